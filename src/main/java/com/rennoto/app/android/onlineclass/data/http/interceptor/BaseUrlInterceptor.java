@@ -1,0 +1,60 @@
+package com.rennoto.app.android.onlineclass.data.http.interceptor;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 动态指定baseUrl
+ */
+
+public class BaseUrlInterceptor implements Interceptor {
+    private Headers.Builder headers;
+
+    public BaseUrlInterceptor(Headers.Builder headers) {
+        this.headers = headers;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request original = chain.request();
+        Response response;
+        // This runs only when no builder was given; the first request's headers then become the
+        // fixed set for all later requests.
+        if (headers == null) {
+            headers = original.headers().newBuilder();
+        }
+        // A per-request "base_url" header selects the host; when it is absent the original URL is
+        // kept.
+        String baseUrl = original.header("base_url");
+        b.a.a_2.a(" baseurl -- " + baseUrl);
+        if (!TextUtils.isEmpty(baseUrl)) {
+            HttpUrl newHttpUrl = HttpUrl.e(baseUrl);
+            Request.Builder builder = original.newBuilder();
+            // The routing header is removed so it is not sent to the server.
+            builder.b("base_url");
+            // Only scheme, host and port are taken from the override; path and query stay from the
+            // original URL.
+            response = chain.proceed(builder.url(original
+                    .url()
+                    .newBuilder()
+                    .a(newHttpUrl.b())
+                    .d(newHttpUrl.f())
+                    .a(newHttpUrl.g())
+                    .build())
+                    .headers(headers.build())
+                    .build());
+        } else {
+            response = chain.proceed(original.newBuilder()
+                    .headers(headers.build())
+                    .build());
+        }
+        return response;
+    }
+}

@@ -1,0 +1,178 @@
+package com.rennoto.wiget.uikit.binding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Binding for the jx_file_box_button_layout with four image buttons. Dirty bits: 0x1 item, 0x2
+ * full rebind.
+ */
+public class FileBoxButtonLayoutBinding extends android.databinding.m implements android.databinding.b.a.a_2.a_3 {
+
+    @Nullable
+    private static final android.databinding.m.b_2 sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    @NonNull
+    public final android.widget.ImageButton firstButton;
+    @NonNull
+    public final android.widget.ImageButton secondButton;
+    @NonNull
+    public final android.widget.ImageButton thirdButton;
+    @NonNull
+    public final android.widget.ImageButton fourthButton;
+    @NonNull
+    private final android.widget.LinearLayout root;
+    @Nullable
+    private final android.view.View.OnClickListener callbackFour;
+    @Nullable
+    private final android.view.View.OnClickListener callbackTwo;
+    @Nullable
+    private final android.view.View.OnClickListener callbackThree;
+    @Nullable
+    private final android.view.View.OnClickListener callbackOne;
+    // com.rennoto.uikit.vo.ItemActionListener
+    private com.rennoto.uikit.vo.ItemActionListener item;
+    /**
+     * Starts with all bits set until the constructor's invalidateAll narrows it to 0x2.
+     */
+    private long dirtyFlags = -1L;
+
+    public FileBoxButtonLayoutBinding(@NonNull android.databinding.d bindingComponent, @NonNull android.view.View root) {
+        super(bindingComponent, root, 0);
+        // Expects 5 views. Index 0 is root, 1 fourthButton, 2 firstButton, 3 secondButton and 4
+        // thirdButton.
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.firstButton = (android.widget.ImageButton) bindings[2];
+        this.firstButton.setTag(null);
+        this.secondButton = (android.widget.ImageButton) bindings[3];
+        this.secondButton.setTag(null);
+        this.thirdButton = (android.widget.ImageButton) bindings[4];
+        this.thirdButton.setTag(null);
+        this.fourthButton = (android.widget.ImageButton) bindings[1];
+        this.fourthButton.setTag(null);
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        a(root);
+        // listeners
+        this.callbackFour = new android.databinding.b.a.a_2(this, 4);
+        this.callbackTwo = new android.databinding.b.a.a_2(this, 2);
+        this.callbackThree = new android.databinding.b.a.a_2(this, 3);
+        this.callbackOne = new android.databinding.b.a.a_2(this, 1);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+                dirtyFlags = 0x2L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable java.lang.Object variable)  {
+        boolean variableSet = true;
+        // Only variable id 9 (item) is accepted. Any other id returns false.
+        if (9 == variableId) {
+            setItem((com.rennoto.uikit.vo.ItemActionListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    /**
+     * Only bit 0x1 is set here, and c() never reads it. The new item still applies because the
+     * click stub reads the field when a click happens.
+     */
+    public void setItem(@Nullable com.rennoto.uikit.vo.ItemActionListener Item) {
+        this.item = Item;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(9);
+        super.f();
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        com.rennoto.uikit.vo.ItemActionListener item = this.item;
+
+        // The listeners are fixed objects, so they are attached only on a full rebind.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.firstButton.setOnClickListener(callbackTwo);
+            this.secondButton.setOnClickListener(callbackThree);
+            this.thirdButton.setOnClickListener(callbackFour);
+            this.fourthButton.setOnClickListener(callbackOne);
+        }
+    }
+    // Listener Stub Implementations
+    @Override
+    public final void a(int sourceId , android.view.View callbackArg_0) {
+        switch(sourceId) {
+            case 1: {
+                com.rennoto.uikit.vo.ItemActionListener callbackItem3 = this.item;
+
+                boolean ItemJavaLangObjectNull3 = (callbackItem3) == (null);
+                if (!(ItemJavaLangObjectNull3)) {
+                    callbackItem3.onFirstAction();
+                }
+                break;
+            }
+            case 2: {
+                com.rennoto.uikit.vo.ItemActionListener callbackItem1 = this.item;
+
+                boolean ItemJavaLangObjectNull1 = (callbackItem1) == (null);
+                if (!(ItemJavaLangObjectNull1)) {
+                    callbackItem1.onSecondAction();
+                }
+                break;
+            }
+            case 3: {
+                com.rennoto.uikit.vo.ItemActionListener callbackItem2 = this.item;
+
+                boolean ItemJavaLangObjectNull2 = (callbackItem2) == (null);
+                if (!(ItemJavaLangObjectNull2)) {
+                    callbackItem2.onThirdAction();
+                }
+                break;
+            }
+            case 4: {
+                com.rennoto.uikit.vo.ItemActionListener callbackItem = this.item;
+
+                boolean ItemJavaLangObjectNull = (callbackItem) == (null);
+                if (!(ItemJavaLangObjectNull)) {
+                    callbackItem.onFourthAction();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+    @NonNull
+    public static FileBoxButtonLayoutBinding bind(@NonNull android.view.View root, @Nullable android.databinding.d bindingComponent) {
+        Object tag = root.getTag();
+        // Rejects any root not tagged with this layout's marker.
+        if (!("layout/jx_file_box_button_layout_0".equals(tag))) {
+            throw new RuntimeException("view tag isn't correct on view:" + tag);
+        }
+        return new FileBoxButtonLayoutBinding(bindingComponent, root);
+    }
+}
