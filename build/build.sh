@@ -5,12 +5,15 @@
 #   r:    Debian's aapt writes R for the app, its libraries and each AAR, and the resource apk
 #         that Robolectric reads (target/resources.ap_)
 #   test: mvn test
+#   start: starts the app under Robolectric with the server replacement (StartTest) and writes its
+#          first screen to target/start-screen.png
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$(pwd)
 
 deps() {
-  mvn -q -B -f build/aars.xml dependency:copy-dependencies -DoutputDirectory="$top/target/aars"
+  rm -rf target/aars
+  mvn -q -B -f build/aars.xml dependency:copy-dependencies -Dmdep.prependGroupId=true -DoutputDirectory="$top/target/aars"
   rm -rf target/aar target/aar-classes && mkdir -p target/aar target/aar-classes
   for f in target/aars/*.aar; do
     d=target/aar/$(basename "$f" .aar)
@@ -32,7 +35,7 @@ r() {
   done
   rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r target/test-config/com/android/tools
   aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
+    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
     -F target/resources.ap_ --extra-packages "$pkgs"
   printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$top/target/resources.ap_" \
     "$top/src/main/AndroidManifest.xml" > target/test-config/com/android/tools/test_config.properties
@@ -42,5 +45,6 @@ case "${1:-all}" in
   deps) deps ;;
   r) r ;;
   test) mvn -B -ntp test ;;
+  start) [ -f target/aar-classes.jar ] || deps; r; mvn -B -ntp test -Dtest=StartTest -Dsurefire.failIfNoSpecifiedTests=false ;;
   all) deps; r; mvn -B -ntp test ;;
 esac

@@ -313,14 +313,14 @@ public class EzVideoPlayerControllerView extends FrameLayout {
 
         if (isConnected) {
             //系统状态是已连接
-            if (errorView.getCurStatus() == 4 && (!isWiFi || isMobile)) {
+            if (errorView.getCurStatus() == 4 && (isWiFi || !isMobile)) {
                 //如果之前是无网络 网络连接上应该直接播放
                 Log.d(TAG, "checkShowError: 如果之前是无网络 网络连接上应该直接播放");
                 if (errorView != null) {
                     errorView.hide();
                 }
-                if (videoInfo != null) {
-                    if (player == null || !player.canResume()) {
+                if (videoInfo != null && player != null) {
+                    if (!player.canResume()) {
                         player.prepare();
                     } else {
                         player.start();
@@ -328,7 +328,7 @@ public class EzVideoPlayerControllerView extends FrameLayout {
                 }
             } else {
                 if (videoInfo != null) {
-                    if (isWiFi && !isMobile && !allowUnWifiPlay) {
+                    if (!isWiFi && isMobile && !allowUnWifiPlay) {
                         //4G -->WiFi
                         errorView.show(3);
                         player.pause();
@@ -493,7 +493,7 @@ public class EzVideoPlayerControllerView extends FrameLayout {
      * Portrait shows the full-screen button and hides the lock and title; landscape reverses this
      * and gives the back button a transparent background.
      */
-    void updateLayoutForOrientation() {
+    public void updateLayoutForOrientation() {
         if (OrientationUtil.isPortrait(getContext())) {
             //竖屏模式
             backButton.setVisibility(VISIBLE);

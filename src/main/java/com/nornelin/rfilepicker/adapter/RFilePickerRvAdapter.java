@@ -9,9 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.nornelin.rfilepicker.R;
 import com.nornelin.rfilepicker.RPickerActivity;
 import com.nornelin.rfilepicker.databinding.RpfilepickerFileBodyItemBinding;
@@ -104,7 +105,7 @@ public class RFilePickerRvAdapter extends RecyclerView.Adapter<RecyclerView.View
             vh.getBinding().setFile(visibleFiles.get(position));
             // Applies the new binding at once instead of on the next frame, so recycled rows never
             // show stale data.
-            vh.getBinding().b();
+            vh.getBinding().executePendingBindings();
 
         } else if (holder instanceof FileBodyViewHolder) {
 
@@ -132,15 +133,15 @@ public class RFilePickerRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                c_2.b(context).a(file)
-                        .a(com.bumptech.glide.request.e.a()
-                                .b(g.a)
-                                .a(dpToPx(60), dpToPx(60))
-                                .a(new ColorDrawable(0xFF888888))
-                                .a(new r(5))
+                Glide.with(context).load(file)
+                        .apply(RequestOptions.centerCropTransform()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .override(dpToPx(60), dpToPx(60))
+                                .placeholder(new ColorDrawable(0xFF888888))
+                                .transform(new RoundedCorners(5))
                         )
-                        .a(c_2.b(context).a(Integer.valueOf(R.drawable.ic_picker_file)))
-                        .a(vh.getBinding().ivFileType);
+                        .error(Glide.with(context).load(Integer.valueOf(R.drawable.ic_picker_file)))
+                        .into(vh.getBinding().ivFileType);
             } else {
                if (FileUtils.getFileExtension(filePath).equals("pdf")) {
                     vh.getBinding().ivFileType.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_file_doc_pdf));
@@ -165,7 +166,7 @@ public class RFilePickerRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                }
             }
 
-            vh.getBinding().b();
+            vh.getBinding().executePendingBindings();
         }
     }
 

@@ -59,7 +59,7 @@ public class ActivityRpickerBinding extends ViewDataBinding {
         this.tvSend = (TextView) bindings[5];
         this.vpChooseFile = (ViewPager) bindings[3];
         this.tabLayout = (TabLayout) bindings[2];
-        this.a(root);
+        this.setRootTag(root);
         invalidateAll();
     }
 
@@ -68,11 +68,11 @@ public class ActivityRpickerBinding extends ViewDataBinding {
             // A single dirty bit makes the first binding pass run once.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -85,7 +85,7 @@ public class ActivityRpickerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

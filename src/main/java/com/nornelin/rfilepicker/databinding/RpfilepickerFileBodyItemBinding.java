@@ -61,7 +61,7 @@ public class RpfilepickerFileBodyItemBinding extends ViewDataBinding {
         this.tvName.setTag(null);
         this.ivFileType = (ImageView) bindings[4];
         this.ivSelect = (ImageView) bindings[5];
-        this.a(root);
+        this.setRootTag(root);
         invalidateAll();
     }
 
@@ -70,11 +70,11 @@ public class RpfilepickerFileBodyItemBinding extends ViewDataBinding {
             // Bit 0x2 forces a full rebind; bit 0x1 marks a changed file.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -98,11 +98,11 @@ public class RpfilepickerFileBodyItemBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(88);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -136,9 +136,9 @@ public class RpfilepickerFileBodyItemBinding extends ViewDataBinding {
             tvDateFormatDateFileGetFileModifiedTime = DateUtils.formatDate(fileGetFileModifiedTime);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.tvSize, tvSizeFormatFileSizeFileGetFileSize);
-            android.databinding.a.b_2.a(this.tvDate, tvDateFormatDateFileGetFileModifiedTime);
-            android.databinding.a.b_2.a(this.tvName, tvNameFileGetFileName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSize, tvSizeFormatFileSizeFileGetFileSize);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDate, tvDateFormatDateFileGetFileModifiedTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, tvNameFileGetFileName);
         }
     }
 

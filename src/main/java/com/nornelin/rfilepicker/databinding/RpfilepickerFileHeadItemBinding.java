@@ -40,7 +40,7 @@ public class RpfilepickerFileHeadItemBinding extends ViewDataBinding {
         this.tvHeader.setTag(null);
         this.ivHeaderIcon = (ImageView) bindings[2];
         this.ivHeaderIcon.setTag(null);
-        this.a(root);
+        this.setRootTag(root);
         invalidateAll();
     }
 
@@ -48,11 +48,11 @@ public class RpfilepickerFileHeadItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -76,11 +76,11 @@ public class RpfilepickerFileHeadItemBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(89);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -109,9 +109,9 @@ public class RpfilepickerFileHeadItemBinding extends ViewDataBinding {
             tvHeaderResourcesGetStringRpfilepickerFileHeadItemTvHeaderAndroidStringFileTipsFileGetDirFileCountInteger1 = fileGetFileName;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.tvHeader, tvHeaderResourcesGetStringRpfilepickerFileHeadItemTvHeaderAndroidStringFileTipsFileGetDirFileCountInteger1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeader, tvHeaderResourcesGetStringRpfilepickerFileHeadItemTvHeaderAndroidStringFileTipsFileGetDirFileCountInteger1);
             // Tooltips exist only from API 26, so older devices get the header text alone.
-            if (a() >= 26) {
+            if (getBuildSdkInt() >= 26) {
                 this.ivHeaderIcon.setTooltipText(fileGetFileName1);
             }
         }

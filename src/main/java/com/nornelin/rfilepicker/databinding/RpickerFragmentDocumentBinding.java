@@ -39,7 +39,7 @@ public class RpickerFragmentDocumentBinding extends ViewDataBinding {
 		this.rootLayout = (LinearLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.rvPhotos = (RecyclerView) bindings[1];
-		this.a(root);
+		this.setRootTag(root);
 		invalidateAll();
 	}
 
@@ -47,11 +47,11 @@ public class RpickerFragmentDocumentBinding extends ViewDataBinding {
 		synchronized (this) {
 			mDirtyFlags = 0x1L;
 		}
-		f();
+		requestRebind();
 	}
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return mDirtyFlags != 0;
 		}
@@ -64,7 +64,7 @@ public class RpickerFragmentDocumentBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			dirtyFlags = mDirtyFlags;

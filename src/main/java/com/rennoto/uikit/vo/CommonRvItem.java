@@ -213,7 +213,7 @@ public class CommonRvItem implements Parcelable, Cloneable {
     public static CommonRvItem ofStringWithTypeAndId(String str, int type, int id) {
         CommonRvItem vo = new CommonRvItem(FileNameUtil.getFileName(str));
         vo.setItemId((long) id);
-        vo.setAttr(FileNameUtil.getFileAttr(str));
+        vo.setAttr(FileNameUtil.getExtension(str));
         vo.setName(FileNameUtil.getFileName(str));
         vo.setImgUrl(str);
         vo.setType(FileNameUtil.getFileType(str));

@@ -19,6 +19,7 @@ import com.rennoto.app.android.onlineclass.util.Utils;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasActivityInjector;
+import timber.log.Timber;
 
 /**
  * Application entry point; exposes the activity injector that AppInjector assigns from outside the
@@ -51,7 +52,7 @@ public class OnlineClassApp extends Application implements HasActivityInjector {
                 .enableLogging(false)
                 .accept("application/vnd.jxapi.v1.0+json")
                 .tokenHandler(new TokenRefreshHandler())
-                .baseUrl("https://service.edu-platform.example/")
+                .baseUrl(System.getProperty("onlineclass.baseUrl", "https://service.edu-platform.example/"))
                 .build();
         // Push registration runs last, after the HTTP client exists, because its success callback
         // posts an AuthBean for other code to act on.
@@ -71,11 +72,11 @@ public class OnlineClassApp extends Application implements HasActivityInjector {
         pushService.register(context, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                b.a.a_2.a("init cloudchannel success");
+                Timber.d("init cloudchannel success");
                 // Read only after successful registration, so the stored id reflects the
                 // registered channel.
                 aliPushDeviceId = fetchDeviceId();
-                b.a.a_2.a("-----------------------> aliPushDeviceId: %s", aliPushDeviceId);
+                Timber.d("-----------------------> aliPushDeviceId: %s", aliPushDeviceId);
                 AuthBean authBean = new AuthBean();
                 authBean.setPlatform("ANDROID");
                 authBean.setDeviceId(aliPushDeviceId);
@@ -86,7 +87,7 @@ public class OnlineClassApp extends Application implements HasActivityInjector {
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 // Failure is only logged; aliPushDeviceId keeps its previous value.
-                b.a.a_2.a("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+                Timber.d("init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
             }
         });
         MiPushRegister.register(context, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY");

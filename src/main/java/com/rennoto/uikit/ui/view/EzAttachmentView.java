@@ -26,9 +26,9 @@ public class EzAttachmentView extends ViewGroup{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        // Children are only laid out when the bounds changed and an adapter with a list has been
-        // set.
-        if (changed && infos != null) {
+        // Children are only laid out once an adapter with a list has been set; new rows of a
+        // re-bound row need it even when the bounds stay the same.
+        if (infos != null) {
             int usedHeight = 0;
             final int count = getChildCount();
             for (int i = 0; i < count; i++) {
@@ -38,7 +38,7 @@ public class EzAttachmentView extends ViewGroup{
                     childHeight = child.getMeasuredHeight();
                     // Children stack from the top edge downwards, each below the previous one;
                     // GONE children take no space.
-                    child.layout(l, usedHeight, child.getMeasuredWidth(), usedHeight + childHeight);
+                    child.layout(0, usedHeight, child.getMeasuredWidth(), usedHeight + childHeight);
                     usedHeight = usedHeight + childHeight;
                 }
             }
@@ -112,9 +112,10 @@ public class EzAttachmentView extends ViewGroup{
 
     public void setAdapter(@NonNull EzAttachmentAdapter adapter) {
         this.adapter=adapter;
+        // A new list replaces the rows and the cached components of the previous one.
+        removeAllViews();
+        components.clear();
         infos=adapter.getEzAttachmentInfoList();
-        // Each call adds one view per item, and cached components come back for indexes already
-        // built.
         if (infos != null && infos.size() > 0) {
             for (int i = 0; i < infos.size(); i++) {
                 EzAttachmentComponent component = getComponent(i);

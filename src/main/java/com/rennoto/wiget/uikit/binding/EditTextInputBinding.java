@@ -8,10 +8,10 @@ import android.support.annotation.Nullable;
  * clickCallback, 0x8 full rebind. Masks join one bit with 0x8, so a full rebind refreshes every
  * group.
  */
-public class EditTextInputBinding extends android.databinding.m implements android.databinding.b.a.a_2.a_3 {
+public class EditTextInputBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -36,11 +36,11 @@ public class EditTextInputBinding extends android.databinding.m implements andro
      * Fired when editText's text changes. It reads the current text and passes it to setHint on
      * the bound JxEditText. It does nothing while no JxEditText is set.
      */
-    private android.databinding.g editTextandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener editTextandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // writes the text of editText back to jxEditText
-            java.lang.String jxEditTextGethint = android.databinding.a.b_2.a(editText);
+            java.lang.String jxEditTextGethint = android.databinding.adapters.TextViewBindingAdapter.getTextString(editText);
             com.rennoto.uikit.vo.JxEditText jxEditText = EditTextInputBinding.this.text;
             boolean jxEditTextJavaLangObjectNull = (jxEditText) != (null);
             if (jxEditTextJavaLangObjectNull) {
@@ -52,11 +52,11 @@ public class EditTextInputBinding extends android.databinding.m implements andro
      * Fired when label's text changes. It passes the text to setText on the bound JxEditText, and
      * does nothing while none is set.
      */
-    private android.databinding.g labelandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener labelandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // writes the text of label back to jxEditText
-            java.lang.String jxEditTextGetlabel = android.databinding.a.b_2.a(label);
+            java.lang.String jxEditTextGetlabel = android.databinding.adapters.TextViewBindingAdapter.getTextString(label);
             com.rennoto.uikit.vo.JxEditText jxEditText = EditTextInputBinding.this.text;
             boolean jxEditTextJavaLangObjectNull1 = (jxEditText) != (null);
             if (jxEditTextJavaLangObjectNull1) {
@@ -70,10 +70,10 @@ public class EditTextInputBinding extends android.databinding.m implements andro
      */
     private long dirtyFlags = -1L;
 
-    public EditTextInputBinding(@NonNull android.databinding.d bindingComponent, @NonNull android.view.View root) {
+    public EditTextInputBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         super(bindingComponent, root, 0);
         // Expects 4 views. The indexes used below are 0 root, 1 clearIcon, 2 editText and 3 label.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.editText = (android.widget.EditText) bindings[2];
         this.editText.setTag(null);
         this.root = (android.widget.LinearLayout) bindings[0];
@@ -82,9 +82,9 @@ public class EditTextInputBinding extends android.databinding.m implements andro
         this.clearIcon.setTag(null);
         this.label = (android.widget.TextView) bindings[3];
         this.label.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        this.clickListener = new android.databinding.b.a.a_2(this, 1);
+        this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -96,14 +96,14 @@ public class EditTextInputBinding extends android.databinding.m implements andro
         synchronized (this) {
                 dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * True while any dirty bit, including 0x8, is still waiting for c().
+     * True while any dirty bit, including 0x8, is still waiting for executeBindings().
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -113,7 +113,7 @@ public class EditTextInputBinding extends android.databinding.m implements andro
     }
 
     @Override
-    public boolean a(int variableId, @Nullable java.lang.Object variable)  {
+    public boolean setVariable(int variableId, @Nullable java.lang.Object variable)  {
         boolean variableSet = true;
         if (60 == variableId) {
             setText((com.rennoto.uikit.vo.JxEditText) variable);
@@ -135,9 +135,9 @@ public class EditTextInputBinding extends android.databinding.m implements andro
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        // Notifies with the same id 60 that a(int, Object) accepts for this variable.
+        // Notifies with the same id 60 that setVariable(int, Object) accepts for this variable.
         notifyPropertyChanged(60);
-        super.f();
+        super.requestRebind();
     }
     public void setTextListener(@Nullable com.rennoto.uikit.vo.JxEditText.TextChangeListener TextListener) {
         this.textListener = TextListener;
@@ -145,10 +145,10 @@ public class EditTextInputBinding extends android.databinding.m implements andro
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(59);
-        super.f();
+        super.requestRebind();
     }
     /**
-     * Only bit 0x4 changes here, and no block in c() tests 0x4. The callback takes effect because
+     * Only bit 0x4 changes here, and no block in executeBindings() tests 0x4. The callback takes effect because
      * the click stub reads the field at click time.
      */
     public void setClickCallback(@Nullable com.rennoto.uikit.vo.JxEditText.DoneListener ClickCallback) {
@@ -157,11 +157,11 @@ public class EditTextInputBinding extends android.databinding.m implements andro
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(108);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -253,13 +253,13 @@ public class EditTextInputBinding extends android.databinding.m implements andro
             // editText's hint comes from the label getter. The getter results are written to the
             // views unchanged.
             this.editText.setHint(jxEditTextGetlabel);
-            android.databinding.a.b_2.a(this.editText, jxEditTextGetmaxLength);
-            android.databinding.a.b_2.a(this.editText, jxEditTextGethint);
+            android.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.editText, jxEditTextGetmaxLength);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editText, jxEditTextGethint);
             com.rennoto.uikit.ui.a.ViewSizer.applyImageResource(this.clearIcon, jxEditTextGetresId);
             this.clearIcon.setVisibility(clearIconInt0);
-            android.databinding.a.b_2.a(this.label, jxEditTextGettext);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, jxEditTextGettext);
             this.label.setVisibility(labelInt8);
-        if(a() >= 3) {
+        if(getBuildSdkInt() >= 3) {
 
             this.editText.setInputType(jxEditTextGetlineCount);
         }
@@ -267,18 +267,18 @@ public class EditTextInputBinding extends android.databinding.m implements andro
         if ((dirtyFlags & 0xaL) != 0) {
             // Reinstalls the text watcher together with the change callback for editText on every
             // 0xa pass.
-            android.databinding.a.b_2.a(this.editText, (android.databinding.a.b_2.b_3)null, textListenerOnTextChanged, (android.databinding.a.b_2.a_2)null, editTextandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, textListenerOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, editTextandroidTextAttrChanged);
         }
         // The click listener and the label change callback do not depend on any variable, so they
         // are only set on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.label.setOnClickListener(clickListener);
-            android.databinding.a.b_2.a(this.label, (android.databinding.a.b_2.b_3)null, (android.databinding.a.b_2.c)null, (android.databinding.a.b_2.a_2)null, labelandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.label, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, labelandroidTextAttrChanged);
         }
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int arg0, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int arg0, android.view.View callbackArg_0) {
         com.rennoto.uikit.vo.JxEditText.DoneListener callbackClickCallback = this.clickCallback;
 
         boolean clickCallbackJavaLangObjectNull = (callbackClickCallback) == (null);
@@ -288,7 +288,7 @@ public class EditTextInputBinding extends android.databinding.m implements andro
         }
     }
     @NonNull
-    public static EditTextInputBinding bind(@NonNull android.view.View root, @Nullable android.databinding.d bindingComponent) {
+    public static EditTextInputBinding bind(@NonNull android.view.View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         // Refuses any root whose tag is not this layout's marker, throwing with the actual tag in
         // the message.
@@ -297,18 +297,18 @@ public class EditTextInputBinding extends android.databinding.m implements andro
         }
         return new EditTextInputBinding(bindingComponent, root);
     }
-    public static class OnTextChangedImpl implements android.databinding.a.b_2.c {
+    public static class OnTextChangedImpl implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
         private com.rennoto.uikit.vo.JxEditText.TextChangeListener listener;
 
         public OnTextChangedImpl withListener(com.rennoto.uikit.vo.JxEditText.TextChangeListener listener) {
             this.listener = listener;
             // Returns null for a null listener, so callers install no watcher rather than one that
-            // would fail in a().
+            // would fail in onTextChanged().
             return (listener == null) ? null : this;
         }
 
         @Override
-        public void a(java.lang.CharSequence s, int start, int before, int count) {
+        public void onTextChanged(java.lang.CharSequence s, int start, int before, int count) {
             // Relies on withListener having handed out this instance only with a non-null
             // listener.
             listener.onTextChanged(s, start, before, count);

@@ -7,10 +7,10 @@ import android.support.annotation.Nullable;
  * Binding for the jx_file_box_button_layout with four image buttons. Dirty bits: 0x1 item, 0x2
  * full rebind.
  */
-public class FileBoxButtonLayoutBinding extends android.databinding.m implements android.databinding.b.a.a_2.a_3 {
+public class FileBoxButtonLayoutBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -38,11 +38,11 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
      */
     private long dirtyFlags = -1L;
 
-    public FileBoxButtonLayoutBinding(@NonNull android.databinding.d bindingComponent, @NonNull android.view.View root) {
+    public FileBoxButtonLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         super(bindingComponent, root, 0);
         // Expects 5 views. Index 0 is root, 1 fourthButton, 2 firstButton, 3 secondButton and 4
         // thirdButton.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.firstButton = (android.widget.ImageButton) bindings[2];
         this.firstButton.setTag(null);
         this.secondButton = (android.widget.ImageButton) bindings[3];
@@ -53,12 +53,12 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
         this.fourthButton.setTag(null);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        this.callbackFour = new android.databinding.b.a.a_2(this, 4);
-        this.callbackTwo = new android.databinding.b.a.a_2(this, 2);
-        this.callbackThree = new android.databinding.b.a.a_2(this, 3);
-        this.callbackOne = new android.databinding.b.a.a_2(this, 1);
+        this.callbackFour = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.callbackTwo = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.callbackThree = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.callbackOne = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -66,11 +66,11 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
         synchronized (this) {
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
     }
 
     @Override
-    public boolean a(int variableId, @Nullable java.lang.Object variable)  {
+    public boolean setVariable(int variableId, @Nullable java.lang.Object variable)  {
         boolean variableSet = true;
         // Only variable id 9 (item) is accepted. Any other id returns false.
         if (9 == variableId) {
@@ -93,7 +93,7 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
     }
 
     /**
-     * Only bit 0x1 is set here, and c() never reads it. The new item still applies because the
+     * Only bit 0x1 is set here, and executeBindings() never reads it. The new item still applies because the
      * click stub reads the field when a click happens.
      */
     public void setItem(@Nullable com.rennoto.uikit.vo.ItemActionListener Item) {
@@ -102,11 +102,11 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -124,7 +124,7 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 com.rennoto.uikit.vo.ItemActionListener callbackItem3 = this.item;
@@ -167,7 +167,7 @@ public class FileBoxButtonLayoutBinding extends android.databinding.m implements
         }
     }
     @NonNull
-    public static FileBoxButtonLayoutBinding bind(@NonNull android.view.View root, @Nullable android.databinding.d bindingComponent) {
+    public static FileBoxButtonLayoutBinding bind(@NonNull android.view.View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         // Rejects any root not tagged with this layout's marker.
         if (!("layout/jx_file_box_button_layout_0".equals(tag))) {

@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 /**
  * Binding for jx_letter_right_audio_voice. Dirty bits: 0x1 handler, 0x2 item, 0x4 full rebind.
  */
-public class LetterRightAudioVoiceBinding extends android.databinding.m {
+public class LetterRightAudioVoiceBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -27,15 +27,15 @@ public class LetterRightAudioVoiceBinding extends android.databinding.m {
      */
     private long dirtyFlags = -1L;
 
-    public LetterRightAudioVoiceBinding(@NonNull android.databinding.d bindingComponent, @NonNull android.view.View root) {
+    public LetterRightAudioVoiceBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         super(bindingComponent, root, 0);
         // Expects 2 views: index 0 is voiceRoot and index 1 is durationText.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.voiceRoot = (android.widget.LinearLayout) bindings[0];
         this.voiceRoot.setTag(null);
         this.durationText = (android.widget.TextView) bindings[1];
         this.durationText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -43,11 +43,11 @@ public class LetterRightAudioVoiceBinding extends android.databinding.m {
         synchronized (this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class LetterRightAudioVoiceBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable java.lang.Object variable)  {
+    public boolean setVariable(int variableId, @Nullable java.lang.Object variable)  {
         // Variable ids 113 (handler) and 114 (item) are accepted. Any other id returns false.
         boolean variableSet = true;
         if (113 == variableId) {
@@ -78,7 +78,7 @@ public class LetterRightAudioVoiceBinding extends android.databinding.m {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(113);
-        super.f();
+        super.requestRebind();
     }
     public void setItem(@Nullable com.rennoto.uikit.vo.CommonRvItem Item) {
         this.item = Item;
@@ -86,11 +86,11 @@ public class LetterRightAudioVoiceBinding extends android.databinding.m {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(114);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Snapshots and clears the bits under the lock, so setters called during this pass
         // schedule another pass.
         long dirtyFlags = 0;
@@ -139,7 +139,7 @@ public class LetterRightAudioVoiceBinding extends android.databinding.m {
 
                     itemGetsizeVoiceTimeLength = durationText.getResources().getString(com.rennoto.app.android.onlineclass.R.string.jx_voice_time_length,
                             java.lang.Integer.valueOf(itemGetsize));
-                    itemGetitemIdUnboxed = android.databinding.f.a(itemGetitemId);
+                    itemGetitemIdUnboxed = android.databinding.DynamicUtil.safeUnbox(itemGetitemId);
         }
         else {
             itemGetitemIdUnboxed = 0L;
@@ -149,14 +149,14 @@ public class LetterRightAudioVoiceBinding extends android.databinding.m {
         if ((dirtyFlags & 0x6L) != 0) {
             // voiceRoot's width is applied from the unboxed itemId.
             com.rennoto.uikit.ui.a.ViewSizer.applyWidth(this.voiceRoot, itemGetitemIdUnboxed);
-            android.databinding.a.b_2.a(this.durationText, itemGetsizeVoiceTimeLength);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, itemGetsizeVoiceTimeLength);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.voiceRoot.setOnClickListener(handlerOnClick);
         }
     }
     @NonNull
-    public static LetterRightAudioVoiceBinding bind(@NonNull android.view.View root, @Nullable android.databinding.d bindingComponent) {
+    public static LetterRightAudioVoiceBinding bind(@NonNull android.view.View root, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         Object tag = root.getTag();
         if (!("layout/jx_letter_right_audio_voice_0".equals(tag))) {
             throw new RuntimeException("view tag isn't correct on view:" + tag);

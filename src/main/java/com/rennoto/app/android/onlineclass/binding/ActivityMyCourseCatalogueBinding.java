@@ -22,7 +22,7 @@ import com.evmeto.ez_video_player.EzVideoPlayerView;
  * Binding for the course catalogue screen; it shows the refresh layout only for statuses other
  * than ERROR and UNKNOWN and forwards retry clicks to the presenter.
  */
-public class ActivityMyCourseCatalogueBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class ActivityMyCourseCatalogueBinding extends ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -76,8 +76,8 @@ public class ActivityMyCourseCatalogueBinding extends ViewDataBinding implements
         courseNameText = (TextView) bindings[5];
         courseSizeText = (TextView) bindings[6];
         setRootTag(root);
-        // Click handler with source id 1; clicks come back through a(int).
-        mboundView11 = new android.databinding.b.a.b_2(this, 1);
+        // Click handler with source id 1; clicks come back through _internalCallbackRetry(int).
+        mboundView11 = new android.databinding.generated.callback.RetryListener(this, 1);
         invalidateAll();
     }
 
@@ -129,7 +129,7 @@ public class ActivityMyCourseCatalogueBinding extends ViewDataBinding implements
     public void setPresenter(@Nullable RetryListener presenter) {
         mPresenter = presenter;
         synchronized (this) {
-            // Presenter changes do not affect any bound view, because a(int) reads mPresenter at
+            // Presenter changes do not affect any bound view, because _internalCallbackRetry(int) reads mPresenter at
             // click time.
             mDirtyFlags = mDirtyFlags | 2L;
         }
@@ -204,7 +204,7 @@ public class ActivityMyCourseCatalogueBinding extends ViewDataBinding implements
     }
 
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRetry(int sourceId) {
         RetryListener presenter = mPresenter;
         boolean presenterSet = presenter != null;
         if (presenterSet) {

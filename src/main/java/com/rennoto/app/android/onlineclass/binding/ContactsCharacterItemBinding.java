@@ -11,10 +11,10 @@ import com.rennoto.app.android.onlineclass.vo.MultiRvItem;
 /**
  * Binding for a contacts letter header row showing only the item's name.
  */
-public class ContactsCharacterItemBinding extends android.databinding.m {
+public class ContactsCharacterItemBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -31,25 +31,25 @@ public class ContactsCharacterItemBinding extends android.databinding.m {
     // bit 0x1 for item, 0x2 forces a full rebind
     private long mDirtyFlags = -1L;
 
-    public ContactsCharacterItemBinding(@NonNull android.databinding.d Component_, @NonNull View view) {
+    public ContactsCharacterItemBinding(@NonNull android.databinding.DataBindingComponent Component_, @NonNull View view) {
         super(Component_, view, 0);
         // One bound view with no includes and no id lookups, so the root view is the name text.
-        final Object[] f = a(Component_, view, 1, sIncludes, sViewsWithIds);
+        final Object[] f = mapBindings(Component_, view, 1, sIncludes, sViewsWithIds);
         this.nameText = (TextView) f[0];
         this.nameText.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class ContactsCharacterItemBinding extends android.databinding.m {
 
     // variableId values are the generated binding variable ids
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (70 == variableId) {
             setItem((MultiRvItem) variable);
@@ -80,11 +80,11 @@ public class ContactsCharacterItemBinding extends android.databinding.m {
             mDirtyFlags |= 0x1l;
         }
         notifyPropertyChanged(70);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -101,12 +101,12 @@ public class ContactsCharacterItemBinding extends android.databinding.m {
                 }
         }
         if ((dirtyFlags & 0x3l) != 0) {
-            android.databinding.a.b_2.a(this.nameText, itemName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
 
     @NonNull
-    public static ContactsCharacterItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ContactsCharacterItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/contacts_character_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -21,9 +21,9 @@ import com.rennoto.uikit.ui.widget.LetterSliderBar;
  * Binding for the contacts list. It holds an included toolbar, a refresh layout, an empty-state
  * layout and the list with its letter slider.
  */
-public class ContactsFragmentBinding extends android.databinding.m {
+public class ContactsFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -52,13 +52,13 @@ public class ContactsFragmentBinding extends android.databinding.m {
      */
     private long dirtyFlags = -1;
 
-    public ContactsFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ContactsFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.refreshLayout = (SwipeRefreshLayout) bindings[3];
         this.refreshLayout.setTag(null);
         this.toolbar = (ToolbarDefaultBinding) bindings[4];
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyText = (TextView) bindings[1];
@@ -67,35 +67,35 @@ public class ContactsFragmentBinding extends android.databinding.m {
         this.emptyLayout.setTag(null);
         this.contactList = (RecyclerView) bindings[5];
         this.letterSlider = (LetterSliderBar) bindings[6];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 alone triggers every mask below, because each mask includes it. The reset also
             // cascades to the toolbar.
             dirtyFlags = 0x10;
         }
-        toolbar.markAllDirty();
-        f();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.d()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Ids: 104 is resource, 18 is item, 49 is showEmpty. Any other id returns false.
         if (104 == variableId) {
@@ -116,7 +116,7 @@ public class ContactsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x2;
         }
         notifyPropertyChanged(104);
-        super.f();
+        super.requestRebind();
     }
 
     public void setItem(@Nullable MenuItem2 Item) {
@@ -125,7 +125,7 @@ public class ContactsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x4;
         }
         notifyPropertyChanged(18);
-        super.f();
+        super.requestRebind();
     }
 
     public void setShowEmpty(@Nullable Boolean ShowEmpty) {
@@ -134,11 +134,11 @@ public class ContactsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x8;
         }
         notifyPropertyChanged(49);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -178,7 +178,7 @@ public class ContactsFragmentBinding extends android.databinding.m {
             }
         }
         if ((dirtyFlags & 0x1a) != 0) {
-            androidDatabindingCommonsEscapeBooleanShowEmptyAndroidDatabindingAdaptersAViewAVisible = android.databinding.f.a(showEmpty);
+            androidDatabindingCommonsEscapeBooleanShowEmptyAndroidDatabindingAdaptersAViewAVisible = android.databinding.DynamicUtil.safeUnbox(showEmpty);
             androidDatabindingCommonsEscapeBooleanShowEmpty = !androidDatabindingCommonsEscapeBooleanShowEmptyAndroidDatabindingAdaptersAViewAVisible;
 
 
@@ -237,11 +237,11 @@ public class ContactsFragmentBinding extends android.databinding.m {
             // that flag never agree.
             VisibilityBindingAdapter.setVisible(this.emptyLayout, androidDatabindingCommonsEscapeBooleanShowEmpty);
         }
-        a(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 
     @NonNull
-    public static ContactsFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ContactsFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/contacts_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -249,8 +249,8 @@ public class ContactsFragmentBinding extends android.databinding.m {
     }
 
     static {
-        sIncludes = new android.databinding.m.b_2(7);
-        sIncludes.a(0, new String[]{"toolbar_default"}, new int[]{4}, new int[]{R.layout.toolbar_default});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[]{"toolbar_default"}, new int[]{4}, new int[]{R.layout.toolbar_default});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_contact_list, 5);
         sViewsWithIds.put(R.id.slider_bar_zm, 6);

@@ -15,9 +15,9 @@ import com.rennoto.app.android.onlineclass.vo.MultiRvItem;
  * Binding for one contact row: name, avatar image and a selection badge, all from a single
  * MultiRvItem.
  */
-public class ContactsUserItemBinding extends android.databinding.m {
+public class ContactsUserItemBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -32,12 +32,12 @@ public class ContactsUserItemBinding extends android.databinding.m {
     private MultiRvItem item;
     private long dirtyFlags = -1;
 
-    public ContactsUserItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ContactsUserItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         // The row cannot build without FragmentBindingAdapters, since the avatar's image is bound
         // through it.
-        a(FragmentBindingAdapters.class);
+        ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.nameText = (TextView) bindings[3];
         this.nameText.setTag(null);
         this.badgeIcon = (ImageView) bindings[1];
@@ -46,20 +46,20 @@ public class ContactsUserItemBinding extends android.databinding.m {
         this.rootLayout.setTag(null);
         this.avatar = (ImageView) bindings[2];
         this.avatar.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the "all" bit and 0x1 belongs to item. Either one makes the 0x3 mask pass.
             dirtyFlags = 0x2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class ContactsUserItemBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (70 == variableId) {
             setItem(((MultiRvItem) variable));
@@ -85,11 +85,11 @@ public class ContactsUserItemBinding extends android.databinding.m {
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(70);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -121,17 +121,17 @@ public class ContactsUserItemBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0x3) != 0) {
 
-            android.databinding.a.b_2.a(this.nameText, itemName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
             // The badge uses GONE rather than INVISIBLE, so a hidden badge also frees its layout
             // space.
             this.badgeIcon.setVisibility(itemIsShowSelectAndroidDatabindingAdaptersAViewAViewVISIBLEViewGONE);
             // The binding component supplies the FragmentBindingAdapters instance
-            this.b.a().bindImage(this.avatar, itemImg);
+            this.mBindingComponent.getFragmentBindingAdapters().loadSmallAvatar(this.avatar, itemImg);
         }
     }
 
     @NonNull
-    public static ContactsUserItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ContactsUserItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/contacts_user_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -43,7 +43,7 @@ public class DropDownListBinding extends ViewDataBinding {
     this.ddlList = (RecyclerView) bindings[1];
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -52,11 +52,11 @@ public class DropDownListBinding extends ViewDataBinding {
       // With no variables, 0x1 is the only dirty bit and means "rebind everything".
       mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -70,7 +70,7 @@ public class DropDownListBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     // Flags are cleared under the lock, but nothing reads them because this layout has no
     // expressions.
     long dirtyFlags = 0;

@@ -49,21 +49,21 @@ public class DropDownListItemBinding extends ViewDataBinding {
     this.root.setTag(null);
     this.label = (TextView) bindings[1];
     this.label.setTag(null);
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-      // Bit 0x2 means "invalidate all"; bit 0x1 means the item changed. The rebind test in c()
+      // Bit 0x2 means "invalidate all"; bit 0x1 means the item changed. The rebind test in executeBindings()
       // masks with 0x3 to catch either.
       mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -84,11 +84,11 @@ public class DropDownListItemBinding extends ViewDataBinding {
   public void setItem(@Nullable CommonItem item) {
     this.item = item;
     synchronized (this) {
-      // Marks the item dirty before requesting a rebind, so the next c() reads the new value.
+      // Marks the item dirty before requesting a rebind, so the next executeBindings() reads the new value.
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(22);
-    super.f();
+    super.requestRebind();
   }
 
   @Nullable
@@ -97,7 +97,7 @@ public class DropDownListItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -117,7 +117,7 @@ public class DropDownListItemBinding extends ViewDataBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       VisibilityBindingAdapter.setVisible(this.checkIcon, itemChecked);
-      android.databinding.adapters.TextViewBindingAdapter.a(this.label, itemName);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.label, itemName);
     }
   }
 

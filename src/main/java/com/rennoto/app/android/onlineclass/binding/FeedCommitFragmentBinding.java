@@ -77,15 +77,15 @@ public class FeedCommitFragmentBinding extends ViewDataBinding {
     this.commitContent = (EditText) bindings[4];
     this.toolbar = (ToolbarDefaultBinding) bindings[2];
     // Registers the included binding as a child so its pending bindings run with this one.
-    b(this.toolbar);
+    setContainedBinding(this.toolbar);
     this.commitBox = (LinearLayout) bindings[1];
     this.commitBox.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.fileBoxButtons = (FileBoxButtonLayoutBinding) bindings[3];
-    b(this.fileBoxButtons);
+    setContainedBinding(this.fileBoxButtons);
     this.attachmentList = (RecyclerView) bindings[5];
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
@@ -97,21 +97,21 @@ public class FeedCommitFragmentBinding extends ViewDataBinding {
     // Included bindings are invalidated too, because their own flags are separate from this one's.
     toolbar.invalidateAll();
     fileBoxButtons.invalidateAll();
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
     // Pending work in either included binding also counts as pending for this screen.
-    if (toolbar.d()) {
+    if (toolbar.hasPendingBindings()) {
       return true;
     }
-    if (fileBoxButtons.d()) {
+    if (fileBoxButtons.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -138,7 +138,7 @@ public class FeedCommitFragmentBinding extends ViewDataBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(9);
-    super.f();
+    super.requestRebind();
   }
 
   public void setFeedCommit(@Nullable MenuItem2 feedCommit) {
@@ -147,11 +147,11 @@ public class FeedCommitFragmentBinding extends ViewDataBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(31);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -169,8 +169,8 @@ public class FeedCommitFragmentBinding extends ViewDataBinding {
       this.fileBoxButtons.setItem(fileBoxData);
     }
     // Runs the included bindings' pending updates right after their inputs are set.
-    a(toolbar);
-    a(fileBoxButtons);
+    executeBindingsOn(toolbar);
+    executeBindingsOn(fileBoxButtons);
   }
 
   @NonNull

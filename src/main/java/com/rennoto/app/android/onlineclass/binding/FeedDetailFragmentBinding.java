@@ -111,7 +111,7 @@ public class FeedDetailFragmentBinding extends ViewDataBinding {
     // cleared.
     this.commitButton = (Button) bindings[19];
     this.toolbar = (ToolbarDefaultBinding) bindings[2];
-    b(this.toolbar);
+    setContainedBinding(this.toolbar);
     this.contentFrame = (FrameLayout) bindings[0];
     this.contentFrame.setTag(null);
     this.rateIcon = (ImageView) bindings[14];
@@ -132,22 +132,22 @@ public class FeedDetailFragmentBinding extends ViewDataBinding {
     this.submitUserName = (TextView) bindings[11];
     this.title = (TextView) bindings[5];
     this.userName = (TextView) bindings[6];
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-      // Bit 0x2 is "invalidate all" and 0x1 is feedDetail, so mask 0x3 in c() covers both.
+      // Bit 0x2 is "invalidate all" and 0x1 is feedDetail, so mask 0x3 in executeBindings() covers both.
       mDirtyFlags = 0x2L;
     }
     // The toolbar keeps its own dirty flags, so it must be invalidated here as well.
     toolbar.invalidateAll();
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -155,7 +155,7 @@ public class FeedDetailFragmentBinding extends ViewDataBinding {
     }
     // The screen still has pending work while the toolbar does, even when this binding's flags are
     // clear.
-    if (toolbar.d()) {
+    if (toolbar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -179,7 +179,7 @@ public class FeedDetailFragmentBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(33);
-    super.f();
+    super.requestRebind();
   }
 
   @Nullable
@@ -188,7 +188,7 @@ public class FeedDetailFragmentBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -201,7 +201,7 @@ public class FeedDetailFragmentBinding extends ViewDataBinding {
       toolbar.setItem(feedDetail);
     }
     // Flushes the toolbar right after its item is set.
-    a(toolbar);
+    executeBindingsOn(toolbar);
   }
 
   @NonNull

@@ -63,20 +63,20 @@ public class FeedDetailScoreDrawerItemBinding extends ViewDataBinding {
     this.content.setTag(null);
     this.memberName = (TextView) bindings[2];
     this.memberName.setTag(null);
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-      // Bit 0x2 is "invalidate all" and 0x1 is homeworkSubmit; c() tests both through 0x3.
+      // Bit 0x2 is "invalidate all" and 0x1 is homeworkSubmit; executeBindings() tests both through 0x3.
       mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -100,7 +100,7 @@ public class FeedDetailScoreDrawerItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(48);
-    super.f();
+    super.requestRebind();
   }
 
   @Nullable
@@ -109,7 +109,7 @@ public class FeedDetailScoreDrawerItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -140,9 +140,9 @@ public class FeedDetailScoreDrawerItemBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // A null item leaves the read icon hidden, the avatar URL null and both texts null.
       VisibilityBindingAdapter.setVisible(this.readIcon, homeworkSubmitIsRead);
-      mBindingComponent.getFragmentBindingAdapters().bindImage(this.avatar, avatar);
-      android.databinding.adapters.TextViewBindingAdapter.a(this.content, contentContentAndroidStringAppDataFormat);
-      android.databinding.adapters.TextViewBindingAdapter.a(this.memberName, homeworkSubmitMemberName);
+      mBindingComponent.getFragmentBindingAdapters().loadAvatar(this.avatar, avatar);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.content, contentContentAndroidStringAppDataFormat);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.memberName, homeworkSubmitMemberName);
     }
   }
 

@@ -77,34 +77,34 @@ public class FeedDetailsContentAttachmentItemBinding extends ViewDataBinding {
     this.root = (LinearLayout) bindings[0];
     this.root.setTag(null);
     this.voiceAttachment = (PostAttachmentVoiceBinding) bindings[5];
-    b(this.voiceAttachment);
+    setContainedBinding(this.voiceAttachment);
     this.thumbnail = (ImageView) bindings[1];
     this.thumbnail.setTag(null);
     this.fileName = (TextView) bindings[4];
     this.fileName.setTag(null);
-    a(view);
+    setRootTag(view);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
       // Bits: 0x1 selection, 0x2 rvItem, 0x4 attachment, 0x8 "invalidate all". Bits 0x10 to 0x200
-      // are set only inside c() for its branches.
+      // are set only inside executeBindings() for its branches.
       mDirtyFlags = 0x8L;
     }
     // The voice include keeps its own flags and has to be invalidated on its own.
     voiceAttachment.invalidateAll();
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (voiceAttachment.d()) {
+    if (voiceAttachment.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -134,7 +134,7 @@ public class FeedDetailsContentAttachmentItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(113);
-    super.f();
+    super.requestRebind();
   }
 
   public void setRvItem(@Nullable CommonRvItem rvItem) {
@@ -143,7 +143,7 @@ public class FeedDetailsContentAttachmentItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(114);
-    super.f();
+    super.requestRebind();
   }
 
   public void setAttachment(@Nullable AttachmentBean attachment) {
@@ -152,7 +152,7 @@ public class FeedDetailsContentAttachmentItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(7);
-    super.f();
+    super.requestRebind();
   }
 
   @Nullable
@@ -161,7 +161,7 @@ public class FeedDetailsContentAttachmentItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -263,14 +263,14 @@ public class FeedDetailsContentAttachmentItemBinding extends ViewDataBinding {
       contentBoxVisibility = 0;
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      mBindingComponent.getFragmentBindingAdapters().bindFileIcon(this.fileIcon, attachmentExt);
+      mBindingComponent.getFragmentBindingAdapters().loadFileIcon(this.fileIcon, attachmentExt);
       this.contentBox.setVisibility(contentBoxVisibility);
       // Visibility is set on the include's root view, since the include is held as a binding, not
       // a view.
-      this.voiceAttachment.e().setVisibility(voiceAttachmentVisibility);
+      this.voiceAttachment.getRoot().setVisibility(voiceAttachmentVisibility);
       VisibilityBindingAdapter.setVisible(this.thumbnail, attachmentIsImage);
-      mBindingComponent.getFragmentBindingAdapters().bindAttachmentImage(this.thumbnail, attachmentUrl, attachmentFileType);
-      android.databinding.adapters.TextViewBindingAdapter.a(this.fileName, attachmentFileNameConvertHexToString);
+      mBindingComponent.getFragmentBindingAdapters().loadImageWithThumbnail(this.thumbnail, attachmentUrl, attachmentFileType);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.fileName, attachmentFileNameConvertHexToString);
     }
     // Mask 0x9 is selection or "all"; the click handler goes to the voice player.
     if ((dirtyFlags & 0x9L) != 0) {
@@ -281,7 +281,7 @@ public class FeedDetailsContentAttachmentItemBinding extends ViewDataBinding {
       this.voiceAttachment.setItem(rvItem);
     }
     // Flushes the voice include so its handler and item apply in this same pass.
-    a(voiceAttachment);
+    executeBindingsOn(voiceAttachment);
   }
 
   @NonNull

@@ -20,11 +20,11 @@ import com.rennoto.uikit.vo.ItemActionListener;
 
 /**
  * Binds the feed details fragment layout. Bits in mDirtyFlags: 2 handler, 4 resource, 8 feedVo, 32
- * full reset from i(). Bits 64 and 128 exist only inside one c() pass, to record whether the
+ * full reset from invalidateAll(). Bits 64 and 128 exist only inside one executeBindings() pass, to record whether the
  * status was an error.
  */
-public class FeedDetailsFragmentBinding extends android.databinding.m implements android.databinding.b.a.b_2.a_2 {
-    private static final android.databinding.m.b_2 sIncludes;
+public class FeedDetailsFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final Button btnTeacherWriteRemark;
@@ -43,7 +43,7 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Starts with every bit set, so nothing counts as clean before i() replaces it with 32.
+     * Starts with every bit set, so nothing counts as clean before invalidateAll() replaces it with 32.
      */
     private long mDirtyFlags = -1L;
     @Nullable
@@ -58,53 +58,53 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
     private ItemActionListener uiModel;
 
     static {
-        sIncludes = new android.databinding.m.b_2(8);
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(8);
         // The toolbar_default and loading_state includes sit under view index 1 (contentLayout)
         // and fill binding slots 3 and 4.
-        sIncludes.a(1, new String[]{"toolbar_default", "loading_state"}, new int[]{3, 4}, new int[]{R.layout.toolbar_default, R.layout.loading_state});
+        sIncludes.setIncludes(1, new String[]{"toolbar_default", "loading_state"}, new int[]{3, 4}, new int[]{R.layout.toolbar_default, R.layout.loading_state});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_feed_details_list, 5);
         sViewsWithIds.put(R.id.ll_feed_detail_commit_box, 6);
         sViewsWithIds.put(R.id.btn_teacher_write_remark, 7);
     }
 
-    public FeedDetailsFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedDetailsFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The array size 8 must cover every slot read below, 0 through 7.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.btnTeacherWriteRemark = (Button) bindings[7];
         this.toolbar = (ToolbarDefaultBinding) bindings[3];
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.llFeedDetailCommitBox = (LinearLayout) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingState = (LoadingStateBinding) bindings[4];
-        b(this.loadingState);
+        setContainedBinding(this.loadingState);
         this.rvFeedDetailsList = (RecyclerView) bindings[5];
         this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[2];
         this.swipeRefreshLayout.setTag(null);
-        a(root);
-        // Id 1 is passed in here, but a(int) ignores the source id and only forwards to the
+        setRootTag(root);
+        // Id 1 is passed in here, but _internalCallbackRetry(int) ignores the source id and only forwards to the
         // current handler.
-        this.callback = new android.databinding.b.a.b_2(this, 1);
-        i();
+        this.callback = new android.databinding.generated.callback.RetryListener(this, 1);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 32 is part of masks 36 and 40, so a reset recomputes every view step, including
             // the one-time retry listener hookup.
             this.mDirtyFlags = 32;
         }
-        this.toolbar.i();
-        this.loadingState.i();
-        f();
+        this.toolbar.invalidateAll();
+        this.loadingState.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         boolean z = true;
         synchronized (this) {
             // Any pending local bit answers true without asking the included bindings.
@@ -112,14 +112,14 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
                 return z;
             }
         }
-        if (!(this.toolbar.d() || this.loadingState.d())) {
+        if (!(this.toolbar.hasPendingBindings() || this.loadingState.hasPendingBindings())) {
             z = false;
         }
         return z;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z = true;
         if (86 == variableId) {
             setHandler((RetryListener) variable);
@@ -141,7 +141,7 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(86);
-        super.f();
+        super.requestRebind();
     }
 
     public void setResource(@Nullable Resource resource) {
@@ -150,7 +150,7 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(34);
-        super.f();
+        super.requestRebind();
     }
 
     public void setFeedVo(@Nullable MenuItem2 feedVo) {
@@ -159,19 +159,19 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(45);
-        super.f();
+        super.requestRebind();
     }
 
     /**
      * This setter sets no dirty bit and sends no notification. Assigning uiModel never causes a
-     * recompute, and c() never reads it.
+     * recompute, and executeBindings() never reads it.
      */
     public void setUiModel(@Nullable ItemActionListener UiModel) {
         this.uiModel = UiModel;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared under the lock, so bits set by a concurrent setter
@@ -214,7 +214,7 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
         }
         // 40 is feedVo (8) plus reset (32).
         if ((dirtyFlags & 40) != 0) {
-            this.toolbar.setMenuItem(feedVo);
+            this.toolbar.setItem(feedVo);
         }
         if ((dirtyFlags & 32) != 0) {
             // Runs only on reset. callback is final, so the loading state keeps one listener
@@ -225,13 +225,13 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
             this.loadingState.setResource(resource);
             VisibilityBindingAdapter.setVisible(this.swipeRefreshLayout, contentVisible);
         }
-        a(this.toolbar);
-        a(this.loadingState);
+        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.loadingState);
     }
 
     // Swipe-to-refresh callback, forwarded to the bound handler
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRetry(int sourceId) {
         RetryListener myCallback = this.handler;
         if (myCallback != null) {
             myCallback.retry();
@@ -239,7 +239,7 @@ public class FeedDetailsFragmentBinding extends android.databinding.m implements
     }
 
     @NonNull
-    public static FeedDetailsFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedDetailsFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a root view tagged for this layout is accepted; any other tag throws.
         if ("layout/feed_details_fragment_0".equals(view.getTag())) {
             return new FeedDetailsFragmentBinding(bindingComponent, view);

@@ -17,10 +17,10 @@ import com.rennoto.wiget.uikit.binding.PostAttachmentVoiceBinding;
 
 /**
  * Binds one feed details list row. Bits in mDirtyFlags: 1 item, 2 viewData, 4 rvItem, 8 full reset
- * from i(). The higher bits exist only inside one c() pass, to record branch outcomes.
+ * from invalidateAll(). The higher bits exist only inside one executeBindings() pass, to record branch outcomes.
  */
-public class FeedDetailsItemBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes;
+public class FeedDetailsItemBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final ImageView ivFeedImage;
@@ -49,16 +49,16 @@ public class FeedDetailsItemBinding extends android.databinding.m {
     private CommonRvItem rvItem;
 
     static {
-        sIncludes = new android.databinding.m.b_2(9);
-        sIncludes.a(1, new String[]{"jx_post_attachment_voice"}, new int[]{8}, new int[]{R.layout.jx_post_attachment_voice});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(1, new String[]{"jx_post_attachment_voice"}, new int[]{8}, new int[]{R.layout.jx_post_attachment_voice});
         // This layout has no views that are reached by id alone.
         sViewsWithIds = null;
     }
 
-    public FeedDetailsItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedDetailsItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
-        a(FragmentBindingAdapters.class);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.ivFeedImage = (ImageView) bindings[5];
         this.ivFeedImage.setTag(null);
         this.ivFeedIcon = (ImageView) bindings[3];
@@ -70,41 +70,41 @@ public class FeedDetailsItemBinding extends android.databinding.m {
         this.layoutBottom = (LinearLayout) bindings[1];
         this.layoutBottom.setTag(null);
         this.voiceAttachment = (PostAttachmentVoiceBinding) bindings[8];
-        b(this.voiceAttachment);
+        setContainedBinding(this.voiceAttachment);
         this.tvFeedTitle = (TextView) bindings[2];
         this.tvFeedTitle.setTag(null);
         this.layoutTime = (LinearLayout) bindings[7];
         this.layoutTime.setTag(null);
         this.tvFeedDeadline = (TextView) bindings[6];
         this.tvFeedDeadline.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        this.voiceAttachment.i();
-        f();
+        this.voiceAttachment.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         boolean z = true;
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return z;
             }
         }
-        if (!this.voiceAttachment.d()) {
+        if (!this.voiceAttachment.hasPendingBindings()) {
             z = false;
         }
         return z;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z = true;
         if (54 == variableId) {
             setItem((TeamFeedDetailRvItem) variable);
@@ -124,7 +124,7 @@ public class FeedDetailsItemBinding extends android.databinding.m {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Nullable
@@ -138,7 +138,7 @@ public class FeedDetailsItemBinding extends android.databinding.m {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(113);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRvItem(@Nullable CommonRvItem rvItem) {
@@ -147,11 +147,11 @@ public class FeedDetailsItemBinding extends android.databinding.m {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(114);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -276,16 +276,16 @@ public class FeedDetailsItemBinding extends android.databinding.m {
             layoutStatusVisibility = 0;
         }
         if ((9 & dirtyFlags) != 0) {
-            b.a().onBindImage(this.ivFeedImage, attr);
-            b.a().bindIcon(this.ivFeedIcon, imgUrl, itemGetType);
+            mBindingComponent.getFragmentBindingAdapters().loadFileIcon(this.ivFeedImage, attr);
+            mBindingComponent.getFragmentBindingAdapters().loadImageById(this.ivFeedIcon, imgUrl, itemGetType);
             this.layoutStatus.setVisibility(layoutStatusVisibility);
             this.layoutBottom.setVisibility(layoutBottomVisibility);
-            this.voiceAttachment.e().setVisibility(voiceAttachmentVisibility);
-            android.databinding.a.b_2.a(this.tvFeedTitle, itemGetTitle);
+            this.voiceAttachment.getRoot().setVisibility(voiceAttachmentVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFeedTitle, itemGetTitle);
             this.tvFeedTitle.setVisibility(tvFeedTitleVisibility);
             this.layoutTime.setVisibility(layoutTimeVisibility);
             // The deadline text view receives the item title, the same string as tvFeedTitle.
-            android.databinding.a.b_2.a(this.tvFeedDeadline, itemGetTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFeedDeadline, itemGetTitle);
         }
         // 10 is viewData plus reset. 12, below, is rvItem plus reset. The voice include is updated
         // only when its own input or a reset is pending.
@@ -295,11 +295,11 @@ public class FeedDetailsItemBinding extends android.databinding.m {
         if ((12 & dirtyFlags) != 0) {
             this.voiceAttachment.setItem(rvItem);
         }
-        a(this.voiceAttachment);
+        executeBindingsOn(this.voiceAttachment);
     }
 
     @NonNull
-    public static FeedDetailsItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedDetailsItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/feed_details_item_0".equals(view.getTag())) {
             return new FeedDetailsItemBinding(bindingComponent, view);
         }

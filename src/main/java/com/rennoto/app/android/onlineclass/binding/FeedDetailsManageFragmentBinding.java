@@ -22,11 +22,11 @@ import com.rennoto.uikit.ui.widget.EzRosterTextView;
 
 /**
  * Binds the feed details management fragment. Bits in mDirtyFlags: 2 feedVo, 4 rateEnabled, 8
- * feedDetail, 16 full reset from i(). Bits 32 to 16384 exist only inside one c() pass, to record
+ * feedDetail, 16 full reset from invalidateAll(). Bits 32 to 16384 exist only inside one executeBindings() pass, to record
  * branch outcomes.
  */
-public class FeedDetailsManageFragmentBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes;
+public class FeedDetailsManageFragmentBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final Button btnFeedDetailsManageRateSend;
@@ -71,9 +71,9 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
     private FeedDetailEntity feedDetail;
 
     static {
-        sIncludes = new android.databinding.m.b_2(17);
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(17);
         // The toolbar_default include hangs off the root (index 0) and fills slot 8.
-        sIncludes.a(0, new String[]{"toolbar_default"}, new int[]{8}, new int[]{R.layout.toolbar_default});
+        sIncludes.setIncludes(0, new String[]{"toolbar_default"}, new int[]{8}, new int[]{R.layout.toolbar_default});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.nsv_feed_details_manage_teacher, 9);
         sViewsWithIds.put(R.id.ll_feed_detail_manage_teacher_submit_box, 10);
@@ -85,10 +85,10 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.btn_feed_details_manage_rate_send, 16);
     }
 
-    public FeedDetailsManageFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedDetailsManageFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         // The array size 17 must cover every slot read below, 0 through 16.
-        Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.btnFeedDetailsManageRateSend = (Button) bindings[16];
         this.etFeedDetailsManageRate = (EditText) bindings[15];
         this.tvRosterTop = (EzRosterTextView) bindings[5];
@@ -100,7 +100,7 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
         this.flContent = (FrameLayout) bindings[0];
         this.flContent.setTag(null);
         this.toolbar = (ToolbarDefaultBinding) bindings[8];
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.ivFeedDetailTitle = (ImageView) bindings[11];
         this.llFeedDetailManageTeacherSubmitBox = (LinearLayout) bindings[10];
         this.llFeedDetailsManageRateBox = (LinearLayout) bindings[14];
@@ -115,20 +115,20 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
         this.tvFeedDetailTitle = (TextView) bindings[12];
         this.tvProducerName = (TextView) bindings[1];
         this.tvProducerName.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        this.toolbar.i();
-        f();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         boolean z = true;
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -136,14 +136,14 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
             }
         }
         // With no local bits pending, the answer depends only on the toolbar include.
-        if (!this.toolbar.d()) {
+        if (!this.toolbar.hasPendingBindings()) {
             z = false;
         }
         return z;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z = true;
         if (47 == variableId) {
             setFeedVo((MenuItem2) variable);
@@ -163,7 +163,7 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(47);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRateEnabled(@Nullable Boolean rateEnabled) {
@@ -172,7 +172,7 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(52);
-        super.f();
+        super.requestRebind();
     }
 
     public void setFeedDetail(@Nullable FeedDetailEntity feedDetail) {
@@ -181,11 +181,11 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(32);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -197,7 +197,7 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
         int rosterVisibility;
         // 20 is rateEnabled (4) plus reset (16).
         if ((dirtyFlags & 20) != 0) {
-            boolean rateEnabledValue = android.databinding.f.a(rateEnabled);
+            boolean rateEnabledValue = android.databinding.DynamicUtil.safeUnbox(rateEnabled);
             if ((dirtyFlags & 20) != 0) {
                 if (rateEnabledValue) {
                     dirtyFlags |= 4096;
@@ -242,7 +242,7 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
                 contentGetIssueContent = null;
                 contentGetProducerName = null;
             }
-            contentDeadline = android.databinding.f.a(contentGetDeadline);
+            contentDeadline = android.databinding.DynamicUtil.safeUnbox(contentGetDeadline);
             if (contentDeadline == 0) {
                 deadlineIsZero = true;
             } else {
@@ -332,19 +332,19 @@ public class FeedDetailsManageFragmentBinding extends android.databinding.m {
         }
         // 18 is feedVo (2) plus reset (16).
         if ((dirtyFlags & 18) != 0) {
-            this.toolbar.setMenuItem(feedVo);
+            this.toolbar.setItem(feedVo);
         }
         if ((dirtyFlags & 24) != 0) {
-            android.databinding.a.b_2.a(this.tvIssueContent, contentGetIssueContent);
-            android.databinding.a.b_2.a(this.tvDeadline, deadlineText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvIssueContent, contentGetIssueContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeadline, deadlineText);
             this.tvDeadline.setVisibility(deadlineVisibility);
-            android.databinding.a.b_2.a(this.tvProducerName, contentGetProducerName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvProducerName, contentGetProducerName);
         }
-        a(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 
     @NonNull
-    public static FeedDetailsManageFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedDetailsManageFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only a root view tagged for this layout is accepted; any other tag throws.
         if ("layout/feed_details_manage_fragment_0".equals(view.getTag())) {
             return new FeedDetailsManageFragmentBinding(bindingComponent, view);

@@ -70,7 +70,7 @@ public class FeedDetailsManageListItemBinding extends ViewDataBinding {
         // The 9 is the total slot count, meaning root plus tagged views 1 to 4 plus id views 5 to
         // 8. It must grow if a slot is added.
         final Object[] bindings = mapBindings(bindingComponent, view, 9, INCLUDES, VIEWS);
-        // executeBindings calls getFragmentBindingAdapters().bindImage, so the component must
+        // executeBindings calls getFragmentBindingAdapters().loadAvatar, so the component must
         // supply FragmentBindingAdapters before any binding runs.
         this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.attachmentView = ((EzAttachmentView) bindings[6]);
@@ -185,9 +185,9 @@ public class FeedDetailsManageListItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // bindImage receives null when there is no bean. The avatar is therefore reset rather
+            // loadAvatar receives null when there is no bean. The avatar is therefore reset rather
             // than left showing a recycled row's image.
-            mBindingComponent.getFragmentBindingAdapters().bindImage(this.avatarImage, avatarSubmitBeanGetAvatar);
+            mBindingComponent.getFragmentBindingAdapters().loadAvatar(this.avatarImage, avatarSubmitBeanGetAvatar);
             TextViewBindingAdapter.setText(this.contentText, contentSubmitBeanGetContent);
             TextViewBindingAdapter.setText(this.timeText, timeFormatDisplayTimeSubmitBeanGetSubmitTime);
             TextViewBindingAdapter.setText(this.nameText, nameSubmitBeanGetMemberName);

@@ -18,7 +18,7 @@ import com.rennoto.app.android.onlineclass.vo.ItemActionListener;
  * Empty-state panel with three tappable texts. Each one forwards to edit, delete or close on
  * itemVo.
  */
-public class FeedEmptyFragmentBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class FeedEmptyFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     @NonNull
     private final TextView thirdTextView;
@@ -71,9 +71,9 @@ public class FeedEmptyFragmentBinding extends ViewDataBinding implements android
         this.thirdTextView.setTag(null);
         this.setRootTag(view);
         // listeners
-        mCallbackOne = new android.databinding.b.a.a_2(this, 1);
-        mCallbackThree = new android.databinding.b.a.a_2(this, 3);
-        mCallbackTwo = new android.databinding.b.a.a_2(this, 2);
+        mCallbackOne = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallbackThree = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mCallbackTwo = new android.databinding.generated.callback.OnClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -147,7 +147,7 @@ public class FeedEmptyFragmentBinding extends ViewDataBinding implements android
     private final android.view.View.OnClickListener mCallbackTwo;
 
     @Override
-    public final void a(int sourceView, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceView, android.view.View callbackArg_0) {
         switch (sourceView) {
             case 1: {
                 com.rennoto.app.android.onlineclass.vo.ItemActionListener itemVo = this.itemVo;

@@ -21,8 +21,8 @@ import com.rennoto.uikit.ui.widget.EzCommentListTextView;
 /**
  * Binding for one feed news card, filling its texts and visibilities from a TeamIssuePageBean.
  */
-public class FeedNewsItemBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class FeedNewsItemBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final ConstraintLayout bodyLayout;
@@ -63,12 +63,12 @@ public class FeedNewsItemBinding extends android.databinding.m {
     private TeamIssuePageBean bean;
     private long dirtyFlags;
     
-    public FeedNewsItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedNewsItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         // Seventeen bound views: indices 0 to 9 come from tagged views in the layout, 10 to 16
         // come from the id table in the static block.
-        Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.bodyLayout = (ConstraintLayout) bindings[14];
         this.cardBody = (CardView) bindings[10];
         this.commentList = (EzCommentListTextView) bindings[16];
@@ -100,7 +100,7 @@ public class FeedNewsItemBinding extends android.databinding.m {
         this.viewCountText.setTag((Object) null);
         // Attaches this binding to the root view, so bind must only be called once per inflated
         // layout.
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
@@ -109,18 +109,18 @@ public class FeedNewsItemBinding extends android.databinding.m {
             // Bit 2 forces a full rebind on the next pass even when no item has been set yet.
             this.dirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
     
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 69:
@@ -143,7 +143,7 @@ public class FeedNewsItemBinding extends android.databinding.m {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(69);
-        super.f();
+        super.requestRebind();
     }
     
     @Nullable
@@ -152,7 +152,7 @@ public class FeedNewsItemBinding extends android.databinding.m {
     }
     
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change made while views are updated
         // sets fresh bits and is picked up by a later pass.
         long dirtyFlags;
@@ -195,12 +195,12 @@ public class FeedNewsItemBinding extends android.databinding.m {
             time = TimeUtil.formatDisplayTime(createTime);
             // The boxed create time is unwrapped here, so a null time becomes 0 before the week is
             // computed.
-            long createTimeValue = android.databinding.f.a(createTime);
+            long createTimeValue = android.databinding.DynamicUtil.safeUnbox(createTime);
             viewCountNotEmpty = ObjectsUtil.isNotEmpty(viewCount);
             // The comment button shows only for a positive flag; zero or negative hides it.
             commentVisible = isComment > 0;
             producerNameNull = producerName == null;
-            deadlineValue = android.databinding.f.a(deadline);
+            deadlineValue = android.databinding.DynamicUtil.safeUnbox(deadline);
             submitNotEmpty = ObjectsUtil.isNotEmpty(issueSubmit);
             readNotEmpty = ObjectsUtil.isNotEmpty(issueRead);
             // These branch bits record which side of each condition applies; only bit 64 is read
@@ -299,24 +299,24 @@ public class FeedNewsItemBinding extends android.databinding.m {
             deadlineString = null;
         }
         if ((dirtyFlags & 3L) != 0L) {
-            android.databinding.a.b_2.a(this.timeText, time);
-            android.databinding.a.b_2.a(this.deadlineText, deadlineString);
-            android.databinding.a.b_2.a(this.producerText, producerString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.deadlineText, deadlineString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.producerText, producerString);
             VisibilityBindingAdapter.setVisible(this.commentButton, commentVisible);
-            android.databinding.a.b_2.a(this.weekText, week);
-            android.databinding.a.b_2.a(this.contentText, issueContent);
-            android.databinding.a.b_2.a(this.readText, readString);
-            android.databinding.a.b_2.a(this.submitText, submitString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.weekText, week);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, issueContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.readText, readString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.submitText, submitString);
             // Submit text is set, then hidden if the value was empty, so the "0" fallback is never
             // visible.
             VisibilityBindingAdapter.setVisible(this.submitText, submitNotEmpty);
-            android.databinding.a.b_2.a(this.viewCountText, viewCountString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.viewCountText, viewCountString);
             VisibilityBindingAdapter.setVisible(this.viewCountText, viewCountNotEmpty);
         }
     }
     
     @NonNull
-    public static FeedNewsItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedNewsItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Only accepts a view whose tag matches this layout; any other tag throws.
         if ("layout/feed_news_item_0".equals(view.getTag())) {
             return new FeedNewsItemBinding(bindingComponent, view);

@@ -15,8 +15,8 @@ import com.rennoto.app.android.onlineclass.util.TimeUtil;
  * Binding for a new-member reminder row, filling time, weekday, tip and content from a
  * NewMemberMsgBean.
  */
-public class FeedNewsNewRemindItemBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class FeedNewsNewRemindItemBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final TextView contentText;
@@ -37,11 +37,11 @@ public class FeedNewsNewRemindItemBinding extends android.databinding.m {
     private NewMemberMsgBean item;
     private long dirtyFlags;
     
-    public FeedNewsNewRemindItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedNewsNewRemindItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         // Seven bound views: 0 to 4 are tagged views, 5 and 6 come from the id table.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.timeText = (TextView) bindings[3];
         this.timeText.setTag((Object) null);
         this.tipText = (TextView) bindings[4];
@@ -54,7 +54,7 @@ public class FeedNewsNewRemindItemBinding extends android.databinding.m {
         this.weekText = (TextView) bindings[1];
         this.weekText.setTag((Object) null);
         this.subjectText = (TextView) bindings[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
@@ -64,18 +64,18 @@ public class FeedNewsNewRemindItemBinding extends android.databinding.m {
             // update.
             this.dirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
     
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // Only variable id 21 sets the item; all other ids are reported as not handled.
@@ -95,7 +95,7 @@ public class FeedNewsNewRemindItemBinding extends android.databinding.m {
             this.dirtyFlags |= 1L;
         }
         notifyPropertyChanged(21);
-        super.f();
+        super.requestRebind();
     }
     
     @Nullable
@@ -104,7 +104,7 @@ public class FeedNewsNewRemindItemBinding extends android.databinding.m {
     }
     
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Starts as null so the weekday text is cleared when no rebind bit is set.
         String contentWeek = null;
         long dirtyFlags;
@@ -135,15 +135,15 @@ public class FeedNewsNewRemindItemBinding extends android.databinding.m {
             time = null;
         }
         if ((dirtyFlags & 3L) != 0L) {
-            android.databinding.a.b_2.a(this.timeText, time);
-            android.databinding.a.b_2.a(this.tipText, tip);
-            android.databinding.a.b_2.a(this.contentText, content);
-            android.databinding.a.b_2.a(this.weekText, contentWeek);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tipText, tip);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, content);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.weekText, contentWeek);
         }
     }
     
     @NonNull
-    public static FeedNewsNewRemindItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedNewsNewRemindItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/feed_news_new_remind_item_0".equals(view.getTag())) {
             return new FeedNewsNewRemindItemBinding(bindingComponent, view);
         }

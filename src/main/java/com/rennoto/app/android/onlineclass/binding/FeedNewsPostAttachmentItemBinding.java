@@ -18,8 +18,8 @@ import com.rennoto.wiget.uikit.binding.PostAttachmentVoiceBinding;
  * Binding for one post attachment row; voice attachments use the included voice layout, all other
  * types show an icon and title.
  */
-public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = new android.databinding.m.b_2(5);
+public class FeedNewsPostAttachmentItemBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(5);
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     public final ImageView closeButton;
@@ -40,14 +40,14 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
     private long dirtyFlags;
     private ClickHandler clickHandler;
     
-    public FeedNewsPostAttachmentItemBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedNewsPostAttachmentItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The one tracked child is the included voice layout, whose pending changes are checked in
         // d.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // Looks up the adapter component that provides the image loader used for the icon.
-        this.a(FragmentBindingAdapters.class);
+        this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.titleText = (TextView) bindings[2];
@@ -57,8 +57,8 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
         this.iconView.setTag((Object) null);
         this.voiceLayout = (PostAttachmentVoiceBinding) bindings[3];
         // Registers the include as a child so its own rebind runs from this binding.
-        b(this.voiceLayout);
-        a(root);
+        setContainedBinding(this.voiceLayout);
+        setRootTag(root);
         invalidateAll();
     }
     
@@ -71,22 +71,22 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
         // The include is invalidated too, otherwise it would keep stale content after a full
         // rebind.
         this.voiceLayout.invalidateAll();
-        f();
+        requestRebind();
     }
     
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Reports pending work when either this binding or the voice layout has dirty flags.
-        return this.voiceLayout.d();
+        return this.voiceLayout.hasPendingBindings();
     }
     
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 113:
@@ -109,7 +109,7 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(113);
-        super.f();
+        super.requestRebind();
     }
     
     public void setItem(@Nullable CommonRvItem Item) {
@@ -119,7 +119,7 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
             this.dirtyFlags |= 4L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
     
     @Nullable
@@ -128,7 +128,7 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
     }
     
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -191,11 +191,11 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
             url = null;
         }
         if ((dirtyFlags & 12L) != 0L) {
-            android.databinding.a.b_2.a(this.titleText, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, name);
             this.titleText.setVisibility(voiceAttachmentGONE);
             this.iconView.setVisibility(voiceAttachmentGONE);
-            b.a().bindImage(this.iconView, url);
-            this.voiceLayout.e().setVisibility(voiceAttachmentVISIBLE);
+            mBindingComponent.getFragmentBindingAdapters().loadFileIcon(this.iconView, url);
+            this.voiceLayout.getRoot().setVisibility(voiceAttachmentVISIBLE);
             // The voice layout always gets the item, even when it is hidden.
             this.voiceLayout.setItem(commonrvitem);
         }
@@ -203,11 +203,11 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
             this.voiceLayout.setHandler(clickhandler);
         }
         // Runs the child's pending bindings after its inputs have been set in this pass.
-        a(this.voiceLayout);
+        executeBindingsOn(this.voiceLayout);
     }
     
     @NonNull
-    public static FeedNewsPostAttachmentItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedNewsPostAttachmentItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/feed_news_post_attachment_item_0".equals(view.getTag())) {
             return new FeedNewsPostAttachmentItemBinding(bindingComponent, view);
         }
@@ -216,7 +216,7 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.m {
     
     static {
         // Declares the voice layout include at index 3 of the root.
-        sIncludes.a(0, new String[]{"jx_post_attachment_voice"}, new int[]{3}, new int[]{R.layout.jx_post_attachment_voice});
+        sIncludes.setIncludes(0, new String[]{"jx_post_attachment_voice"}, new int[]{3}, new int[]{R.layout.jx_post_attachment_voice});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.news_post_attachment_item_close, 4);
     }

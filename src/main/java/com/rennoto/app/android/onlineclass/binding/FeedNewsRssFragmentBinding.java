@@ -14,8 +14,8 @@ import com.rennoto.app.android.onlineclass.vo.MenuItem2;
 /**
  * Binding for the subscription feed screen, with a toolbar include, tabs and a pager.
  */
-public class FeedNewsRssFragmentBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = new android.databinding.m.b_2(4);
+public class FeedNewsRssFragmentBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(4);
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final LinearLayout rootLayout;
@@ -30,20 +30,20 @@ public class FeedNewsRssFragmentBinding extends android.databinding.m {
     private MenuItem2 viewModel;
     private long dirtyFlags;
     
-    public FeedNewsRssFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedNewsRssFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;
         // Four bound views: the root, the toolbar include at 1, and the tab layout and pager from
         // the id table.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.tabLayout = (TabLayout) bindings[2];
         this.toolbarInclude = (ToolbarDefaultBinding) bindings[1];
         // The toolbar include is a child binding, so its rebinds run as part of this one.
-        b(this.toolbarInclude);
+        setContainedBinding(this.toolbarInclude);
         this.viewPager = (ViewPager) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
@@ -54,22 +54,22 @@ public class FeedNewsRssFragmentBinding extends android.databinding.m {
         }
         // The toolbar is invalidated too, so a full rebind refreshes it as well.
         this.toolbarInclude.invalidateAll();
-        f();
+        requestRebind();
     }
     
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Pending work in the toolbar alone is enough to need a rebind.
-        return this.toolbarInclude.d();
+        return this.toolbarInclude.hasPendingBindings();
     }
     
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // Only variable id 90 is handled; any other id returns false.
@@ -89,11 +89,11 @@ public class FeedNewsRssFragmentBinding extends android.databinding.m {
             this.dirtyFlags |= 2L;
         }
         notifyPropertyChanged(90);
-        super.f();
+        super.requestRebind();
     }
     
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -105,11 +105,11 @@ public class FeedNewsRssFragmentBinding extends android.databinding.m {
             this.toolbarInclude.setItem(menuItem2);
         }
         // Runs the toolbar's pending bindings after its item has been set.
-        a(this.toolbarInclude);
+        executeBindingsOn(this.toolbarInclude);
     }
     
     @NonNull
-    public static FeedNewsRssFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedNewsRssFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/feed_news_rss_fragment_0".equals(view.getTag())) {
             return new FeedNewsRssFragmentBinding(bindingComponent, view);
         }
@@ -118,7 +118,7 @@ public class FeedNewsRssFragmentBinding extends android.databinding.m {
     
     static {
         // Declares the toolbar include at index 1 of the root.
-        sIncludes.a(0, new String[]{"toolbar_default"}, new int[]{1}, new int[]{R.layout.toolbar_default});
+        sIncludes.setIncludes(0, new String[]{"toolbar_default"}, new int[]{1}, new int[]{R.layout.toolbar_default});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rss_tab_layout, 2);
         sViewsWithIds.put(R.id.rss_view_pager, 3);

@@ -13,7 +13,7 @@ import com.rennoto.app.android.onlineclass.vo.MenuItem2;
  * Binds the list screen with a toolbar include, a loading-state include with retry, and a content
  * area driven by hasData and a Resource.
  */
-public class FeedOtherListFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class FeedOtherListFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -85,7 +85,7 @@ public class FeedOtherListFragmentBinding extends android.databinding.ViewDataBi
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.retryCallback = new android.databinding.b.a.b_2(this, 1);
+        this.retryCallback = new android.databinding.generated.callback.RetryListener(this, 1);
         invalidateAll();
     }
 
@@ -260,7 +260,7 @@ public class FeedOtherListFragmentBinding extends android.databinding.ViewDataBi
     }
     // callback impls
     @Override
-    public final void a(int callbackArg_0) {
+    public final void _internalCallbackRetry(int callbackArg_0) {
         // localize variables for thread safety
         final com.rennoto.app.android.onlineclass.ui.common.RetryListener retryListener = this.retryListener;
         // retryListener != null
@@ -269,7 +269,7 @@ public class FeedOtherListFragmentBinding extends android.databinding.ViewDataBi
         // With no listener set, a retry click does nothing.
         retryListenerNotNull = (retryListener) != (null);
         if (retryListenerNotNull) {
-            retryListener.onRetry();
+            retryListener.retry();
         }
     }
 

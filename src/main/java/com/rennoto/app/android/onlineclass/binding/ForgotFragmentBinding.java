@@ -20,7 +20,7 @@ import com.rennoto.wiget.uikit.binding.EditTextInputBinding;
  * Binding for the forgot-password layout: three included input rows plus a button, back button and
  * header image, refreshed through dirty-flag bits.
  */
-public class ForgotFragmentBinding extends ViewDataBinding implements android.databinding.b.a.c.a_2 {
+public class ForgotFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.DoneListener.Listener {
     @Nullable
     private static final IncludedLayouts INCLUDES;
     @Nullable
@@ -210,7 +210,7 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
      * without rebinding, and a null callback makes the click do nothing.
      */
     @Override
-    public final void a(int _internalCallbackId) {
+    public final void _internalCallbackOnDone(int _internalCallbackId) {
         final JxEditText.DoneListener callback = this.callback;
         if (callback != null) {
             callback.onDone();
@@ -238,7 +238,7 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
         this.setContainedBinding(this.codeInputLayout);
         setRootTag(root);
         // Must be created before invalidateAll, because the first bind passes it to the phone row.
-        mCallback = new android.databinding.b.a.c(this, 1);
+        mCallback = new android.databinding.generated.callback.DoneListener(this, 1);
         invalidateAll();
     }
 

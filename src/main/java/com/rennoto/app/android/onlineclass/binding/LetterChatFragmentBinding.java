@@ -27,7 +27,7 @@ import com.nornelin.ezaudioinputlib.view.EzAudioInputView;
  * Binding for the letter chat screen; it wires the toolbar, loading state and file-box includes
  * and forwards retry to the presenter.
  */
-public class LetterChatFragmentBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class LetterChatFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -98,7 +98,7 @@ public class LetterChatFragmentBinding extends ViewDataBinding implements androi
         refreshLayout = (SwipeRefreshLayout) bindings[2];
         refreshLayout.setTag(null);
         setRootTag(root);
-        mboundView12 = new android.databinding.b.a.b_2(this, 1);
+        mboundView12 = new android.databinding.generated.callback.RetryListener(this, 1);
         invalidateAll();
     }
 
@@ -252,7 +252,7 @@ public class LetterChatFragmentBinding extends ViewDataBinding implements androi
     }
 
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRetry(int sourceId) {
         RetryListener presenter = mPresenter;
         boolean presenterSet = presenter != null;
         if (presenterSet) {

@@ -313,11 +313,11 @@ public class LetterChatLeftItemBinding extends ViewDataBinding {
             this.fileImage.setVisibility(fileImageVisibility);
             // The message type is passed along with the URL, so the adapter can tell image and
             // file messages apart.
-            this.mBindingComponent.getFragmentBindingAdapters().bindFileImage(this.fileImage, letterRecordFileUrl, letterRecordMsgType);
-            this.mBindingComponent.getFragmentBindingAdapters().bindFileExtIcon(this.extImage, letterRecordExt);
+            this.mBindingComponent.getFragmentBindingAdapters().loadFitScreenImage(this.fileImage, letterRecordFileUrl, letterRecordMsgType);
+            this.mBindingComponent.getFragmentBindingAdapters().loadFileThumbnail(this.extImage, letterRecordExt);
             TextViewBindingAdapter.setText(this.time, timeText);
             this.audioVoice.getRoot().setVisibility(audioVoiceVisibility);
-            this.mBindingComponent.getFragmentBindingAdapters().bindImageUrl(this.avatar, letterRecordAvatar);
+            this.mBindingComponent.getFragmentBindingAdapters().loadAvatar(this.avatar, letterRecordAvatar);
             TextViewBindingAdapter.setText(this.message, letterRecordMsg);
             this.message.setVisibility(messageVisibility);
             TextViewBindingAdapter.setText(this.fileSize, fileSizeText);

@@ -303,14 +303,14 @@ public class LetterChatRightItemBinding extends ViewDataBinding {
             this.fileImage.setVisibility(fileImageVisibility);
             // The type is passed along with the URL so the adapter can treat image and file
             // messages differently.
-            this.mBindingComponent.getFragmentBindingAdapters().bindFileImage(this.fileImage, letterRecordFileUrl, letterRecordMsgType);
-            this.mBindingComponent.getFragmentBindingAdapters().bindFileExtIcon(this.extImage, letterRecordExt);
+            this.mBindingComponent.getFragmentBindingAdapters().loadFitScreenImage(this.fileImage, letterRecordFileUrl, letterRecordMsgType);
+            this.mBindingComponent.getFragmentBindingAdapters().loadFileThumbnail(this.extImage, letterRecordExt);
             TextViewBindingAdapter.setText(this.time, timeText);
             this.audioVoice.getRoot().setVisibility(audioVoiceVisibility);
             TextViewBindingAdapter.setText(this.fileSize, fileSizeText);
             TextViewBindingAdapter.setText(this.message, letterRecordMsg);
             this.message.setVisibility(messageVisibility);
-            this.mBindingComponent.getFragmentBindingAdapters().bindImageUrl(this.avatar, letterRecordAvatar);
+            this.mBindingComponent.getFragmentBindingAdapters().loadAvatar(this.avatar, letterRecordAvatar);
             TextViewBindingAdapter.setText(this.fileName, fileNameText);
         }
         // invalidateAll's bit 8 also re-sends the handler here.

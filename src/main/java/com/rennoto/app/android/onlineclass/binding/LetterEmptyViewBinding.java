@@ -114,8 +114,8 @@ public class LetterEmptyViewBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (itemGetRvItem != null) {
-                itemGetTitle = itemGetRvItem.getTitle();
-                itemGetIconRes = itemGetRvItem.getIconRes();
+                itemGetTitle = itemGetRvItem.getName();
+                itemGetIconRes = itemGetRvItem.getResId();
             } else {
                 itemGetTitle = null;
             }
@@ -128,7 +128,7 @@ public class LetterEmptyViewBinding extends ViewDataBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.getFragmentBindingAdapters().bindImageResource(this.icon, iconRes);
+            this.mBindingComponent.getFragmentBindingAdapters().loadResourceImage(this.icon, iconRes);
             TextViewBindingAdapter.setText(this.title, itemGetTitle);
         }
     }

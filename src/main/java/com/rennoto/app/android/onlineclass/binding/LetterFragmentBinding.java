@@ -21,17 +21,17 @@ import com.rennoto.uikit.vo.CommonRvItem;
  * Binds the letter fragment layout: an included empty view and loading state, a list, an add
  * button and a refresh layout, driven by loading, item, resource and listener.
  */
-public class LetterFragmentBinding extends android.databinding.m implements android.databinding.b.a.b_2.a_2 {
+public class LetterFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
 
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Seven bound views in all; includes at slots 3 and 4 hang under root slot 0 and content
         // slot 1, and slots 5 and 6 are looked up by id.
-        sIncludes = new android.databinding.m.b_2(7);
-        sIncludes.a(0, new String[]{"letter_empty_view"}, new int[]{3}, new int[]{R.layout.letter_empty_view});
-        sIncludes.a(1, new String[]{"loading_state"}, new int[]{4}, new int[]{R.layout.loading_state});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[]{"letter_empty_view"}, new int[]{3}, new int[]{R.layout.letter_empty_view});
+        sIncludes.setIncludes(1, new String[]{"loading_state"}, new int[]{4}, new int[]{R.layout.loading_state});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_letter_list, 5);
         sViewsWithIds.put(R.id.fab_letter_add, 6);
@@ -53,61 +53,61 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
     private Resource resource;
     private RetryListener listener;
 
-    public LetterFragmentBinding(@NonNull android.databinding.d bindingComponent,
+    public LetterFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                  @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
         this.addLetterButton = (FloatingActionButton) bindings[6];
         // All bits set so the first rebind treats every variable as changed.
         this.dirtyFlags = -1L;
         this.emptyView = (LetterEmptyViewBinding) bindings[3];
         // Registers the included binding as a child so it rebinds together with this one.
-        b(this.emptyView);
+        setContainedBinding(this.emptyView);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.loadingState = (LoadingStateBinding) bindings[4];
-        b(this.loadingState);
+        setContainedBinding(this.loadingState);
         this.letterList = (RecyclerView) bindings[5];
         this.swipeRefresh = (SwipeRefreshLayout) bindings[2];
         this.swipeRefresh.setTag(null);
-        a(view);
-        // Created after the views are bound; id 1 is the value passed back to a(int) when the
+        setRootTag(view);
+        // Created after the views are bound; id 1 is the value passed back to _internalCallbackRetry(int) when the
         // loading state asks for a retry.
-        this.retryListener = new android.databinding.b.a.b_2(this, 1);
-        i();
+        this.retryListener = new android.databinding.generated.callback.RetryListener(this, 1);
+        invalidateAll();
     }
 
     /**
      * Resets dirty to bit 16 (0x10), the "rebind everything" bit, and cascades to both included
      * bindings before scheduling a rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 16;
         }
-        this.emptyView.i();
-        this.loadingState.i();
-        f();
+        this.emptyView.invalidateAll();
+        this.loadingState.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in either included binding also count as pending for this one.
-        if (this.emptyView.d()) {
+        if (this.emptyView.hasPendingBindings()) {
             return true;
         }
-        return this.loadingState.d();
+        return this.loadingState.hasPendingBindings();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (61 == variableId) {
             setLoading((Boolean) value);
@@ -132,7 +132,7 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(61);
-        super.f();
+        super.requestRebind();
     }
 
     public void setItem(@Nullable CommonRvItem Item) {
@@ -141,7 +141,7 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(29);
-        super.f();
+        super.requestRebind();
     }
 
     public void setResource(@Nullable Resource Resource) {
@@ -150,7 +150,7 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(63);
-        super.f();
+        super.requestRebind();
     }
 
     public void setListener(@Nullable RetryListener Listener) {
@@ -159,11 +159,11 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(87);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock so a setter racing with the rebind marks a fresh
         // change instead of being lost.
         long dirtyFlags;
@@ -184,7 +184,7 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
         if ((dirtyFlags & 0x11) != 0) {
             // A null loading value reads as false, so the empty view is hidden and the content is
             // shown.
-            boolean isLoading = android.databinding.f.a(loading);
+            boolean isLoading = android.databinding.DynamicUtil.safeUnbox(loading);
             if ((dirtyFlags & 0x11) != 0) {
                 if (isLoading) {
                     dirtyFlags |= 0x100;
@@ -194,7 +194,7 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
             }
             // 0 is VISIBLE and 8 is GONE.
             emptyViewVisibility = isLoading ? 0 : 8;
-            contentVisible = android.databinding.f.a(Boolean.valueOf(!isLoading));
+            contentVisible = android.databinding.DynamicUtil.safeUnbox(Boolean.valueOf(!isLoading));
         }
         // A null resource leaves the status null, which counts as not ERROR.
         if ((dirtyFlags & 0x14) != 0) {
@@ -225,7 +225,7 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
             this.emptyView.setRvItem(item);
         }
         if ((dirtyFlags & 0x11) != 0) {
-            this.emptyView.e().setVisibility(emptyViewVisibility);
+            this.emptyView.getRoot().setVisibility(emptyViewVisibility);
             VisibilityBindingAdapter.setVisible(this.contentLayout, contentVisible);
         }
         if ((dirtyFlags & 0x10) != 0) {
@@ -239,21 +239,21 @@ public class LetterFragmentBinding extends android.databinding.m implements andr
         }
         // Runs pending bindings of the included views after this one has pushed its values into
         // them.
-        a(this.emptyView);
-        a(this.loadingState);
+        executeBindingsOn(this.emptyView);
+        executeBindingsOn(this.loadingState);
     }
 
     @Override
-    public final void a(int id) {
+    public final void _internalCallbackRetry(int id) {
         RetryListener listener = this.listener;
         boolean listenerNonNull = listener != null;
         if (listenerNonNull) {
-            listener.a();
+            listener.retry();
         }
     }
 
     @NonNull
-    public static LetterFragmentBinding bind(@NonNull View rootView, @Nullable android.databinding.d bindingComponent) {
+    public static LetterFragmentBinding bind(@NonNull View rootView, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root view must carry the layout tag, otherwise the inflated view is not this layout.
         if (!"layout/letter_fragment_0".equals(rootView.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + rootView.getTag());

@@ -9,38 +9,38 @@ import android.view.View;
 /**
  * Binding for the letter list header, which has no variables; only the root view is bound.
  */
-public class LetterListHeaderItemBinding extends android.databinding.m {
+public class LetterListHeaderItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final ConstraintLayout root;
 
     private long dirtyFlags;
 
-    public LetterListHeaderItemBinding(@NonNull android.databinding.d bindingComponent,
+    public LetterListHeaderItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                        @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds);
         this.dirtyFlags = -1L;
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * Bit 1 is the only flag and means full rebind.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -50,13 +50,13 @@ public class LetterListHeaderItemBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         return true;
     }
 
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -65,7 +65,7 @@ public class LetterListHeaderItemBinding extends android.databinding.m {
     }
 
     @NonNull
-    public static LetterListHeaderItemBinding bind(@NonNull View rootView, @Nullable android.databinding.d bindingComponent) {
+    public static LetterListHeaderItemBinding bind(@NonNull View rootView, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/letter_list_header_item_0".equals(rootView.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + rootView.getTag());
         }

@@ -17,9 +17,9 @@ import com.rennoto.app.android.onlineclass.util.TimeUtil;
 /**
  * Binds one letter row: avatar, name, time, message and an unread badge looked up by id.
  */
-public class LetterListItemBinding extends android.databinding.m {
+public class LetterListItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,13 +37,13 @@ public class LetterListItemBinding extends android.databinding.m {
     private long dirtyFlags;
     private LetterListBean letter;
 
-    public LetterListItemBinding(@NonNull android.databinding.d bindingComponent,
+    public LetterListItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                  @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         // Checks the binding component offers FragmentBindingAdapters, which the image binding
         // below relies on.
-        a(FragmentBindingAdapters.class);
+        ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.unreadBadge = (BadgeView) bindings[5];
         this.avatar = (ImageView) bindings[1];
         this.avatar.setTag(null);
@@ -56,20 +56,20 @@ public class LetterListItemBinding extends android.databinding.m {
         this.dirtyFlags = -1L;
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-rebind bit; bit 1 marks a new letter.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class LetterListItemBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         // Only variable id 62 is accepted here.
         boolean variableSet = true;
         if (62 == variableId) {
@@ -96,7 +96,7 @@ public class LetterListItemBinding extends android.databinding.m {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(62);
-        super.f();
+        super.requestRebind();
     }
 
     @Nullable
@@ -105,7 +105,7 @@ public class LetterListItemBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -136,15 +136,15 @@ public class LetterListItemBinding extends android.databinding.m {
             name = (letter != null) ? letter.getContactName() : null;
         }
         if ((dirtyFlags & 3) != 0) {
-            b.a().bindImage(this.avatar, avatarUrl);
-            android.databinding.a.b_2.a(this.time, timeText);
-            android.databinding.a.b_2.a(this.message, messageText);
-            android.databinding.a.b_2.a(this.contactName, name);
+            mBindingComponent.getFragmentBindingAdapters().loadAvatar(this.avatar, avatarUrl);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.time, timeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.message, messageText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contactName, name);
         }
     }
 
     @NonNull
-    public static LetterListItemBinding bind(@NonNull View rootView, @Nullable android.databinding.d bindingComponent) {
+    public static LetterListItemBinding bind(@NonNull View rootView, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/letter_list_item_0".equals(rootView.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + rootView.getTag());
         }

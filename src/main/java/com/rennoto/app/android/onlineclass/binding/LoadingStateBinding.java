@@ -20,9 +20,9 @@ import com.rennoto.app.android.onlineclass.ui.common.RetryListener;
  * Binds the shared loading state: progress, message, status icon and a retry button, driven by a
  * Resource.
  */
-public class LoadingStateBinding extends android.databinding.m implements android.databinding.b.a.a_2.a_3 {
+public class LoadingStateBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final android.databinding.m.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
@@ -41,10 +41,10 @@ public class LoadingStateBinding extends android.databinding.m implements androi
     private RetryListener retryListener;
     private Resource resource;
 
-    public LoadingStateBinding(@NonNull android.databinding.d bindingComponent,
+    public LoadingStateBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 5, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 5, includes, viewsWithIds);
         this.dirtyFlags = -1L;
         this.message = (TextView) bindings[2];
         this.message.setTag(null);
@@ -55,22 +55,22 @@ public class LoadingStateBinding extends android.databinding.m implements androi
         this.progress.setTag(null);
         this.retryButton = (Button) bindings[3];
         this.retryButton.setTag(null);
-        a(view);
-        // Id 1 is passed back to a(int, View) when the retry button is clicked.
-        this.retryClickListener = new android.databinding.b.a.a_2(this, 1);
-        i();
+        setRootTag(view);
+        // Id 1 is passed back to _internalCallbackOnClick(int, View) when the retry button is clicked.
+        this.retryClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full-rebind bit; 1 is the retry listener and 2 the resource.
             this.dirtyFlags = 0x4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class LoadingStateBinding extends android.databinding.m implements androi
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (9 == variableId) {
             setRetryListener((RetryListener) value);
@@ -98,7 +98,7 @@ public class LoadingStateBinding extends android.databinding.m implements androi
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(9);
-        super.f();
+        super.requestRebind();
     }
 
     public void setResource(@Nullable Resource Resource) {
@@ -107,11 +107,11 @@ public class LoadingStateBinding extends android.databinding.m implements androi
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(82);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -182,7 +182,7 @@ public class LoadingStateBinding extends android.databinding.m implements androi
         }
 
         if ((dirtyFlags & 0x6) != 0) {
-            android.databinding.a.b_2.a(this.message, messageText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.message, messageText);
             // The message and retry button are shown only for ERROR status; progress only for
             // LOADING.
             VisibilityBindingAdapter.setVisible(this.message, resourceError);
@@ -198,16 +198,16 @@ public class LoadingStateBinding extends android.databinding.m implements androi
     }
 
     @Override
-    public final void a(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         RetryListener listener = this.retryListener;
         boolean retryListenerNonNull = listener != null;
         if (retryListenerNonNull) {
-            listener.a();
+            listener.retry();
         }
     }
 
     @NonNull
-    public static LoadingStateBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static LoadingStateBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/loading_state_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

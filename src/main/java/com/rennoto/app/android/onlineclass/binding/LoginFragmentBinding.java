@@ -23,15 +23,15 @@ import com.rennoto.wiget.uikit.binding.EditTextInputBinding;
  * Binds the login screen: two included text inputs for username and password, a login button and
  * static views by id.
  */
-public class LoginFragmentBinding extends android.databinding.m {
+public class LoginFragmentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 includes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
-        includes = new android.databinding.m.b_2(10);
+        includes = new android.databinding.ViewDataBinding.IncludedLayouts(10);
         // Both inputs reuse one layout, included at slots 3 and 4 inside container slot 1.
-        includes.a(1, new String[]{"jx_edit_text_input", "jx_edit_text_input"}, new int[]{3, 4}, new int[]{R.layout.jx_edit_text_input, R.layout.jx_edit_text_input});
+        includes.setIncludes(1, new String[]{"jx_edit_text_input", "jx_edit_text_input"}, new int[]{3, 4}, new int[]{R.layout.jx_edit_text_input, R.layout.jx_edit_text_input});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.sv_login, 5);
         viewsWithIds.put(R.id.login_input_header_bg, 6);
@@ -61,10 +61,10 @@ public class LoginFragmentBinding extends android.databinding.m {
     private LoginFragment handler;
     private LoginFragmentClickListener clickListener;
 
-    public LoginFragmentBinding(@NonNull android.databinding.d bindingComponent,
+    public LoginFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
                                 @NonNull View view) {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 10, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 10, includes, viewsWithIds);
         this.loginButton = (Button) bindings[2];
         this.loginButton.setTag(null);
         this.dirtyFlags = -1L;
@@ -77,39 +77,39 @@ public class LoginFragmentBinding extends android.databinding.m {
         this.inputContainer = (LinearLayout) bindings[1];
         this.inputContainer.setTag(null);
         this.usernameLayout = (EditTextInputBinding) bindings[3];
-        b(this.usernameLayout);
+        setContainedBinding(this.usernameLayout);
         this.passwordLayout = (EditTextInputBinding) bindings[4];
-        b(this.passwordLayout);
+        setContainedBinding(this.passwordLayout);
         this.scrollView = (ScrollView) bindings[5];
-        a(view);
-        i();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 16 (0x10) is the full-rebind bit; 1 password, 2 username, 4 resource, 8 handler.
             this.dirtyFlags = 16;
         }
-        this.usernameLayout.i();
-        this.passwordLayout.i();
-        f();
+        this.usernameLayout.invalidateAll();
+        this.passwordLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.usernameLayout.d()) {
+        if (this.usernameLayout.hasPendingBindings()) {
             return true;
         }
-        return this.passwordLayout.d();
+        return this.passwordLayout.hasPendingBindings();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
         if (78 == variableId) {
             setPassword((JxEditText) value);
@@ -131,7 +131,7 @@ public class LoginFragmentBinding extends android.databinding.m {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(78);
-        super.f();
+        super.requestRebind();
     }
 
     public void setUsername(@Nullable JxEditText Username) {
@@ -140,7 +140,7 @@ public class LoginFragmentBinding extends android.databinding.m {
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(109);
-        super.f();
+        super.requestRebind();
     }
 
     public void setResource(@Nullable Resource Resource) {
@@ -149,7 +149,7 @@ public class LoginFragmentBinding extends android.databinding.m {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(82);
-        super.f();
+        super.requestRebind();
     }
 
     public void setHandler(@Nullable LoginFragment Handler) {
@@ -158,11 +158,11 @@ public class LoginFragmentBinding extends android.databinding.m {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -215,12 +215,12 @@ public class LoginFragmentBinding extends android.databinding.m {
         }
 
         // The included inputs rebind after this binding has set their text.
-        a(this.usernameLayout);
-        a(this.passwordLayout);
+        executeBindingsOn(this.usernameLayout);
+        executeBindingsOn(this.passwordLayout);
     }
 
     @NonNull
-    public static LoginFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static LoginFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/login_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -111,7 +111,7 @@ public class MeFragmentBinding extends ViewDataBinding{
 
             // This needs a binding component that provides FragmentBindingAdapters, which the
             // constructor checks.
-            this.mBindingComponent.getFragmentBindingAdapters().bindImage(this.avatarImage, userAvatarURL);
+            this.mBindingComponent.getFragmentBindingAdapters().loadCircleAvatar(this.avatarImage, userAvatarURL);
             TextViewBindingAdapter.setText(this.nickNameText, userNickName);
         }
     }

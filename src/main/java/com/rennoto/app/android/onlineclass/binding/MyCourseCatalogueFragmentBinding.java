@@ -23,7 +23,7 @@ import com.rennoto.app.android.onlineclass.ui.common.RetryListener;
  * presenter, 0x4 resource, 0x8 full invalidate, and the derived bits 0x10 status is ERROR and 0x20
  * status is not ERROR.
  */
-public class MyCourseCatalogueFragmentBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class MyCourseCatalogueFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -222,7 +222,7 @@ public class MyCourseCatalogueFragmentBinding extends ViewDataBinding implements
         this.courseSize = (TextView) bindings[9];
         setRootTag(root);
         // listeners
-        callback = new android.databinding.b.a.b_2(this, 1);
+        callback = new android.databinding.generated.callback.RetryListener(this, 1);
         invalidateAll();
     }
     public static MyCourseCatalogueFragmentBinding bind(@NonNull View view,
@@ -235,7 +235,7 @@ public class MyCourseCatalogueFragmentBinding extends ViewDataBinding implements
     // Listener Stub Implementations
 
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRetry(int sourceId) {
         boolean presenterJavaUtilObjectsIsNull = false;
         RetryListener presenter = this.presenter;
         presenterJavaUtilObjectsIsNull = (presenter) != (null);

@@ -24,7 +24,7 @@ import com.rennoto.app.android.onlineclass.vo.MenuItem2;
  * bits are 0x40/0x80 for the flag being false/true and 0x100/0x200 for the status being ERROR/not
  * ERROR.
  */
-public class MyCourseListFragmentBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class MyCourseListFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -273,7 +273,7 @@ public class MyCourseListFragmentBinding extends ViewDataBinding implements andr
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // listeners
-        callback = new android.databinding.b.a.b_2(this, 1);
+        callback = new android.databinding.generated.callback.RetryListener(this, 1);
         invalidateAll();
     }
     public static MyCourseListFragmentBinding bind(@NonNull View view,
@@ -286,7 +286,7 @@ public class MyCourseListFragmentBinding extends ViewDataBinding implements andr
     // Listener Stub Implementations
 
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRetry(int sourceId) {
         boolean presenterJavaUtilObjectsIsNull = false;
         RetryListener presenter = this.presenter;
         presenterJavaUtilObjectsIsNull = (presenter) != (null);

@@ -23,7 +23,7 @@ import com.rennoto.wiget.uikit.binding.EditTextInputBinding;
  * Binds three included input rows (account, password, code) and routes the password row's done
  * callback to inputListener.
  */
-public class RegInputFragmentBinding extends ViewDataBinding implements android.databinding.b.a.c.a_2 {
+public class RegInputFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.DoneListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(11);
@@ -100,9 +100,9 @@ public class RegInputFragmentBinding extends ViewDataBinding implements android.
         this.headerBackground = (ImageView)bindings[6];
         this.scrollView = (ScrollView)bindings[5];
         setRootTag(root);
-            // Created once with source id 1. It calls a(), which reads inputListener when it
+            // Created once with source id 1. It calls _internalCallbackOnDone(int), which reads inputListener when it
             // fires, so replacing the listener never needs the callback to be reattached.
-            this.clickListener = new android.databinding.b.a.c(this, 1);
+            this.clickListener = new android.databinding.generated.callback.DoneListener(this, 1);
         invalidateAll();
     }
 
@@ -179,7 +179,7 @@ public class RegInputFragmentBinding extends ViewDataBinding implements android.
     public void setInputListener(@Nullable JxEditText.DoneListener inputListener) {
         this.inputListener = inputListener;
         synchronized(this) {
-            // No branch in executeBindings tests 0x8. The listener is read only when a() fires, so
+            // No branch in executeBindings tests 0x8. The listener is read only when _internalCallbackOnDone(int) fires, so
             // this bit just schedules a pass.
             dirtyFlags |= 0x8L;
         }
@@ -238,7 +238,7 @@ public class RegInputFragmentBinding extends ViewDataBinding implements android.
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // clickListener is final, so it is attached only on a full invalidation.
-            this.passwordInputBinding.setClickCallback(clickListener);
+            this.codeInputBinding.setClickCallback(clickListener);
         }
         if ((dirtyFlags & 0x44L) != 0) {
             this.accountInputBinding.setText(accountInput);
@@ -251,7 +251,7 @@ public class RegInputFragmentBinding extends ViewDataBinding implements android.
     }
     // Generated callback entry point: forwards to the bound input listener, if any.
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackOnDone(int sourceId) {
 
             // inputListener != null
             boolean inputListenerJavaLangObjectNull = false;

@@ -22,7 +22,7 @@ import com.rennoto.uikit.vo.CommonRvItem;
  * Toggles the empty view by the loading flag and the refresh layout by the transfer status. It
  * also feeds the transfer to the loading-state include.
  */
-public class TeamArchiveFragmentBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class TeamArchiveFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(7);
@@ -84,7 +84,7 @@ public class TeamArchiveFragmentBinding extends ViewDataBinding implements andro
         this.refreshLayout = (SwipeRefreshLayout)bindings[2];
         this.refreshLayout.setTag(null);
         setRootTag(root);
-            this.retryClickListener = new android.databinding.b.a.b_2(this, 1);
+            this.retryClickListener = new android.databinding.generated.callback.RetryListener(this, 1);
         invalidateAll();
     }
 
@@ -265,7 +265,7 @@ public class TeamArchiveFragmentBinding extends ViewDataBinding implements andro
         if ((dirtyFlags & 0x10L) != 0) {
 
             // retryClickListener is final, so it is attached only on a full invalidation. It calls
-            // a(), which reads retryHandler at tap time, which is why no branch tests 0x4.
+            // _internalCallbackRetry(int), which reads retryHandler at tap time, which is why no branch tests 0x4.
             this.loadingStateBinding.setRetryListener(this.retryClickListener);
         }
         if ((dirtyFlags & 0x11L) != 0) {
@@ -284,7 +284,7 @@ public class TeamArchiveFragmentBinding extends ViewDataBinding implements andro
     }
     // Generated callback entry point: forwards to the bound retry handler, if any.
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRetry(int sourceId) {
 
             // retryHandler != null
             boolean retryHandlerJavaLangObjectNull = false;
@@ -296,7 +296,7 @@ public class TeamArchiveFragmentBinding extends ViewDataBinding implements andro
             retryHandlerJavaLangObjectNull = (retryHandler) != (null);
             if (retryHandlerJavaLangObjectNull) {
 
-                retryHandler.onRetry();
+                retryHandler.retry();
             }
     }
     @NonNull

@@ -224,7 +224,7 @@ public class TeamArchiveItemBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(timeText, archiveTime);
             // The icon adapter also receives the download progress, so a progress change needs a
             // new setArchive call to redraw.
-            mBindingComponent.getFragmentBindingAdapters().bindArchiveIcon(iconView, archivePathArchivePath, archiveDownloadProgress);
+            mBindingComponent.getFragmentBindingAdapters().loadProgressImage(iconView, archivePathArchivePath, archiveDownloadProgress);
             TextViewBindingAdapter.setText(sizeText, archiveSizeframeworkStringArchiveFileSizeArchiveSize);
             TextViewBindingAdapter.setText(nameText, convertHextoStringNameArchiveName);
             TextViewBindingAdapter.setText(creatorText, archiveCreator);

@@ -152,7 +152,7 @@ public class TeamArchiveUploadItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(sizeText, archiveSizeframeworkStringArchiveFileSizeArchiveSize);
             // The upload icon gets the raw path, which is null when no archive is set.
-            mBindingComponent.getFragmentBindingAdapters().bindUploadIcon(iconView, archivePathArchivePath);
+            mBindingComponent.getFragmentBindingAdapters().loadFileThumbnail(iconView, archivePathArchivePath);
             TextViewBindingAdapter.setText(nameText, archiveName);
         }
     }

@@ -21,9 +21,9 @@ import com.rennoto.app.android.onlineclass.vo.MenuItem2;
 
 /**
  * Binds the upload list screen, with an included toolbar and loading-state layout. The retry
- * callback from the loading state reaches this class through a(int).
+ * callback from the loading state reaches this class through _internalCallbackRetry(int).
  */
-public class TeamArchiveUploadListFragmentBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class TeamArchiveUploadListFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -78,7 +78,7 @@ public class TeamArchiveUploadListFragmentBinding extends ViewDataBinding implem
         setRootTag(root);
         // A single listener made once and passed to the loading state, so later setRetryListener
         // calls need no new wiring.
-        this.loadingRetryListener = new android.databinding.b.a.b_2(this, 1);
+        this.loadingRetryListener = new android.databinding.generated.callback.RetryListener(this, 1);
         invalidateAll();
     }
 
@@ -264,7 +264,7 @@ public class TeamArchiveUploadListFragmentBinding extends ViewDataBinding implem
     }
 
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRetry(int sourceId) {
         RetryListener retryListener = this.retryListener;
 		
         boolean retryJavaLangObjectNull = (retryListener) != (null);

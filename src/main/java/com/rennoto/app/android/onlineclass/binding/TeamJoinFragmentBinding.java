@@ -18,19 +18,19 @@ import com.rennoto.wiget.uikit.binding.EditTextInputBinding;
  * Binding for the team join layout; tracks four variables in mDirtyFlags and pushes them into the
  * spinner, the included toolbar and the included edit text input.
  */
-public class TeamJoinFragmentBinding extends android.databinding.m {
+public class TeamJoinFragmentBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Six bound views: indices 3 and 4 are the included layouts attached under slots 0 and 1,
         // index 5 is the send button looked up by id.
-        sIncludes = new android.databinding.m.b_2(6);
-        sIncludes.a(0, new String[] {"toolbar_default"}, new int[] {3}, new int[] {R.layout.toolbar_default});
-        sIncludes.a(1, new String[] {"jx_edit_text_input"}, new int[] {4}, new int[] {R.layout.jx_edit_text_input});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[] {"toolbar_default"}, new int[] {3}, new int[] {R.layout.toolbar_default});
+        sIncludes.setIncludes(1, new String[] {"jx_edit_text_input"}, new int[] {4}, new int[] {R.layout.jx_edit_text_input});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.team_join_btn_send, 5);
     }
@@ -64,11 +64,11 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
      * The array from the base call is indexed by the slots declared in the static block; changing
      * the layout means updating those indices together.
      */
-    public TeamJoinFragmentBinding(@NonNull android.databinding.d Component_, @NonNull View view) {
+    public TeamJoinFragmentBinding(@NonNull android.databinding.DataBindingComponent Component_, @NonNull View view) {
         super(Component_, view, 0);
-        final Object[] f = a(Component_, view, 6, sIncludes, sViewsWithIds);
+        final Object[] f = mapBindings(Component_, view, 6, sIncludes, sViewsWithIds);
         this.toolbar = (ToolbarDefaultBinding) f[3];
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.spinner = (Spinner) f[2];
         this.spinner.setTag(null);
         this.headerLayout = (LinearLayout) f[0];
@@ -76,40 +76,40 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
         this.bodyLayout = (LinearLayout) f[1];
         this.bodyLayout.setTag(null);
         this.editTextInput = (EditTextInputBinding) f[4];
-        b(this.editTextInput);
+        setContainedBinding(this.editTextInput);
         this.sendButton = (Button) f[5];
-        a(view);
+        setRootTag(view);
         // Starting fully dirty makes the first bind pass push every variable, even ones never set.
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * Sets only the full-rebind bit, then cascades to both included bindings so they also rebind
      * everything.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10l;
         }
-        toolbar.markAllDirty();
-        editTextInput.markAllDirty();
-        f();
+        toolbar.invalidateAll();
+        editTextInput.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Reports pending work if this binding or either included binding is dirty.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.d()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (editTextInput.d()) {
+        if (editTextInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,7 +117,7 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
 
     // variableId values are the generated binding variable ids
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (58 == variableId) {
             setTeamViewModel((MenuItem2) variable);
@@ -147,7 +147,7 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
             mDirtyFlags |= 0x1l;
         }
         notifyPropertyChanged(58);
-        super.f();
+        super.requestRebind();
     }
     public void setEditText(@Nullable JxEditText JxEditText) {
         this.editText = JxEditText;
@@ -155,7 +155,7 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
             mDirtyFlags |= 0x2l;
         }
         notifyPropertyChanged(100);
-        super.f();
+        super.requestRebind();
     }
     public void setTextWatcher(@Nullable JxEditText.TextChangeListener JxTextWatcher) {
         this.textWatcher = JxTextWatcher;
@@ -163,7 +163,7 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
             mDirtyFlags |= 0x4l;
         }
         notifyPropertyChanged(101);
-        super.f();
+        super.requestRebind();
     }
     public void setEnabled(@Nullable Boolean enabled) {
         this.enabled = enabled;
@@ -171,11 +171,11 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
             mDirtyFlags |= 0x8l;
         }
         notifyPropertyChanged(53);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -203,8 +203,8 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
         }
         // A null enabled unboxes to false, so the spinner is hidden until enabled is set to true.
         if ((dirtyFlags & 0x18l) != 0) {
-                // read android.databinding.f.a(enabled)
-                enabledBoolean = android.databinding.f.a(enabled);
+                // read android.databinding.DynamicUtil.safeUnbox(enabled)
+                enabledBoolean = android.databinding.DynamicUtil.safeUnbox(enabled);
         }
         if ((dirtyFlags & 0x11l) != 0) {
             this.toolbar.setItem(teamViewModel);
@@ -220,12 +220,12 @@ public class TeamJoinFragmentBinding extends android.databinding.m {
         }
         // Runs pending bindings of the included layouts after this one has pushed its values into
         // them.
-        a(toolbar);
-        a(editTextInput);
+        executeBindingsOn(toolbar);
+        executeBindingsOn(editTextInput);
     }
 
     @NonNull
-    public static TeamJoinFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static TeamJoinFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/team_join_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -21,19 +21,19 @@ import com.rennoto.app.android.onlineclass.vo.MenuItem2;
  * Binding for the team list layout; also acts as the callback target for the retry click listener
  * built in the constructor.
  */
-public class TeamListFragmentBinding extends android.databinding.m implements android.databinding.b.a.b_2.a_2 {
+public class TeamListFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.RetryListener.Listener {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Seven bound views: includes at indices 3 and 4, join button and recycler view looked up
         // by id at 5 and 6.
-        sIncludes = new android.databinding.m.b_2(7);
-        sIncludes.a(1, new String[] {"loading_state"}, new int[] {4}, new int[] {R.layout.loading_state});
-        sIncludes.a(0, new String[] {"team_empty_fragment"}, new int[] {3}, new int[] {R.layout.team_empty_fragment});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(1, new String[] {"loading_state"}, new int[] {4}, new int[] {R.layout.loading_state});
+        sIncludes.setIncludes(0, new String[] {"team_empty_fragment"}, new int[] {3}, new int[] {R.layout.team_empty_fragment});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.team_list_btn_join_team, 5);
         sViewsWithIds.put(R.id.team_list_rv, 6);
@@ -69,49 +69,49 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
     // one bit per variable, 0x20 forces a full rebind
     private long mDirtyFlags = -1L;
 
-    public TeamListFragmentBinding(@NonNull android.databinding.d Component_, @NonNull View view) {
+    public TeamListFragmentBinding(@NonNull android.databinding.DataBindingComponent Component_, @NonNull View view) {
         super(Component_, view, 0);
-        final Object[] f = a(Component_, view, 7, sIncludes, sViewsWithIds);
+        final Object[] f = mapBindings(Component_, view, 7, sIncludes, sViewsWithIds);
         this.emptyBinding = (TeamEmptyFragmentBinding) f[3];
-        b(this.emptyBinding);
+        setContainedBinding(this.emptyBinding);
         this.rootLayout = (LinearLayout) f[0];
         this.rootLayout.setTag(null);
         this.loadingLayout = (LinearLayout) f[1];
         this.loadingLayout.setTag(null);
         this.loadingBinding = (LoadingStateBinding) f[4];
-        b(this.loadingBinding);
+        setContainedBinding(this.loadingBinding);
         this.joinTeamButton = (ImageButton) f[5];
         this.teamList = (RecyclerView) f[6];
         this.swipeRefresh = (SwipeRefreshLayout) f[2];
         this.swipeRefresh.setTag(null);
-        a(view);
-        // Callback id 1 routes clicks back into this binding's a(int), which then calls the
+        setRootTag(view);
+        // Callback id 1 routes clicks back into this binding's _internalCallbackRetry(int), which then calls the
         // current actions listener.
-        this.clickListener = new android.databinding.b.a.b_2(this, 1);
-        markAllDirty();
+        this.clickListener = new android.databinding.generated.callback.RetryListener(this, 1);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full-rebind bit here is 0x20 because five variable bits sit below it.
             mDirtyFlags = 0x20l;
         }
-        emptyBinding.markAllDirty();
-        loadingBinding.markAllDirty();
-        f();
+        emptyBinding.invalidateAll();
+        loadingBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (emptyBinding.d()) {
+        if (emptyBinding.hasPendingBindings()) {
             return true;
         }
-        if (loadingBinding.d()) {
+        if (loadingBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
 
     // variableId values are the generated binding variable ids
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (102 == variableId) {
             setLoading((Boolean) variable);
@@ -148,7 +148,7 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
             mDirtyFlags |= 0x1l;
         }
         notifyPropertyChanged(102);
-        super.f();
+        super.requestRebind();
     }
     public void setActions(@Nullable RetryListener actions) {
         this.actions = actions;
@@ -156,10 +156,10 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
             mDirtyFlags |= 0x2l;
         }
         notifyPropertyChanged(84);
-        super.f();
+        super.requestRebind();
     }
     /**
-     * Only stores the value: no dirty bit, no notification, no rebind, and c() never reads it.
+     * Only stores the value: no dirty bit, no notification, no rebind, and executeBindings() never reads it.
      */
     public void setTeamViewModel(@Nullable MenuItem2 TeamViewModel) {
         this.teamViewModel = TeamViewModel;
@@ -170,7 +170,7 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
             mDirtyFlags |= 0x8l;
         }
         notifyPropertyChanged(103);
-        super.f();
+        super.requestRebind();
     }
     public void setEmptyState(@Nullable ItemActionListener emptyState) {
         this.emptyState = emptyState;
@@ -178,11 +178,11 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
             mDirtyFlags |= 0x10l;
         }
         notifyPropertyChanged(56);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -199,8 +199,8 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
 
         // Mask 0x21 is the loading bit plus full rebind; a null loading unboxes to false.
         if ((dirtyFlags & 0x21l) != 0) {
-                // read android.databinding.f.a(loading)
-                boolean loadingAndroidDatabindingViewDataBindingSafeUnboxLoading = android.databinding.f.a(loading);
+                // read android.databinding.DynamicUtil.safeUnbox(loading)
+                boolean loadingAndroidDatabindingViewDataBindingSafeUnboxLoading = android.databinding.DynamicUtil.safeUnbox(loading);
             // Bits 0x80 and 0x40 record which branch the loading value took; nothing later in this
             // pass reads them.
             if((dirtyFlags & 0x21l) != 0) {
@@ -212,10 +212,10 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
                 }
             }
 
-                // read android.databinding.f.a(loading) ? View.VISIBLE : View.GONE
+                // read android.databinding.DynamicUtil.safeUnbox(loading) ? View.VISIBLE : View.GONE
                 loadingViewVISIBLEViewGONE = loadingAndroidDatabindingViewDataBindingSafeUnboxLoading ? View.VISIBLE : View.GONE;
-                // read android.databinding.f.a(!android.databinding.f.a(loading))
-                booleanLoadingAndroidDatabindingViewDataBindingSafeUnboxLoading = android.databinding.f.a(!loadingAndroidDatabindingViewDataBindingSafeUnboxLoading);
+                // read android.databinding.DynamicUtil.safeUnbox(!android.databinding.DynamicUtil.safeUnbox(loading))
+                booleanLoadingAndroidDatabindingViewDataBindingSafeUnboxLoading = android.databinding.DynamicUtil.safeUnbox(!loadingAndroidDatabindingViewDataBindingSafeUnboxLoading);
         }
         // Mask 0x28 is the resource bit plus full rebind; a null resource gives a null status,
         // which counts as not ERROR.
@@ -248,7 +248,7 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
         boolean swipeRefreshVisible = (dirtyFlags & 0x28l) != 0 ? (resourceStatusNotError ? resourceStatusNotUnknown : false) : false;
 
         if ((dirtyFlags & 0x21l) != 0) {
-            this.emptyBinding.e().setVisibility(loadingViewVISIBLEViewGONE);
+            this.emptyBinding.getRoot().setVisibility(loadingViewVISIBLEViewGONE);
             VisibilityBindingAdapter.setVisible(this.loadingLayout, booleanLoadingAndroidDatabindingViewDataBindingSafeUnboxLoading);
         }
         if ((dirtyFlags & 0x30l) != 0) {
@@ -263,26 +263,26 @@ public class TeamListFragmentBinding extends android.databinding.m implements an
             this.loadingBinding.setResource(resource);
             VisibilityBindingAdapter.setVisible(this.swipeRefresh, swipeRefreshVisible);
         }
-        a(emptyBinding);
-        a(loadingBinding);
+        executeBindingsOn(emptyBinding);
+        executeBindingsOn(loadingBinding);
     }
 
     /**
      * Click callback; does nothing when no actions listener is set.
      */
     @Override
-    public final void a(int _internalCallbackFlag) {
+    public final void _internalCallbackRetry(int _internalCallbackFlag) {
         boolean actionsJavaLangObjectNull = false;
         RetryListener actions = this.actions;
 
         actionsJavaLangObjectNull = (actions) != (null);
         if (actionsJavaLangObjectNull) {
-            actions.onRetry();
+            actions.retry();
         }
     }
 
     @NonNull
-    public static TeamListFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static TeamListFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/team_list_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

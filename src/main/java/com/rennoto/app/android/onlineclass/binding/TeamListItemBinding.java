@@ -15,10 +15,10 @@ import com.rennoto.app.android.onlineclass.util.TimeUtil;
 /**
  * Binding for one team row; all six displayed values come from the single teams variable.
  */
-public class TeamListItemBinding extends android.databinding.m {
+public class TeamListItemBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -49,9 +49,9 @@ public class TeamListItemBinding extends android.databinding.m {
     // bit 0x1 for teams, 0x2 forces a full rebind
     private long mDirtyFlags = -1L;
 
-    public TeamListItemBinding(@NonNull android.databinding.d Component_, @NonNull View view) {
+    public TeamListItemBinding(@NonNull android.databinding.DataBindingComponent Component_, @NonNull View view) {
         super(Component_, view, 0);
-        final Object[] f = a(Component_, view, 7, sIncludes, sViewsWithIds);
+        final Object[] f = mapBindings(Component_, view, 7, sIncludes, sViewsWithIds);
         this.cardView = (CardView) f[0];
         this.cardView.setTag(null);
         this.dateText = (TextView) f[5];
@@ -65,19 +65,19 @@ public class TeamListItemBinding extends android.databinding.m {
         this.contentText.setTag(null);
         this.memberCountText = (TextView) f[2];
         this.memberCountText.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2l;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public class TeamListItemBinding extends android.databinding.m {
 
     // variableId values are the generated binding variable ids
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (21 == variableId) {
             setTeams((Teams) variable);
@@ -105,7 +105,7 @@ public class TeamListItemBinding extends android.databinding.m {
             mDirtyFlags |= 0x1l;
         }
         notifyPropertyChanged(21);
-        super.f();
+        super.requestRebind();
     }
     @Nullable
     public Teams getTeams() {
@@ -113,7 +113,7 @@ public class TeamListItemBinding extends android.databinding.m {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -154,8 +154,8 @@ public class TeamListItemBinding extends android.databinding.m {
                 // read String.valueOf(teams.teamMsg)
                 stringValueOfTeamsTeamMsg = String.valueOf(teamsTeamMsg);
 
-                // read android.databinding.f.a(teams.latestIssueDate)
-                long androidDatabindingViewDataBindingSafeUnboxTeamsLatestIssueDate = android.databinding.f.a(teamsLatestIssueDate);
+                // read android.databinding.DynamicUtil.safeUnbox(teams.latestIssueDate)
+                long androidDatabindingViewDataBindingSafeUnboxTeamsLatestIssueDate = android.databinding.DynamicUtil.safeUnbox(teamsLatestIssueDate);
             if((dirtyFlags & 0x3l) != 0) {
                 // Bits 0x8 and 0x4 record the zero or nonzero message branch; nothing later in
                 // this pass reads them.
@@ -170,7 +170,7 @@ public class TeamListItemBinding extends android.databinding.m {
                 // read teams.teamMsg == 0 ? View.GONE : View.VISIBLE
                 teamsTeamMsgInt0ViewVISIBLEViewGONE = teamsTeamMsgIsZero ? View.GONE : View.VISIBLE;
 
-                // read TimeUtil.timestampToSimpleDateStr(android.databinding.f.a(teams.latestIssueDate))
+                // read TimeUtil.timestampToSimpleDateStr(android.databinding.DynamicUtil.safeUnbox(teams.latestIssueDate))
                 helperTimestampToSimpleDateStrTeamsLatestIssueDate = TimeUtil.timestampToSimpleDateStr(androidDatabindingViewDataBindingSafeUnboxTeamsLatestIssueDate);
         }
         else {
@@ -184,17 +184,17 @@ public class TeamListItemBinding extends android.databinding.m {
         }
 
         if ((dirtyFlags & 0x3l) != 0) {
-            android.databinding.a.b_2.a(this.dateText, helperTimestampToSimpleDateStrTeamsLatestIssueDate);
-            android.databinding.a.b_2.a(this.nameText, teamsTeamName);
-            android.databinding.a.b_2.a(this.msgCountText, stringValueOfTeamsTeamMsg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, helperTimestampToSimpleDateStrTeamsLatestIssueDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, teamsTeamName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.msgCountText, stringValueOfTeamsTeamMsg);
             this.msgCountText.setVisibility(teamsTeamMsgInt0ViewVISIBLEViewGONE);
-            android.databinding.a.b_2.a(this.contentText, teamsLatestIssueContent);
-            android.databinding.a.b_2.a(this.memberCountText, stringFormatTeamListItem_student_number0);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, teamsLatestIssueContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.memberCountText, stringFormatTeamListItem_student_number0);
         }
     }
 
     @NonNull
-    public static TeamListItemBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static TeamListItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/team_list_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -14,18 +14,18 @@ import com.rennoto.app.android.onlineclass.vo.MenuItem2;
  * Binding for the team settings edit layout; its only variable is forwarded to the included
  * toolbar.
  */
-public class TeamSettingsEditFragmentBinding extends android.databinding.m {
+public class TeamSettingsEditFragmentBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Three bound views: the toolbar include at index 1 and the nickname edit looked up by id
         // at index 2.
-        sIncludes = new android.databinding.m.b_2(3);
-        sIncludes.a(0, new String[] {"toolbar_default"}, new int[] {1}, new int[] {R.layout.toolbar_default});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[] {"toolbar_default"}, new int[] {1}, new int[] {R.layout.toolbar_default});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.et_edit_nickname, 2);
     }
@@ -42,40 +42,40 @@ public class TeamSettingsEditFragmentBinding extends android.databinding.m {
     // bit 0x1 for teamViewModel, 0x2 forces a full rebind
     private long mDirtyFlags = -1L;
 
-    public TeamSettingsEditFragmentBinding(@NonNull android.databinding.d Component_, @NonNull View view) {
+    public TeamSettingsEditFragmentBinding(@NonNull android.databinding.DataBindingComponent Component_, @NonNull View view) {
         super(Component_, view, 0);
-        final Object[] f = a(Component_, view, 3, sIncludes, sViewsWithIds);
+        final Object[] f = mapBindings(Component_, view, 3, sIncludes, sViewsWithIds);
         this.toolbar = (ToolbarDefaultBinding) f[1];
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.nicknameEdit = (EditText) f[2];
         this.rootLayout = (LinearLayout) f[0];
         this.rootLayout.setTag(null);
-        a(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * Cascades the full rebind into the toolbar so its own values are pushed again too.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2l;
         }
-        toolbar.markAllDirty();
-        f();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Also reports pending work when only the included toolbar is dirty.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.d()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -83,7 +83,7 @@ public class TeamSettingsEditFragmentBinding extends android.databinding.m {
 
     // variableId values are the generated binding variable ids
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (25 == variableId) {
             setTeamViewModel((MenuItem2) variable);
@@ -100,11 +100,11 @@ public class TeamSettingsEditFragmentBinding extends android.databinding.m {
             mDirtyFlags |= 0x1l;
         }
         notifyPropertyChanged(25);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -118,11 +118,11 @@ public class TeamSettingsEditFragmentBinding extends android.databinding.m {
         }
         // Runs the toolbar's pending bindings after its item has been set, so it renders the new
         // value in this pass.
-        a(toolbar);
+        executeBindingsOn(toolbar);
     }
 
     @NonNull
-    public static TeamSettingsEditFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static TeamSettingsEditFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/team_settings_edit_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -16,9 +16,9 @@ import com.rennoto.wiget.uikit.binding.InputFieldView;
  * Binding for the team settings screen, holding six included post-item rows inside contentLayout,
  * a background, a back button and the team name.
  */
-public class TeamSettingsFragmentBinding extends android.databinding.m {
+public class TeamSettingsFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -69,15 +69,15 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
     private PostItem teamConfig;
     /**
      * One bit per variable, 0x1 through 0x800, plus 0x1000 for "everything". It starts at -1 so
-     * every bit is set until the constructor's markAllDirty replaces it with 0x1000.
+     * every bit is set until the constructor's invalidateAll replaces it with 0x1000.
      */
     private long dirtyFlags = -1;
 
-    public TeamSettingsFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public TeamSettingsFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 11 is the number of view slots. Slots 0 and 1 are the root and content layouts, 2 to 7
         // are the included rows and 8 to 10 are the id-only views in the static tables.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.settingBackground = (ImageView) bindings[8];
         this.settingBackButton = (ImageView) bindings[9];
         this.contentLayout = (LinearLayout) bindings[1];
@@ -87,68 +87,68 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
         // Row fields do not follow slot order: itemTwo is slot 2, itemFour slot 3, itemOne slot 4,
         // itemSix slot 5, itemThree slot 6 and itemFive slot 7.
         this.itemOne = (InputFieldView) bindings[4];
-        b(this.itemOne);
+        setContainedBinding(this.itemOne);
         this.itemTwo = (InputFieldView) bindings[2];
-        b(this.itemTwo);
+        setContainedBinding(this.itemTwo);
         this.itemThree = (InputFieldView) bindings[6];
-        b(this.itemThree);
+        setContainedBinding(this.itemThree);
         this.itemFour = (InputFieldView) bindings[3];
-        b(this.itemFour);
+        setContainedBinding(this.itemFour);
         this.itemFive = (InputFieldView) bindings[7];
-        b(this.itemFive);
+        setContainedBinding(this.itemFive);
         this.itemSix = (InputFieldView) bindings[5];
-        b(this.itemSix);
+        setContainedBinding(this.itemSix);
         this.teamName = (TextView) bindings[10];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Resets to only the 0x1000 bit, then cascades the reset to all six rows so they rebind too.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4096;
         }
-        this.itemTwo.markAllDirty();
-        this.itemFour.markAllDirty();
-        this.itemOne.markAllDirty();
-        this.itemSix.markAllDirty();
-        this.itemThree.markAllDirty();
-        this.itemFive.markAllDirty();
-        f();
+        this.itemTwo.invalidateAll();
+        this.itemFour.invalidateAll();
+        this.itemOne.invalidateAll();
+        this.itemSix.invalidateAll();
+        this.itemThree.invalidateAll();
+        this.itemFive.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.itemTwo.d()) {
+        if (this.itemTwo.hasPendingBindings()) {
             return true;
         }
-        if (this.itemFour.d()) {
+        if (this.itemFour.hasPendingBindings()) {
             return true;
         }
-        if (this.itemOne.d()) {
+        if (this.itemOne.hasPendingBindings()) {
             return true;
         }
-        if (this.itemSix.d()) {
+        if (this.itemSix.hasPendingBindings()) {
             return true;
         }
-        if (this.itemThree.d()) {
+        if (this.itemThree.hasPendingBindings()) {
             return true;
         }
-        if (this.itemFive.d()) {
+        if (this.itemFive.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (98 == variableId) {
             setTeam(((PostItem) variable));
@@ -190,7 +190,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(98);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamDetail(@Nullable PostItem TeamDetail) {
@@ -199,7 +199,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(96);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamLeader(@Nullable PostItem.ViewClickListener TeamLeader) {
@@ -208,7 +208,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(72);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamCaptain(@Nullable PostItem.ViewClickListener TeamCaptain) {
@@ -217,7 +217,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(75);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamMember(@Nullable PostItem.ViewClickListener TeamMember) {
@@ -226,7 +226,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(81);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamInvite(@Nullable PostItem.ViewClickListener TeamInvite) {
@@ -235,7 +235,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(73);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamNotice(@Nullable PostItem.ViewClickListener TeamNotice) {
@@ -244,7 +244,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(93);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamOwner(@Nullable PostItem TeamOwner) {
@@ -253,7 +253,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(99);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamManager(@Nullable PostItem TeamManager) {
@@ -262,7 +262,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(95);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamStatus(@Nullable PostItem.ViewClickListener TeamStatus) {
@@ -271,7 +271,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(74);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamAvatar(@Nullable PostItem TeamAvatar) {
@@ -280,7 +280,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(94);
-        super.f();
+        super.requestRebind();
     }
 
     public void setTeamConfig(@Nullable PostItem TeamConfig) {
@@ -289,7 +289,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
             dirtyFlags |= 0x800L;
         }
         notifyPropertyChanged(97);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -297,7 +297,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
      * a fresh bit for the next pass instead of being lost.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -316,7 +316,7 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
         final PostItem teamAvatar = this.teamAvatar;
         final PostItem teamConfig = this.teamConfig;
 
-        // 0x1000 is the "all dirty" bit set by markAllDirty()
+        // 0x1000 is the "all dirty" bit set by invalidateAll()
         if ((dirtyFlags & 0x1400L) != 0) {
             // Rows are not paired with the variable of the same name: itemOne shows teamAvatar
             // (0x400) with the teamLeader listener (0x4), and itemFive shows team (0x1) with
@@ -356,17 +356,17 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
         if ((dirtyFlags & 0x1008L) != 0) {
             this.itemSix.setClickListener(teamCaptain);
         }
-        // Children are processed in the same order markAllDirty and d() visit them.
-        a(this.itemTwo);
-        a(this.itemFour);
-        a(this.itemOne);
-        a(this.itemSix);
-        a(this.itemThree);
-        a(this.itemFive);
+        // Children are processed in the same order invalidateAll and hasPendingBindings() visit them.
+        executeBindingsOn(this.itemTwo);
+        executeBindingsOn(this.itemFour);
+        executeBindingsOn(this.itemOne);
+        executeBindingsOn(this.itemSix);
+        executeBindingsOn(this.itemThree);
+        executeBindingsOn(this.itemFive);
     }
 
     @NonNull
-    public static TeamSettingsFragmentBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static TeamSettingsFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry the tag of this exact layout variant, or binding is refused with an
         // exception.
         if (!"layout/team_settings_fragment_0".equals(view.getTag())) {
@@ -376,10 +376,10 @@ public class TeamSettingsFragmentBinding extends android.databinding.m {
     }
 
     static {
-        sIncludes = new android.databinding.m.b_2(11);
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(11);
         // The six jx_post_item includes go into slot 1, contentLayout, and fill slots 2 to 7 in
         // declaration order.
-        sIncludes.a(1, new String[]{"jx_post_item", "jx_post_item", "jx_post_item", "jx_post_item", "jx_post_item", "jx_post_item"}, new int[]{2, 3, 4, 5, 6, 7}, new int[]{R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item});
+        sIncludes.setIncludes(1, new String[]{"jx_post_item", "jx_post_item", "jx_post_item", "jx_post_item", "jx_post_item", "jx_post_item"}, new int[]{2, 3, 4, 5, 6, 7}, new int[]{R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item, R.layout.jx_post_item});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_setting_bg, 8);
         sViewsWithIds.put(R.id.iv_setting_btn_back, 9);

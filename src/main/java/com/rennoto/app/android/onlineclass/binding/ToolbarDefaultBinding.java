@@ -15,9 +15,9 @@ import com.rennoto.uikit.ui.a.ViewSizer;
 /**
  * Binding for the default toolbar. Every view's content and visibility comes from one MenuItem2.
  */
-public class ToolbarDefaultBinding extends android.databinding.m {
+public class ToolbarDefaultBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -36,9 +36,9 @@ public class ToolbarDefaultBinding extends android.databinding.m {
     private MenuItem2 item;
     private long dirtyFlags = -1;
 
-    public ToolbarDefaultBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ToolbarDefaultBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.backButton = (ImageButton) bindings[1];
         this.backButton.setTag(null);
         this.menuButton = (ImageButton) bindings[5];
@@ -51,21 +51,21 @@ public class ToolbarDefaultBinding extends android.databinding.m {
         this.subtitleText.setTag(null);
         this.actionText = (TextView) bindings[4];
         this.actionText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the "all" bit, and 0x1 belongs to item. A rebind therefore runs when the mask
             // 0x3 meets either bit.
             dirtyFlags = 0x2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class ToolbarDefaultBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 44 is item. Any other id returns false.
         if (44 == variableId) {
@@ -92,11 +92,11 @@ public class ToolbarDefaultBinding extends android.databinding.m {
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(44);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -140,19 +140,19 @@ public class ToolbarDefaultBinding extends android.databinding.m {
             VisibilityBindingAdapter.setVisible(this.backButton, itemChecked);
             ViewSizer.applyImageResource(this.menuButton, itemIconRes);
             VisibilityBindingAdapter.setVisible(this.menuButton, itemSelected);
-            android.databinding.a.b_2.a(this.titleText, itemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemTitle);
             // Each text view is visible exactly when its string is non-null, so an empty string
             // still shows the view.
             VisibilityBindingAdapter.setVisible(this.titleText, itemTitleAndroidDatabindingAdaptersAViewAVisible);
-            android.databinding.a.b_2.a(this.subtitleText, itemSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
             VisibilityBindingAdapter.setVisible(this.subtitleText, itemSubtitleAndroidDatabindingAdaptersAViewAVisible);
-            android.databinding.a.b_2.a(this.actionText, itemTag);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, itemTag);
             VisibilityBindingAdapter.setVisible(this.actionText, itemTagAndroidDatabindingAdaptersAViewAVisible);
         }
     }
 
     @NonNull
-    public static ToolbarDefaultBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ToolbarDefaultBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/toolbar_default_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -28,23 +28,23 @@ class AppModule {
 
     UserApi provideAuthApi() {
         // All three APIs come from one shared Retrofit instance.
-        return ApiClient.getInstance().getRetrofit().a(UserApi.class);
+        return ApiClient.getInstance().getRetrofit().create(UserApi.class);
     }
 
     TeamApi provideUserApi() {
-        return ApiClient.getInstance().getRetrofit().a(TeamApi.class);
+        return ApiClient.getInstance().getRetrofit().create(TeamApi.class);
     }
 
     CourseApi provideConfigApi() {
-        return ApiClient.getInstance().getRetrofit().a(CourseApi.class);
+        return ApiClient.getInstance().getRetrofit().create(CourseApi.class);
     }
 
     OnlineClassDb provideDatabase(Application application) {
         // The file name fixes where data lives on disk; renaming it starts from an empty database.
         return Room.databaseBuilder(application, OnlineClassDb.class, "jx_online_class.db")
-                .a()
-                .b()
-                .c();
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     AppDao provideAccountDao(OnlineClassDb db) {

@@ -76,7 +76,7 @@ import com.rennoto.app.android.onlineclass.ui.feature.course.active.CardFragment
 import com.rennoto.app.android.onlineclass.ui.feature.course.details.MyCourseCatalogueActivity;
 import com.rennoto.app.android.onlineclass.ui.feature.course.details.MyCourseCatalogueActivitySetters;
 import com.rennoto.app.android.onlineclass.ui.feature.course.details.MyCourseCatalogueFragment;
-import com.rennoto.app.android.onlineclass.ui.feature.course.details.MyCourseCatalogueFragmentInjector;
+import com.rennoto.app.android.onlineclass.ui.feature.course.details.CatalogueFragmentInjector;
 import com.rennoto.app.android.onlineclass.ui.feature.course.list.CourseViewModel;
 import com.rennoto.app.android.onlineclass.ui.feature.course.list.CourseViewModelFactory;
 import com.rennoto.app.android.onlineclass.ui.feature.course.list.MyCourseListFragment;
@@ -387,7 +387,7 @@ public final class DaggerAppComponent implements AppComponent {
                                 this.localCache,
                                 this.apiService,
                                 this.database));
-        this.courseViewModel = CourseViewModelFactory.create(this.userRepository);
+        this.courseViewModel = CourseViewModelFactory.of(this.userRepository);
         // The initial capacity of 13 matches the number of view model entries below. Adjust both
         // together. Duplicate keys are not expected here.
         this.viewModelFactories =
@@ -472,7 +472,7 @@ public final class DaggerAppComponent implements AppComponent {
          * navigator from this graph.
          */
         private MyCourseCatalogueActivity injectMembers(MyCourseCatalogueActivity instance) {
-            MyCourseCatalogueActivitySetters.setViewModelFactory(
+            MyCourseCatalogueActivitySetters.injectViewModelFactory(
                     instance, DaggerAppComponent.this.viewModelFactory.get());
             return instance;
         }
@@ -983,7 +983,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private MainActivity injectMembers(MainActivity instance) {
             MainActivityInjector.setAndroidInjector(instance, fragmentInjector());
-            MainActivityInjector.setNavigator(instance, createNavigator());
+            MainActivityInjector.setNavigationHelper(instance, createNavigator());
             // The account manager is the singleton UserRepository, the same instance that the auth
             // view models use.
             MainActivityInjector.setAccountManager(instance, DaggerAppComponent.this.repositoryProvider.get());
@@ -1271,7 +1271,7 @@ public final class DaggerAppComponent implements AppComponent {
                 ChangePasswordFragmentInjector.injectNavigator(fragment, createNavigator());
                 ChangePasswordFragmentInjector.injectViewModelFactory(
                         fragment, DaggerAppComponent.this.viewModelFactory.get());
-                ChangePasswordFragmentInjector.injectUserRepository(
+                ChangePasswordFragmentInjector.injectAuthRepository(
                         fragment, DaggerAppComponent.this.repositoryProvider.get());
                 return fragment;
             }
@@ -1562,8 +1562,8 @@ public final class DaggerAppComponent implements AppComponent {
              * setCommonHandler receives a new Navigator bound to the main activity.
              */
             private CardFragment injectMembers(CardFragment fragment) {
-                CardFragmentSetters.setViewModelFactory(fragment, DaggerAppComponent.this.viewModelFactory.get());
-                CardFragmentSetters.setCommonHandler(fragment, createNavigator());
+                CardFragmentSetters.injectViewModelFactory(fragment, DaggerAppComponent.this.viewModelFactory.get());
+                CardFragmentSetters.injectCommonHandler(fragment, createNavigator());
                 return fragment;
             }
         }
@@ -1787,10 +1787,10 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private MyCourseCatalogueFragment injectMembers(MyCourseCatalogueFragment fragment) {
-                MyCourseCatalogueFragmentInjector.injectViewModelFactory(
+                CatalogueFragmentInjector.injectViewModelFactory(
                         fragment, DaggerAppComponent.this.viewModelFactory.get());
-                MyCourseCatalogueFragmentInjector.injectNavigator(fragment, createNavigator());
-                MyCourseCatalogueFragmentInjector.injectAppExecutors(
+                CatalogueFragmentInjector.injectNavigator(fragment, createNavigator());
+                CatalogueFragmentInjector.injectCommonHelper(
                         fragment, DaggerAppComponent.this.sessionProvider.get());
                 return fragment;
             }
@@ -1884,10 +1884,10 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private CommitFeedFragment injectMembers(CommitFeedFragment fragment) {
-                CommitFeedFragmentInjector.injectNavigator(fragment, createNavigator());
+                CommitFeedFragmentInjector.injectCommonCallback(fragment, createNavigator());
                 CommitFeedFragmentInjector.injectViewModelFactory(
                         fragment, DaggerAppComponent.this.viewModelFactory.get());
-                CommitFeedFragmentInjector.injectAppExecutors(
+                CommitFeedFragmentInjector.injectUploader(
                         fragment, DaggerAppComponent.this.sessionProvider.get());
                 return fragment;
             }
@@ -2231,10 +2231,10 @@ public final class DaggerAppComponent implements AppComponent {
              * Receives the UserRepository singleton in addition to the navigator and factory.
              */
             private TeamFragment injectMembers(TeamFragment fragment) {
-                TeamFragmentInjector.injectNavigator(fragment, createNavigator());
+                TeamFragmentInjector.injectAppSettings(fragment, createNavigator());
                 TeamFragmentInjector.injectViewModelFactory(
                         fragment, DaggerAppComponent.this.viewModelFactory.get());
-                TeamFragmentInjector.injectUserRepository(
+                TeamFragmentInjector.injectRepository(
                         fragment, DaggerAppComponent.this.repositoryProvider.get());
                 return fragment;
             }
@@ -2344,10 +2344,10 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private PostFragment injectMembers(PostFragment fragment) {
-                PostFragmentInjector.injectNavigator(fragment, createNavigator());
+                PostFragmentInjector.injectAdapter(fragment, createNavigator());
                 PostFragmentInjector.injectViewModelFactory(
                         fragment, DaggerAppComponent.this.viewModelFactory.get());
-                PostFragmentInjector.injectAppExecutors(
+                PostFragmentInjector.injectCallback(
                         fragment, DaggerAppComponent.this.sessionProvider.get());
                 return fragment;
             }

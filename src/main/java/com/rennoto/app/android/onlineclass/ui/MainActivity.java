@@ -64,9 +64,9 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
         requestStoragePermission();
 
         if (accountManager.hasCachedUser()) {
-            navigationHelper.navigateToHome();
+            navigationHelper.showHome();
         } else {
-            navigationHelper.navigateToLogin();
+            navigationHelper.showLogin();
         }
     }
 
@@ -281,14 +281,14 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
         if (NetworkUtils.is4G()) {
             new UpdateBuilder()
                     .with(this)
-                    .setUrl("https://updates.example/download/app/android/update.json")
+                    .setUrl(System.getProperty("onlineclass.updateUrl", "https://updates.example/download/app/android/update.json"))
                     .build()
                     .check();
         } else {
             new UpdateBuilder()
                     .with(this)
                     .setWifiMode(true)
-                    .setUrl("https://updates.example/download/app/android/update.json")
+                    .setUrl(System.getProperty("onlineclass.updateUrl", "https://updates.example/download/app/android/update.json"))
                     .build()
                     .check();
         }

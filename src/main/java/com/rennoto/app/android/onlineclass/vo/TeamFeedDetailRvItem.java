@@ -8,7 +8,7 @@ import com.rennoto.app.android.onlineclass.data.model.api.HomeworkSubmitDetail;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.uikit.ui.model.EzAttachmentInfo;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class TeamFeedDetailRvItem implements Parcelable {
         }
         try {
             if (submitDetail.getIssueAnnexs()!=null && submitDetail.getIssueAnnexs().size() > 0) {
-                a_2.a(" size: %s",submitDetail.getIssueAnnexs().size());
+                Timber.d(" size: %s",submitDetail.getIssueAnnexs().size());
                 for (AttachmentBean bean : submitDetail.getIssueAnnexs()) {
                     TeamFeedDetailRvItem tempItem = new TeamFeedDetailRvItem();
                     tempItem.setGroupType(1);

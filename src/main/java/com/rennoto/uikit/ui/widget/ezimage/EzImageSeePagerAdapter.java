@@ -145,7 +145,7 @@ public class EzImageSeePagerAdapter extends PagerAdapter {
         // Without a loader, pages stay blank. The loader also receives the page position.
         if (imageLoader != null){
             String uri = urls.get(position);
-            imageLoader.load(imageView,uri,position);
+            imageLoader.loadImage(imageView,uri,position);
         }
 
         return false;

@@ -13,6 +13,8 @@ import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 public class ApiClient {
 
@@ -37,14 +39,13 @@ public class ApiClient {
     public Retrofit getRetrofit() {
         // Builder.build() must have run first, since baseUrl is only set there.
         ObjectsUtil.checkNotNull(baseUrl, "Base URL required.");
-        // Built once and cached; later changes to baseUrl or the client through another build() do
-        // not reach this Retrofit instance.
+        // Built once and cached until the next Builder.build().
         if (retrofit == null) {
             retrofit = createRetrofitBuilder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
-                    .a(a.a.a.a_2.a())
-                    .a(new DefaultHeadersInterceptor())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(new DefaultHeadersInterceptor())
                     .build();
         }
         return retrofit;
@@ -95,14 +96,15 @@ public class ApiClient {
             ApiClient client = ApiClient.getInstance();
             client.baseUrl = baseUrl;
             client.okHttpClient = this.client;
+            client.retrofit = null;
 
             return client;
         }
 
         private Headers.Builder createHeaders() {
             Headers.Builder headerBuilder = new Headers.Builder();
-            headerBuilder.a("Content-Encoding", "gzip");
-            headerBuilder.a("X-Client-Type", "android");
+            headerBuilder.add("Content-Encoding", "gzip");
+            headerBuilder.add("X-Client-Type", "android");
             return headerBuilder;
         }
 
@@ -111,7 +113,7 @@ public class ApiClient {
             // tokenHandler have no effect.
             if (client == null) {
                 HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(message -> {
-                    b.a.a_2.a(message);
+                    Timber.d(message);
                 });
 
                 // Without this, the logging interceptor keeps its default level, so bodies are
@@ -127,7 +129,7 @@ public class ApiClient {
                 // Accept is appended to the shared header builder, so repeated prepareClient calls
                 // on one Builder could add it twice; the null client check stops that.
                 if (!ObjectsUtil.isEmpty(accept)) {
-                    headers.a("Accept", accept);
+                    headers.add("Accept", accept);
                 }
 
                 BaseUrlInterceptor baseUrlInterceptor = new BaseUrlInterceptor(headers);
@@ -135,15 +137,15 @@ public class ApiClient {
                 // Order matters: headers and URL are rewritten first, then the request is signed,
                 // errors are mapped, and logging sees the final response last.
                 client = new OkHttpClient.Builder()
-                        .a(baseUrlInterceptor)
-                        .a(new SignInterceptor())
-                        .a(new ErrorHandlingInterceptor(tokenHandler))
-                        .a(logInterceptor)
-                        .a(true)
-                        .b(true)
-                        .a(15, TimeUnit.SECONDS)
-                        .c(10, TimeUnit.SECONDS)
-                        .b(10, TimeUnit.SECONDS)
+                        .addInterceptor(baseUrlInterceptor)
+                        .addInterceptor(new SignInterceptor())
+                        .addInterceptor(new ErrorHandlingInterceptor(tokenHandler))
+                        .addInterceptor(logInterceptor)
+                        .followSslRedirects(true)
+                        .followRedirects(true)
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
                         .build();
             }
         }

@@ -58,6 +58,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.Response;
+import timber.log.Timber;
+
 public class TeamRepository {
 
   private final AppExecutors executors;
@@ -98,7 +101,7 @@ public class TeamRepository {
    */
   public LiveData<Resource<List<Contacts>>> getTeamMembers(final Long teamId, final String phone,
                                                            final boolean forceRefresh) {
-    return new NetworkBoundResource<TeamMembersEntity, List<Contacts>>(executors) {
+    return new NetworkBoundResource<List<Contacts>, TeamMembersEntity>(executors) {
       @Override
       protected TeamMembersEntity processResponse(ApiResponse<TeamMembersEntity> response) {
         return response.body;
@@ -129,7 +132,7 @@ public class TeamRepository {
             contact.setAvatar(bean.getAvatar());
             contact.setDomain(bean.getAvatarDomain());
             contact.setFileKey(bean.getAvatarKey());
-            b.a.a_2.a("-----***** teacher:%s ", contact.toString());
+            Timber.d("-----***** teacher:%s ", contact.toString());
             members.add(contact);
           }
           for (TeamMemberCommonBean bean : students) {
@@ -137,7 +140,7 @@ public class TeamRepository {
             contact.setAvatar(bean.getAvatar());
             contact.setDomain(bean.getAvatarDomain());
             contact.setFileKey(bean.getAvatarKey());
-            b.a.a_2.a(contact.toString());
+            Timber.d(contact.toString());
             members.add(contact);
           }
           // An empty member response writes nothing, so contacts already stored for the team are
@@ -167,7 +170,7 @@ public class TeamRepository {
         // The mapping function yields an absent value while no local team row exists. Otherwise it
         // yields a one-off LiveData holding an entity built from the stored team id, role and
         // member id.
-        return Transformations.a(
+        return Transformations.switchMap(
           dao.getTeamLive(teamId, currentUser.getUserName()),
           team -> {
             if (team == null) {
@@ -181,7 +184,7 @@ public class TeamRepository {
                 entity.setUserId(team.getCurrentUserTeamMemberId());
               }
 
-              data.a(entity);
+              data.postValue(entity);
               return data;
             }
           });
@@ -200,15 +203,15 @@ public class TeamRepository {
           String phone = currentUser != null ? currentUser.getUserName() : "";
           Teams team = new Teams(item.getTeamId(), phone,
             item.getPosition(), item.getNickName(), item.getSubject(), item.getUserId());
-          b.a.a_2.a("---- join team : %s", team.toString());
-          // f() comes before the try and g() sits in the finally, so g() runs even when the insert
-          // throws. h() is reached only after the insert succeeds.
-          database.f();
+          Timber.d("---- join team : %s", team.toString());
+          // beginTransaction() comes before the try and endTransaction() sits in the finally, so endTransaction() runs even when the insert
+          // throws. setTransactionSuccessful() is reached only after the insert succeeds.
+          database.beginTransaction();
           try {
             dao.insertTeam(team);
-            database.h();
+            database.setTransactionSuccessful();
           } finally {
-            database.g();
+            database.endTransaction();
           }
         }
       }
@@ -222,7 +225,7 @@ public class TeamRepository {
    */
   public LiveData<Resource<List<Teams>>> getTeams(final BaseTeamPageEntity pageEntity,
                                                   final boolean forceRefresh) {
-    return new NetworkBoundResource<TeamPageEntity, List<Teams>>(executors) {
+    return new NetworkBoundResource<List<Teams>, TeamPageEntity>(executors) {
 
       @Override protected boolean shouldFetch(@Nullable List<Teams> data) {
         // Without a forced refresh or a null local list, the server is asked at most once per
@@ -237,7 +240,7 @@ public class TeamRepository {
         if (currentUser == null) {
           return AbsentLiveData.create();
         } else {
-          b.a.a_2.a("---------- findTeamsByPhone %s", currentUser.getUserName());
+          Timber.d("---------- findTeamsByPhone %s", currentUser.getUserName());
           return dao.getTeamsLive(currentUser.getUserName());
         }
       }
@@ -259,7 +262,7 @@ public class TeamRepository {
             for (Teams teamsLocal : item.getRows()) {
               // isExist starts true and flips to false when the server row matches. A team is
               // therefore deleted only when no server row shares its id.
-              if (t.getTeamId() == teamsLocal.getTeamId()) {
+              if (ObjectsUtil.equals(t.getTeamId(), teamsLocal.getTeamId())) {
                 isExist = false;
               }
             }
@@ -273,7 +276,7 @@ public class TeamRepository {
             // Server rows carry no owner. They are stamped with the current user name so the
             // per-user queries in loadFromDb and getTeam can find them.
             team.setPhone(currentUser.getUserName());
-            b.a.a_2.a("---- teamId:%s, phone:%s", team.getTeamId(), currentUser.getUserName());
+            Timber.d("---- teamId:%s, phone:%s", team.getTeamId(), currentUser.getUserName());
             // For a team already stored, only the server-side fields listed below are copied onto
             // the stored row. Local-only fields on that row survive the refresh.
             Teams tmp = dao.getTeam(team.getTeamId(), currentUser.getUserName());
@@ -290,9 +293,9 @@ public class TeamRepository {
               }
               tmp.setRole(team.getRole());
               dao.updateTeam(tmp);
-              b.a.a_2.a("---- update team : %s", tmp.toString());
+              Timber.d("---- update team : %s", tmp.toString());
             } else {
-              b.a.a_2.a("=-=-=- insert team: %s", team.toString());
+              Timber.d("=-=-=- insert team: %s", team.toString());
               teams.add(team);
             }
           }
@@ -335,7 +338,7 @@ public class TeamRepository {
 
       @Override protected void saveCallResult(@NonNull Teams item) {
         if (item != null) {
-          database.f();
+          database.beginTransaction();
           try {
             Teams oldTeam = dao.getTeam(teamId, currentUser.getUserName());
             if (oldTeam != null) {
@@ -348,13 +351,13 @@ public class TeamRepository {
               oldTeam.setTotalMember(item.getTotalMember());
               oldTeam.setCurrentUserTeamMemberId(item.getLastCreateId());
               dao.updateTeam(oldTeam);
-              // h() is called only inside the branch where a row was updated. When the team is
-              // missing, only g() runs.
-              database.h();
-              b.a.a_2.a("---- TeamMemberInfo update team : %s", oldTeam.toString());
+              // setTransactionSuccessful() is called only inside the branch where a row was updated. When the team is
+              // missing, only endTransaction() runs.
+              database.setTransactionSuccessful();
+              Timber.d("---- TeamMemberInfo update team : %s", oldTeam.toString());
             }
           } finally {
-            database.g();
+            database.endTransaction();
           }
         }
       }
@@ -367,7 +370,7 @@ public class TeamRepository {
    */
   public LiveData<Resource<List<TeamIssuePageBean>>> getTeamIssues(
     final BaseTeamPageEntity pageEntity) {
-    return new NetworkBoundResource<TeamIssuePageEntity, List<TeamIssuePageBean>>(executors) {
+    return new NetworkBoundResource<List<TeamIssuePageBean>, TeamIssuePageEntity>(executors) {
 
       @Override protected boolean shouldFetch(@Nullable List<TeamIssuePageBean> data) {
         return true;
@@ -390,11 +393,11 @@ public class TeamRepository {
               }
               ls.add(entity);
             }
-            data.a(ls);
+            data.postValue(ls);
             Log.d("load db", " TeamIssuePageBean loadFromDb: " + tmp.size());
           } else {
             // When nothing is stored, null is posted instead of an empty list.
-            data.a(null);
+            data.postValue(null);
           }
         });
 
@@ -415,7 +418,7 @@ public class TeamRepository {
             return;
           }
 
-          database.f();
+          database.beginTransaction();
           try {
             List<Issues> issues = new ArrayList<>();
             for (TeamIssuePageBean bean : rows) {
@@ -431,11 +434,11 @@ public class TeamRepository {
                   CommentBean tmpComment = dao.getComment(comment.getIssueId(),
                     comment.getCommentId());
                   if (tmpComment != null) {
-                    b.a.a_2.a("----- update _ CommentBean tmpComment: %s", tmpComment.toString());
+                    Timber.d("----- update _ CommentBean tmpComment: %s", tmpComment.toString());
                   } else {
                     comment.setIssueId(bean.getIssueId());
                     comments.add(comment);
-                    b.a.a_2.a("----- insert CommentBean: %s", comment.toString());
+                    Timber.d("----- insert CommentBean: %s", comment.toString());
                   }
                 }
 
@@ -446,13 +449,13 @@ public class TeamRepository {
             }
 
             Log.d("--", "Issues saveCallResult: beginTransaction save: " + rows.size());
-            // Issues are inserted after their comments within the same f()/g() bracket.
+            // Issues are inserted after their comments within the same begin/end transaction bracket.
             dao.insertIssues(issues);
-            database.h();
+            database.setTransactionSuccessful();
           } catch (Exception e) {
             e.printStackTrace();
           } finally {
-            database.g();
+            database.endTransaction();
           }
         }
       }
@@ -467,22 +470,22 @@ public class TeamRepository {
    */
   public LiveData<Resource<ErrorResponse>> sendTeamIssue(SendTeamIssueEntity entity) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.releaseIssue(entity).a();
+        Response res = api.releaseIssue(entity).execute();
         ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -491,10 +494,10 @@ public class TeamRepository {
 
   public LiveData<Resource<TeamNewMsgEntity>> syncTeamMessage(final Long teamId) {
     final MutableLiveData<Resource<TeamNewMsgEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getTeamNewMsg(teamId).a();
+        Response res = api.getTeamNewMsg(teamId).execute();
         ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<TeamNewMsgEntity>(res);
         if (apiResponse.isSuccessful()) {
           // The unread count is written to the local team on the disk executor. Success is posted
@@ -510,13 +513,13 @@ public class TeamRepository {
             }
           });
 
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -525,20 +528,20 @@ public class TeamRepository {
 
   public LiveData<Resource<TeamNewMsgEntity>> syncTeamNotice(final Long teamId) {
     final MutableLiveData<Resource<TeamNewMsgEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getTeamNewMsgDynamic(teamId).a();
+        Response res = api.getTeamNewMsgDynamic(teamId).execute();
         ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<TeamNewMsgEntity>(res);
         if (apiResponse.isSuccessful()) {
 
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -547,19 +550,19 @@ public class TeamRepository {
 
   public LiveData<Resource<TeamNewMsgEntity>> syncTeamAnnouncement(final Long teamId) {
     final MutableLiveData<Resource<TeamNewMsgEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getTeamNewMsgDynAndComm(teamId).a();
+        Response res = api.getTeamNewMsgDynAndComm(teamId).execute();
         ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<TeamNewMsgEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -568,19 +571,19 @@ public class TeamRepository {
 
   public LiveData<Resource<TeamNewMsgEntity>> syncTeamFile(final Long teamId) {
     final MutableLiveData<Resource<TeamNewMsgEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getTeamNewMsgComment(teamId).a();
+        Response res = api.getTeamNewMsgComment(teamId).execute();
         ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<TeamNewMsgEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -589,19 +592,19 @@ public class TeamRepository {
 
   public LiveData<Resource<TeamNewMsgEntity>> syncTeamLink(final Long teamId) {
     final MutableLiveData<Resource<TeamNewMsgEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getTeamNewMsgPrivate(teamId).a();
+        Response res = api.getTeamNewMsgPrivate(teamId).execute();
         ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<TeamNewMsgEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -611,20 +614,20 @@ public class TeamRepository {
   public LiveData<Resource<NewMemberMsgEntity>> getNewMembers(
     final BaseTeamPageEntity pageEntity) {
     final MutableLiveData<Resource<NewMemberMsgEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getMemberMsgs(pageEntity.getTeamId(), pageEntity.getPageSize(),
-          pageEntity.getPageNumber()).a();
+        Response res = api.getMemberMsgs(pageEntity.getTeamId(), pageEntity.getPageSize(),
+          pageEntity.getPageNumber()).execute();
         ApiResponse<NewMemberMsgEntity> apiResponse = new ApiResponse<NewMemberMsgEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -634,25 +637,25 @@ public class TeamRepository {
   public LiveData<Resource<MemberCommnetMsgEntity>> getMemberCommentMessages(
     final BaseRequestIssue teamRequestEntity) {
     final MutableLiveData<Resource<MemberCommnetMsgEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getMemberCommentMsgs(teamRequestEntity.getTeamId(),
-          teamRequestEntity.getPageSize(), teamRequestEntity.getPageNumber()).a();
+        Response res = api.getMemberCommentMsgs(teamRequestEntity.getTeamId(),
+          teamRequestEntity.getPageSize(), teamRequestEntity.getPageNumber()).execute();
         ApiResponse<MemberCommnetMsgEntity> apiResponse =
           new ApiResponse<MemberCommnetMsgEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -662,21 +665,21 @@ public class TeamRepository {
   public LiveData<Resource<FeedDetailEntity>> getFeedDetail(
     final BaseRequestIssue teamRequestEntity) {
     final MutableLiveData<Resource<FeedDetailEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getIssueDetail(teamRequestEntity.getTeamId(),
-          teamRequestEntity.getIssueId()).a();
+        Response res = api.getIssueDetail(teamRequestEntity.getTeamId(),
+          teamRequestEntity.getIssueId()).execute();
         ApiResponse<FeedDetailEntity> apiResponse = new ApiResponse<FeedDetailEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -685,23 +688,23 @@ public class TeamRepository {
 
   public LiveData<Resource<ErrorResponse>> submitStudentIssue(StudentSubmitIssueEntity entity) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.submitIssue(entity).a();
+        Response res = api.submitIssue(entity).execute();
         ApiResponse<ErrorResponse> apiResponse = new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
 
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -711,24 +714,24 @@ public class TeamRepository {
   public LiveData<Resource<List<CommentBean>>> getIssueComments(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<List<CommentBean>>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getIssueComments(teamResponseEntity.getTeamId(),
-          teamResponseEntity.getIssueId()).a();
+        Response res = api.getIssueComments(teamResponseEntity.getTeamId(),
+          teamResponseEntity.getIssueId()).execute();
         ApiResponse<List<CommentBean>> apiResponse = new ApiResponse<List<CommentBean>>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
 
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -738,25 +741,25 @@ public class TeamRepository {
   public LiveData<Resource<List<TeamMemberCommonBean>>> getIssueMembers(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<List<TeamMemberCommonBean>>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getIssueViewMembers(teamResponseEntity.getTeamId(),
-          teamResponseEntity.getIssueId()).a();
+        Response res = api.getIssueViewMembers(teamResponseEntity.getTeamId(),
+          teamResponseEntity.getIssueId()).execute();
         ApiResponse<List<TeamMemberCommonBean>> apiResponse =
           new ApiResponse<List<TeamMemberCommonBean>>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
 
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -766,25 +769,25 @@ public class TeamRepository {
   public LiveData<Resource<List<TeamMemberCommonBean>>> getIssueReaders(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<List<TeamMemberCommonBean>>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getIssueSubmitMembers(teamResponseEntity.getTeamId(),
-          teamResponseEntity.getIssueId()).a();
+        Response res = api.getIssueSubmitMembers(teamResponseEntity.getTeamId(),
+          teamResponseEntity.getIssueId()).execute();
         ApiResponse<List<TeamMemberCommonBean>> apiResponse =
           new ApiResponse<List<TeamMemberCommonBean>>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
 
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -794,25 +797,25 @@ public class TeamRepository {
   public LiveData<Resource<List<TeamMemberCommonBean>>> getIssueReceivers(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<List<TeamMemberCommonBean>>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getIssueUnSubmitMembers(teamResponseEntity.getTeamId(),
-          teamResponseEntity.getIssueId()).a();
+        Response res = api.getIssueUnSubmitMembers(teamResponseEntity.getTeamId(),
+          teamResponseEntity.getIssueId()).execute();
         ApiResponse<List<TeamMemberCommonBean>> apiResponse =
           new ApiResponse<List<TeamMemberCommonBean>>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
 
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -822,25 +825,25 @@ public class TeamRepository {
   public LiveData<Resource<SendCommentResponse>> sendComment(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<SendCommentResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res =
+        Response res =
           api.commentIssue(teamResponseEntity.getTeamId(), teamResponseEntity.getIssueId(),
-            teamResponseEntity.getCommentId(), teamResponseEntity.getContent()).a();
+            teamResponseEntity.getCommentId(), teamResponseEntity.getContent()).execute();
         ApiResponse<SendCommentResponse> apiResponse =
           new ApiResponse<SendCommentResponse>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -855,7 +858,7 @@ public class TeamRepository {
    */
   public LiveData<Resource<ErrorResponse>> submitHomework(final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
         Boolean isBusy = false;
@@ -888,21 +891,21 @@ public class TeamRepository {
         // Reaching the network needs either no leading "1" in the annex or no rating already
         // stamped before this call. An empty or null rating list counts as not busy.
         if (!isBusy) {
-          a.l res = api.readIssue(teamResponseEntity.getTeamId(), teamResponseEntity.getSubmitId(),
-            teamResponseEntity.getContent(), teamResponseEntity.getAnnexs()).a();
+          Response res = api.readIssue(teamResponseEntity.getTeamId(), teamResponseEntity.getSubmitId(),
+            teamResponseEntity.getContent(), teamResponseEntity.getAnnexs()).execute();
           ApiResponse<ErrorResponse> apiResponse = new ApiResponse<ErrorResponse>(res);
           if (apiResponse.isSuccessful()) {
-            result.a(Resource.success(apiResponse.body));
+            result.postValue(Resource.success(apiResponse.body));
           } else {
-            result.a(
+            result.postValue(
               Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
           }
         } else {
-          result.a(
+          result.postValue(
             Resource.success(new ErrorResponse(200, "")));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -913,23 +916,23 @@ public class TeamRepository {
 
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<HomeworkSubmitEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res =
+        Response res =
           api.getIssueSubmitList(teamResponseEntity.getTeamId(), teamResponseEntity.getIssueId(),
-            teamResponseEntity.getPageSize(), teamResponseEntity.getPageNumber()).a();
+            teamResponseEntity.getPageSize(), teamResponseEntity.getPageNumber()).execute();
         ApiResponse<HomeworkSubmitEntity> apiResponse =
           new ApiResponse<HomeworkSubmitEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -939,24 +942,24 @@ public class TeamRepository {
   public LiveData<Resource<HomeworkSubmitDetail>> getHomeworkSubmitDetail(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<HomeworkSubmitDetail>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.getSubmitDetail(teamResponseEntity.getTeamId(),
-          teamResponseEntity.getSubmitId()).a();
+        Response res = api.getSubmitDetail(teamResponseEntity.getTeamId(),
+          teamResponseEntity.getSubmitId()).execute();
         ApiResponse<HomeworkSubmitDetail> apiResponse =
           new ApiResponse<HomeworkSubmitDetail>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -966,25 +969,25 @@ public class TeamRepository {
   public LiveData<Resource<LetterListEntity>> getLetters(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<LetterListEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
 
       try {
-        a.l res = api.getPrivateMsgPage(teamResponseEntity.getTeamId(),
-          teamResponseEntity.getPageSize(), teamResponseEntity.getPageNumber()).a();
+        Response res = api.getPrivateMsgPage(teamResponseEntity.getTeamId(),
+          teamResponseEntity.getPageSize(), teamResponseEntity.getPageNumber()).execute();
         ApiResponse<LetterListEntity> apiResponse =
           new ApiResponse<LetterListEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -995,27 +998,27 @@ public class TeamRepository {
   public LiveData<Resource<LetterRecordEntity>> getLetterRecords(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<LetterRecordEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
 
       try {
-        a.l res = api.getPrivateMsgRecords(teamResponseEntity.getTeamId(),
+        Response res = api.getPrivateMsgRecords(teamResponseEntity.getTeamId(),
           teamResponseEntity.getMemberId(), teamResponseEntity.getPageSize(),
-          teamResponseEntity.getPageNumber()).a();
+          teamResponseEntity.getPageNumber()).execute();
         ApiResponse<LetterRecordEntity> apiResponse =
           new ApiResponse<LetterRecordEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1030,13 +1033,13 @@ public class TeamRepository {
   public LiveData<Resource<ErrorResponse>> syncLetterRecords(
     final BaseRequestIssue request) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       ErrorResponse errorResponse = new ErrorResponse();
       try {
-        a.l res = api.getPrivateMsgRecords(request.getTeamId(),
+        Response res = api.getPrivateMsgRecords(request.getTeamId(),
           request.getMemberId(), request.getPageSize(),
-          request.getPageNumber()).a();
+          request.getPageNumber()).execute();
         ApiResponse<LetterRecordEntity> apiResponse =
           new ApiResponse<LetterRecordEntity>(res);
         if (apiResponse.isSuccessful()) {
@@ -1044,7 +1047,7 @@ public class TeamRepository {
           errorResponse.setMessage("");
           // A successful response without rows is reported as an error carrying "- no data -" and
           // the HTTP code.
-          if (((LetterRecordEntity) res.d()).getRows() != null) {
+          if (((LetterRecordEntity) res.body()).getRows() != null) {
             LetterRecordBean old;
             List<LetterRecordBean> list = new ArrayList<>();
             for (LetterRecordBean record : apiResponse.body.getRows()) {
@@ -1055,7 +1058,7 @@ public class TeamRepository {
               if (old == null) {
                 record.setMemberId(request.getMemberId());
                 record.setTeamId(request.getTeamId());
-                b.a.a_2.a("=-=-=- insert LetterRecordBean: %s", record.toString());
+                Timber.d("=-=-=- insert LetterRecordBean: %s", record.toString());
                 // contains relies on LetterRecordBean equality to drop duplicates within the same
                 // page before the batch insert.
                 if (!list.contains(record)) {
@@ -1065,32 +1068,32 @@ public class TeamRepository {
             }
 
             try {
-              database.f();
+              database.beginTransaction();
               database.teamDao().insertLetterRecords(list);
-              database.h();
+              database.setTransactionSuccessful();
             } catch (Exception e) {
               e.printStackTrace();
             } finally {
-              database.g();
+              database.endTransaction();
             }
 
-            result.a(Resource.success(errorResponse));
+            result.postValue(Resource.success(errorResponse));
           } else {
             errorResponse.setErrcode(apiResponse.code);
             errorResponse.setMessage("- no data -");
-            result.a(
+            result.postValue(
               Resource.error(apiResponse.message, errorResponse, apiResponse.code));
           }
         } else {
           errorResponse.setErrcode(apiResponse.code);
           errorResponse.setMessage(apiResponse.message);
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message,
               errorResponse,
               apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1103,7 +1106,7 @@ public class TeamRepository {
    */
   public LiveData<Resource<List<LetterRecordBean>>> getLetterRecordsPage(
     final BaseRequestIssue request) {
-    return new NetworkBoundResource<LetterRecordEntity, List<LetterRecordBean>>(executors) {
+    return new NetworkBoundResource<List<LetterRecordBean>, LetterRecordEntity>(executors) {
 
       @Override protected boolean shouldFetch(@Nullable List<LetterRecordBean> data) {
         return data == null;
@@ -1126,7 +1129,7 @@ public class TeamRepository {
             // team-and-member query return them.
             record.setTeamId(request.getTeamId());
             record.setMemberId(request.getMemberId());
-            b.a.a_2.a(":------ insert db:%s", record.toString());
+            Timber.d(":------ insert db:%s", record.toString());
           }
           dao.insertLetterRecords(item.getRows());
         }
@@ -1137,25 +1140,25 @@ public class TeamRepository {
   public LiveData<Resource<ErrorResponse>> sendVoiceMessage(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.sendPrivateMsg(teamResponseEntity.getTeamId(),
+        Response res = api.sendPrivateMsg(teamResponseEntity.getTeamId(),
           teamResponseEntity.getMemberId(), teamResponseEntity.getMsgType(),
-          teamResponseEntity.getContent(), teamResponseEntity.getDuration()).a();
+          teamResponseEntity.getContent(), teamResponseEntity.getDuration()).execute();
         ApiResponse<ErrorResponse> apiResponse =
           new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1165,19 +1168,19 @@ public class TeamRepository {
   public LiveData<Resource<ErrorResponse>> updateTeamNickname(
     final BaseRequestIssue request) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.editMemberInfo(request.getTeamId(),
-          request.getContent()).a();
+        Response res = api.editMemberInfo(request.getTeamId(),
+          request.getContent()).execute();
         ApiResponse<ErrorResponse> apiResponse =
           new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
           // The local nickname is updated on the disk executor after success is already posted.
-          // Without a local team row nothing is written and h() is skipped.
+          // Without a local team row nothing is written and setTransactionSuccessful() is skipped.
           executors.diskIO().execute(() -> {
-            database.f();
+            database.beginTransaction();
             try {
               Teams old = dao.getTeam(request.getTeamId(), currentUser.getUserName());
               if (old != null) {
@@ -1187,23 +1190,23 @@ public class TeamRepository {
                   + old.toString());
                 old.setNickname(request.getContent());
                 dao.updateTeam(old);
-                database.h();
+                database.setTransactionSuccessful();
               }
             } catch (Exception e) {
               e.printStackTrace();
             } finally {
-              database.g();
+              database.endTransaction();
             }
           });
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1216,30 +1219,30 @@ public class TeamRepository {
   public LiveData<Resource<ErrorResponse>> setTeamStatus(final Long teamId,
                                                          final int status) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = null;
+        Response res = null;
         // Only status 0 or 1 selects an endpoint. Any other value leaves res null and ends in the
         // generic error branch.
         if (status == 0) {
           res = api.getTeamNewMsgDynamicWithRead(teamId)
-            .a();
+            .execute();
         }
         if (status == 1) {
           res = api.getTeamNewMsgCommentWithRead(teamId)
-            .a();
+            .execute();
         }
         ApiResponse<ErrorResponse> apiResponse =
           new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1252,15 +1255,15 @@ public class TeamRepository {
    */
   public LiveData<Resource<ErrorResponse>> dismissTeam(final BaseRequestIssue request) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.quitTeam(request.getTeamId()).a();
+        Response res = api.quitTeam(request.getTeamId()).execute();
         ApiResponse<ErrorResponse> apiResponse =
           new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
           executors.diskIO().execute(() -> {
-            database.f();
+            database.beginTransaction();
             try {
               Teams old = dao.getTeam(request.getTeamId(), currentUser.getUserName());
               if (old != null) {
@@ -1269,29 +1272,29 @@ public class TeamRepository {
                   + " beginTransaction save: "
                   + old.toString());
 
-                // Members and archives of the team are deleted before the team row itself. All
+                // Issues and archives of the team are deleted before the team row itself. All
                 // three deletes are scoped to the current user's phone.
-                dao.deleteTeamMembers(request.getTeamId(), currentUser.getUserName());
-                dao.deleteTeamArchives(request.getTeamId(), currentUser.getUserName());
+                dao.deleteIssuesByTeam(request.getTeamId(), currentUser.getUserName());
+                dao.deleteArchivesByTeam(request.getTeamId(), currentUser.getUserName());
                 dao.deleteTeamById(request.getTeamId(), currentUser.getUserName());
-                database.h();
+                database.setTransactionSuccessful();
               }
             } catch (Exception e) {
               e.printStackTrace();
             } finally {
-              database.g();
+              database.endTransaction();
             }
           });
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1301,26 +1304,26 @@ public class TeamRepository {
   public LiveData<Resource<IssueByTypeEntity>> getIssueTypes(
     final BaseRequestIssue request) {
     final MutableLiveData<Resource<IssueByTypeEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
 
       try {
-        a.l res = api.getIssueTypePage(request.getTeamId(),
-          request.getMsgType(), request.getPageSize(), request.getPageNumber()).a();
+        Response res = api.getIssueTypePage(request.getTeamId(),
+          request.getMsgType(), request.getPageSize(), request.getPageNumber()).execute();
         ApiResponse<IssueByTypeEntity> apiResponse =
           new ApiResponse<IssueByTypeEntity>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (IOException e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1333,10 +1336,10 @@ public class TeamRepository {
    */
   public LiveData<Resource<ErrorResponse>> saveArchive(Archive archive) {
     MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.diskIO().execute(() -> {
       try {
-        database.f();
+        database.beginTransaction();
         Archive old;
         String phone = ObjectsUtil.isEmpty(archive.phone) ? currentUser.getUserName() : archive.phone;
         if (archive != null) {
@@ -1375,14 +1378,14 @@ public class TeamRepository {
             archive.createAt = System.currentTimeMillis();
             dao.insertArchive(archive);
           }
-          database.h();
-          result.a(Resource.success(new ErrorResponse(0, null)));
+          database.setTransactionSuccessful();
+          result.postValue(Resource.success(new ErrorResponse(0, null)));
         }
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } finally {
-        database.g();
+        database.endTransaction();
       }
     });
 
@@ -1390,17 +1393,17 @@ public class TeamRepository {
   }
 
   /**
-   * Inserts the list in one f()/g() bracket. createAt is reset to now on every entry, and an empty
+   * Inserts the list in one begin/end transaction bracket. createAt is reset to now on every entry, and an empty
    * phone is filled from the current user when one exists.
    */
   public LiveData<Resource<ErrorResponse>> saveArchives(List<Archive> archives) {
     MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     try {
       executors.diskIO().execute(() -> {
 
         try {
-          database.f();
+          database.beginTransaction();
           if (archives != null) {
             for (int i = 0; i < archives.size(); i++) {
               if (ObjectsUtil.isEmpty(archives.get(i).phone)) {
@@ -1411,19 +1414,19 @@ public class TeamRepository {
             }
 
             dao.insertArchiveList(archives);
-            database.h();
+            database.setTransactionSuccessful();
             // A null list posts nothing after loading, so observers stay in the loading state.
-            result.a(Resource.success(null));
+            result.postValue(Resource.success(null));
           }
         } catch (Exception e) {
           e.printStackTrace();
-          result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+          result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
         } finally {
-          database.g();
+          database.endTransaction();
         }
       });
     } catch (Exception e) {
-      result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+      result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
     }
 
     return result;
@@ -1434,16 +1437,16 @@ public class TeamRepository {
    */
   public LiveData<Resource<List<Archive>>> getArchives(Long teamId, int isUpload) {
     MutableLiveData<Resource<List<Archive>>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.diskIO().execute(() -> {
 
       try {
-        result.a(
+        result.postValue(
           Resource.success(dao.getArchives(teamId, currentUser.getUserName(),
             isUpload)));
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1452,15 +1455,15 @@ public class TeamRepository {
 
   public LiveData<Resource<List<Archive>>> getDownloadedArchives(Long teamId) {
     MutableLiveData<Resource<List<Archive>>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.diskIO().execute(() -> {
 
       try {
-        result.a(
-          Resource.success(dao.getArchiveHistory(teamId, currentUser.getUserName())));
+        result.postValue(
+          Resource.success(dao.getUploadingArchives(teamId, currentUser.getUserName())));
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1469,15 +1472,15 @@ public class TeamRepository {
 
   public LiveData<Resource<Archive>> getArchive(Long teamId, String fileKey) {
     MutableLiveData<Resource<Archive>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.diskIO().execute(() -> {
 
       try {
-        result.a(
+        result.postValue(
           Resource.success(dao.getArchive(teamId, currentUser.getUserName(), fileKey)));
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1486,7 +1489,7 @@ public class TeamRepository {
 
   public LiveData<Resource<ErrorResponse>> deleteLocalArchive(Archive archive) {
     MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.diskIO().execute(() -> {
 
       try {
@@ -1496,10 +1499,10 @@ public class TeamRepository {
         ErrorResponse errorResponse = new ErrorResponse();
         errorResponse.setErrcode(0);
         errorResponse.setMessage("删除成功：" + needNotifyCount);
-        result.a(Resource.success(errorResponse));
+        result.postValue(Resource.success(errorResponse));
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1508,24 +1511,24 @@ public class TeamRepository {
 
   public LiveData<Resource<ErrorResponse>> uploadArchive(Archive archive) {
     MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.uploadTeamFile(archive.teamId,
-          archive.fileKey).a();
+        Response res = api.uploadTeamFile(archive.teamId,
+          archive.fileKey).execute();
         ApiResponse<ErrorResponse> apiResponse =
           new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
           // saveArchive runs on the disk executor, so success is posted before the local record is
           // written. Its returned LiveData is not observed here.
           saveArchive(archive);
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1537,18 +1540,18 @@ public class TeamRepository {
    */
   public LiveData<Resource<ErrorResponse>> deleteArchiveAndDownload(Archive archive) {
     MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res = api.deleteTeamFile(archive.teamId,
-          archive.id).a();
+        Response res = api.deleteTeamFile(archive.teamId,
+          archive.id).execute();
         ApiResponse<ErrorResponse> apiResponse =
           new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
           // The local delete runs later on the disk executor. Success is posted without waiting
           // for it.
           deleteLocalArchive(archive);
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
           // the file is gone on the server; still remove the local download
           if (apiResponse.code == 407110) {
@@ -1561,17 +1564,17 @@ public class TeamRepository {
               ErrorResponse errorResponse2 = new ErrorResponse();
               errorResponse2.setErrcode(200);
               errorResponse2.setMessage("删除下载文件成功");
-              result.a(Resource.success(errorResponse2));
+              result.postValue(Resource.success(errorResponse2));
               deleteLocalArchive(old);
               return;
             }
           }
 
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1584,7 +1587,7 @@ public class TeamRepository {
    */
   public LiveData<Resource<List<Archive>>> getTeamArchives(
     final BaseRequestIssue request) {
-    return new NetworkBoundResource<TeamArchiveEntity, List<Archive>>(executors) {
+    return new NetworkBoundResource<List<Archive>, TeamArchiveEntity>(executors) {
 
       @Override protected boolean shouldFetch(@Nullable List<Archive> data) {
         return true;
@@ -1614,7 +1617,7 @@ public class TeamRepository {
             bean = item.getRows().get(i);
             if (bean != null) {
               // Existing rows are matched by team id, user and file key. Matched rows are
-              // refreshed in their own f()/g() bracket each, while unmatched rows are collected
+              // refreshed in their own begin/end transaction bracket each, while unmatched rows are collected
               // and saved later as new download entries with formType 1 and isUpload 0.
               Archive old = dao.getArchive(bean.getTeamId(), currentUser.getUserName(),
                 bean.getFileKey());
@@ -1642,13 +1645,13 @@ public class TeamRepository {
                 old.name = QiniuTools.convertHexToString(bean.getFileName());
                 old.size = bean.getFileSize();
                 try {
-                  database.f();
+                  database.beginTransaction();
                   dao.updateArchive(old);
-                  database.h();
+                  database.setTransactionSuccessful();
                 } catch (Exception e) {
                   e.printStackTrace();
                 } finally {
-                  database.g();
+                  database.endTransaction();
                 }
               }
             }
@@ -1695,22 +1698,22 @@ public class TeamRepository {
 
   public LiveData<Resource<ErrorResponse>> authorize(AuthBean entity) {
     final MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res =
+        Response res =
           api.reportInfo(entity.getPlatform(),
-            entity.getDeviceId()).a();
+            entity.getDeviceId()).execute();
         ApiResponse<ErrorResponse> apiResponse =
           new ApiResponse<ErrorResponse>(res);
         if (apiResponse.isSuccessful()) {
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 
@@ -1718,26 +1721,26 @@ public class TeamRepository {
   }
 
   /**
-   * success is posted before h() is reached, so an observer may see success for a write whose
+   * success is posted before setTransactionSuccessful() is reached, so an observer may see success for a write whose
    * closing step has not run yet. A null rating posts nothing after loading.
    */
   public LiveData<Resource<ErrorResponse>> saveRating(CheckRating checkRating) {
     MutableLiveData<Resource<ErrorResponse>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.diskIO().execute(() -> {
 
       try {
-        database.f();
+        database.beginTransaction();
         if (checkRating != null) {
           dao.insertCheckRating(checkRating);
-          result.a(Resource.success(null));
-          database.h();
+          result.postValue(Resource.success(null));
+          database.setTransactionSuccessful();
         }
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       } finally {
-        database.g();
+        database.endTransaction();
       }
     });
 
@@ -1758,12 +1761,12 @@ public class TeamRepository {
   public LiveData<Resource<HomeworkSubmitEntity>> getHomeworkSubmitsWithRatings(
     final BaseRequestIssue teamResponseEntity) {
     final MutableLiveData<Resource<HomeworkSubmitEntity>> result = new MutableLiveData<>();
-    result.a(Resource.loading(null));
+    result.postValue(Resource.loading(null));
     executors.networkIO().execute(() -> {
       try {
-        a.l res =
+        Response res =
           api.getIssueSubmitList(teamResponseEntity.getTeamId(), teamResponseEntity.getIssueId(),
-            teamResponseEntity.getPageSize(), teamResponseEntity.getPageNumber()).a();
+            teamResponseEntity.getPageSize(), teamResponseEntity.getPageNumber()).execute();
         ApiResponse<HomeworkSubmitEntity> apiResponse =
           new ApiResponse<HomeworkSubmitEntity>(res);
         if (apiResponse.isSuccessful()) {
@@ -1823,14 +1826,14 @@ public class TeamRepository {
             }
           }
 
-          result.a(Resource.success(apiResponse.body));
+          result.postValue(Resource.success(apiResponse.body));
         } else {
-          result.a(
+          result.postValue(
             Resource.error(apiResponse.message, apiResponse.body, apiResponse.code));
         }
       } catch (Exception e) {
         e.printStackTrace();
-        result.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+        result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
       }
     });
 

@@ -1,12 +1,12 @@
 package com.rennoto.app.android.onlineclass.data.repository;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.rennoto.app.android.onlineclass.data.local.db.AppDao;
 import com.rennoto.app.android.onlineclass.data.remote.api.UserApi;
 import com.rennoto.app.android.onlineclass.data.model.api.AuthBean;
@@ -26,7 +26,8 @@ import com.rennoto.app.android.onlineclass.support.event.UserEvent;
 import com.rennoto.app.android.onlineclass.util.RateLimiter;
 import com.rennoto.app.android.onlineclass.util.comm.CacheUtils;
 
-import b.a.a_2;
+import retrofit2.Response;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,10 +50,10 @@ public class UserRepository {
     private final AppExecutors executors;
 
     @NonNull
-    private final l<User> userLiveData;
+    private final MutableLiveData<User> userLiveData;
 
     @NonNull
-    private final d gson;
+    private final Gson gson;
 
     CacheUtils cache;
 
@@ -64,8 +65,8 @@ public class UserRepository {
         this.executors = executors;
         this.localDao = userDao;
         this.apiService = apiService;
-        gson = new d();
-        userLiveData = new l<>();
+        gson = new Gson();
+        userLiveData = new MutableLiveData<>();
 
         cache = CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
 
@@ -78,25 +79,25 @@ public class UserRepository {
      * 500501 and no body.
      */
     public LiveData<Resource<Token>> login(User user) {
-        l<Resource<Token>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<Token>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
                 // The call runs synchronously on the network executor, so it never blocks the
                 // caller's thread.
-                a.l<Token> result = apiService.authorize(user.getUserName(), user.getPassword(),
-                        user.getPlatform(), user.getStemFrom(), user.getDeviceId()).a();
+                Response<Token> result = apiService.authorize(user.getUserName(), user.getPassword(),
+                        user.getPlatform(), user.getStemFrom(), user.getDeviceId()).execute();
 
                 ApiResponse<Token> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body,
+                    data.postValue(Resource.error(response.message, response.body,
                             response.code));
                 }
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -132,8 +133,8 @@ public class UserRepository {
     @Nullable
     public User getCurrentUser() {
 
-        if (userLiveData.b() != null) {
-            return userLiveData.b();
+        if (userLiveData.getValue() != null) {
+            return userLiveData.getValue();
         }
 
         User user = cache.getParcelable("PREF_USER", User.CREATOR);
@@ -148,13 +149,13 @@ public class UserRepository {
      * The same lookup as getCurrentUser, but it logs the cache size when nothing is found.
      */
     public boolean hasCachedUser() {
-        if (userLiveData.b() != null) {
+        if (userLiveData.getValue() != null) {
             return true;
         }
 
         User user = cache.getParcelable("PREF_USER", User.CREATOR);
         if (user == null) {
-            a_2.a("----------------- cache user is null!!!!! cache size: %s", cache.getCacheSize());
+            Timber.d("----------------- cache user is null!!!!! cache size: %s", cache.getCacheSize());
             return false;
         }
 
@@ -214,40 +215,40 @@ public class UserRepository {
 
         // Clearing the holder last means getCurrentUser falls through to the cache, which is
         // already empty, and returns null.
-        userLiveData.b((User) null);
+        userLiveData.setValue((User) null);
     }
 
     private void publishUser(User user) {
         try {
-            userLiveData.b(user);
+            userLiveData.setValue(user);
         } catch (Exception e) {
             // fall back to posting when the value cannot be set directly
-            userLiveData.a(user);
+            userLiveData.postValue(user);
         }
     }
 
 
 
     public LiveData<Resource<RetBooleanBean>> sendRegisterCode(AuthBean user) {
-        l<Resource<RetBooleanBean>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<RetBooleanBean>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
-                a.l<RetBooleanBean> result = apiService.isPhoneExist(user.getPhone(), user.getStemFrom()).a();
+                Response<RetBooleanBean> result = apiService.isPhoneExist(user.getPhone(), user.getStemFrom()).execute();
 
                 ApiResponse<RetBooleanBean> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body,
+                    data.postValue(Resource.error(response.message, response.body,
                             response.code));
                 }
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -264,25 +265,25 @@ public class UserRepository {
     }
 
     public LiveData<Resource<RetBooleanBean>> verifySmsCode(AuthBean user) {
-        l<Resource<RetBooleanBean>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<RetBooleanBean>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
-                a.l<RetBooleanBean> result = apiService.verifySmsCode(user.getPhone(), user.getSmsCode(), user.getStemFrom()).a();
+                Response<RetBooleanBean> result = apiService.verifySmsCode(user.getPhone(), user.getSmsCode(), user.getStemFrom()).execute();
 
                 ApiResponse<RetBooleanBean> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body,
+                    data.postValue(Resource.error(response.message, response.body,
                             response.code));
                 }
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -294,23 +295,23 @@ public class UserRepository {
      * Despite the name, this calls the register endpoint with the phone and password.
      */
     public LiveData<Resource<Token>> loginByPhone(AuthBean user) {
-        l<Resource<Token>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<Token>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
-                a.l<Token> result = apiService.register(user.getPhone(), user.getPassword(), user.getStemFrom(), user.getPlatform(),
-                        user.getDeviceId()).a();
+                Response<Token> result = apiService.register(user.getPhone(), user.getPassword(), user.getStemFrom(), user.getPlatform(),
+                        user.getDeviceId()).execute();
 
                 ApiResponse<Token> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body,
+                    data.postValue(Resource.error(response.message, response.body,
                             response.code));
                 }
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -368,25 +369,25 @@ public class UserRepository {
     }
 
     public LiveData<Resource<TeamRetBean>> getTeamInfo(String teamId) {
-        l<Resource<TeamRetBean>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<TeamRetBean>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
-                a.l<TeamRetBean> result = apiService.verifyTeamCode(teamId).a();
+                Response<TeamRetBean> result = apiService.verifyTeamCode(teamId).execute();
 
                 ApiResponse<TeamRetBean> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body,
+                    data.postValue(Resource.error(response.message, response.body,
                             response.code));
                 }
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -398,21 +399,21 @@ public class UserRepository {
      * Sends the token through the updatePersonalInfo endpoint.
      */
     public LiveData<Resource<ErrorResponse>> verifyToken(String token) {
-        l<Resource<ErrorResponse>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<ErrorResponse>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
-                a.l<ErrorResponse> result = apiService.updatePersonalInfo(token).a();
+                Response<ErrorResponse> result = apiService.updatePersonalInfo(token).execute();
                 ApiResponse<ErrorResponse> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body,
+                    data.postValue(Resource.error(response.message, response.body,
                             response.code));
                 }
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -438,7 +439,7 @@ public class UserRepository {
             protected void saveUserInfo(@NonNull UserInfo item) {
                 // item.toString() runs before the null check below, so a null item would already
                 // have thrown here.
-                a_2.a("---------- saveCallResult:::: %s", item.toString());
+                Timber.d("---------- saveCallResult:::: %s", item.toString());
                 if (item != null) {
 
                     User user = getCurrentUser();
@@ -461,7 +462,7 @@ public class UserRepository {
             @NonNull
             @Override
             protected LiveData<User> loadFromDb() {
-                a_2.a("----- get local db");
+                Timber.d("----- get local db");
                 // Without a current user this yields an absent source instead of querying by a
                 // null name.
                 return getCurrentUser() != null ? localDao.getUser(getCurrentUser().getUserName()) : AbsentLiveData.create();
@@ -470,15 +471,15 @@ public class UserRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<UserInfo>> createCall() {
-                a_2.a("---------- createCall:::: ");
+                Timber.d("---------- createCall:::: ");
                 return apiService.getPersonalInfo();
             }
         }.asLiveData();
     }
 
     public LiveData<Resource<ErrorResponse>> changePassword(AuthBean bean) {
-        l<Resource<ErrorResponse>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<ErrorResponse>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
@@ -489,15 +490,15 @@ public class UserRepository {
                 }
 
                 // 2. change password for server
-                a.l<ErrorResponse> result = apiService.changePasswordV2(bean.getPhone(), bean.getStemFrom(), bean.getPassword()).a();
+                Response<ErrorResponse> result = apiService.changePasswordV2(bean.getPhone(), bean.getStemFrom(), bean.getPassword()).execute();
                 ApiResponse<ErrorResponse> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body, response.code));
+                    data.postValue(Resource.error(response.message, response.body, response.code));
                 }
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -506,8 +507,8 @@ public class UserRepository {
     }
 
     public LiveData<Resource<ErrorResponse>> updateTrueName(AuthBean bean) {
-        l<Resource<ErrorResponse>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<ErrorResponse>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
@@ -521,15 +522,15 @@ public class UserRepository {
                 updateUser(currentUser);
 
                 // 3. update server
-                a.l<ErrorResponse> result = apiService.confirmRegister(bean.getTrueName(), bean.getStemFrom()).a();
+                Response<ErrorResponse> result = apiService.confirmRegister(bean.getTrueName(), bean.getStemFrom()).execute();
                 ApiResponse<ErrorResponse> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body, response.code));
+                    data.postValue(Resource.error(response.message, response.body, response.code));
                 }
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });
@@ -538,21 +539,21 @@ public class UserRepository {
     }
 
     public LiveData<Resource<ErrorResponse>> resetPassword(AuthBean bean) {
-        l<Resource<ErrorResponse>> data = new l<>();
-        data.a(Resource.loading(null));
+        MutableLiveData<Resource<ErrorResponse>> data = new MutableLiveData<>();
+        data.postValue(Resource.loading(null));
 
         executors.networkIO().execute(() -> {
             try {
-                a.l<ErrorResponse> result = apiService.changePassword(bean.getPhone(), bean.getPassword(), bean.getStemFrom()).a();
+                Response<ErrorResponse> result = apiService.changePassword(bean.getPhone(), bean.getPassword(), bean.getStemFrom()).execute();
 
                 ApiResponse<ErrorResponse> response = new ApiResponse<>(result);
                 if (response.isSuccessful()) {
-                    data.a(Resource.success(response.body));
+                    data.postValue(Resource.success(response.body));
                 } else {
-                    data.a(Resource.error(response.message, response.body, response.code));
+                    data.postValue(Resource.error(response.message, response.body, response.code));
                 }
             } catch (Exception e) {
-                data.a(Resource.error(e.getLocalizedMessage(), null, 500501));
+                data.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
 
         });

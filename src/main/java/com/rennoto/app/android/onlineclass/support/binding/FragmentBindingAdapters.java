@@ -8,10 +8,11 @@ import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.google.gson.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.support.AppExecutors;
 import com.rennoto.app.android.onlineclass.support.image.CircleCropTransformation;
@@ -22,9 +23,9 @@ import com.rennoto.app.android.onlineclass.util.comm.SizeUtils;
 import com.rennoto.uikit.ui.b.FileNameUtil;
 import com.nornelin.rfilepicker.utils.FileUtils;
 
-import okhttp3.ab;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * @Description Binding 适配器
@@ -32,13 +33,13 @@ import okhttp3.z;
 
 public class FragmentBindingAdapters {
     final Fragment fragment;
-    private x httpClient;
+    private OkHttpClient httpClient;
     private AppExecutors appExecutors;
 
     public FragmentBindingAdapters(Fragment fragment) {
         // A new HTTP client is created per adapter instance; it is used only for image info
         // queries.
-        this.httpClient = new x();
+        this.httpClient = new OkHttpClient();
         this.fragment = fragment;
     }
 
@@ -52,22 +53,22 @@ public class FragmentBindingAdapters {
      * 加载普通图片
      */
     public void loadImage(ImageView view, String url, int width, int height) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.g();
-        options.a(R.drawable.ic_default_loading);
-        options.c(R.drawable.ic_default_error);
-        options.b(g.a);
-        options.a(width, height);
+        RequestOptions options = new RequestOptions();
+        options.centerCrop();
+        options.placeholder(R.drawable.ic_default_loading);
+        options.error(R.drawable.ic_default_error);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.override(width, height);
         // Rounded corners of 6px are applied to every image loaded this way.
-        options.a(new r(6));
+        options.transform(new RoundedCorners(6));
         try {
-            c_2.a(fragment)
-                    .a(url)
-                    .a(c_2.a(fragment).a(Integer.valueOf(R.drawable.ic_default_error)).a(new com.bumptech
+            Glide.with(fragment)
+                    .load(url)
+                    .error(Glide.with(fragment).load(Integer.valueOf(R.drawable.ic_default_error)).apply(new com.bumptech
                             .glide.request
-                            .e().g()))
-                    .a(options)
-                    .a(view);
+                            .RequestOptions().centerCrop()))
+                    .apply(options)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -76,29 +77,29 @@ public class FragmentBindingAdapters {
      * 加载头像图片
      */
     public void loadAvatar(ImageView view, String url) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.g();
-        options.a(R.drawable.ic_default_loading);
-        options.c(R.drawable.ico_default_avatar);
-        options.b(g.a);
-        options.a(SizeUtils.dp2px(40), SizeUtils.dp2px(40));
-        com.bumptech.glide.request.e
-                baseOptions = com.bumptech.glide.request.e.b();
+        RequestOptions options = new RequestOptions();
+        options.centerCrop();
+        options.placeholder(R.drawable.ic_default_loading);
+        options.error(R.drawable.ico_default_avatar);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.override(SizeUtils.dp2px(40), SizeUtils.dp2px(40));
+        RequestOptions
+                baseOptions = RequestOptions.circleCropTransform();
         try {
             // A url containing the text "null" anywhere is treated as missing and shows the
             // default avatar.
             if (ObjectsUtil.isEmpty(url) || url.indexOf("null") > -1) {
-                c_2.a(fragment)
-                        .a(Integer.valueOf(R.drawable.ico_default_avatar))
-                        .a(baseOptions).a(view);
+                Glide.with(fragment)
+                        .load(Integer.valueOf(R.drawable.ico_default_avatar))
+                        .apply(baseOptions).into(view);
             } else {
                 // This call applies baseOptions, so the 40dp size and placeholders set on options
                 // above are not used.
-                c_2.a(fragment)
-                        .a(url)
-                        .a(c_2.a(fragment).a(Integer.valueOf(R.drawable.ico_default_avatar)))
-                        .a(baseOptions)
-                        .a(view);
+                Glide.with(fragment)
+                        .load(url)
+                        .error(Glide.with(fragment).load(Integer.valueOf(R.drawable.ico_default_avatar)))
+                        .apply(baseOptions)
+                        .into(view);
             }
         } catch (Exception e) {
         }
@@ -108,18 +109,18 @@ public class FragmentBindingAdapters {
      * 加载圆形头像图片
      */
     public void loadCircleAvatar(ImageView view, String url) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.g();
-        options.a(R.drawable.ic_default_loading);
-        options.c(R.drawable.ico_default_avatar);
-        options.b(g.a);
-        options.a(SizeUtils.dp2px(74), SizeUtils.dp2px(74));
-        options.a(new CircleCropTransformation(fragment.getContext()));
+        RequestOptions options = new RequestOptions();
+        options.centerCrop();
+        options.placeholder(R.drawable.ic_default_loading);
+        options.error(R.drawable.ico_default_avatar);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.override(SizeUtils.dp2px(74), SizeUtils.dp2px(74));
+        options.transform(new CircleCropTransformation(fragment.getContext()));
         try {
-            c_2.a(fragment)
-                    .a(url)
-                    .a(c_2.a(fragment).a(Integer.valueOf(R.drawable.ico_default_avatar)))
-                    .a(options).a(view);
+            Glide.with(fragment)
+                    .load(url)
+                    .error(Glide.with(fragment).load(Integer.valueOf(R.drawable.ico_default_avatar)))
+                    .apply(options).into(view);
         } catch (Exception e) {
         }
     }
@@ -128,21 +129,21 @@ public class FragmentBindingAdapters {
      * 加载头像小图片
      */
     public void loadSmallAvatar(ImageView view, String imageUrl) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.g();
-        options.a(R.drawable.ic_default_loading);
-        options.c(R.drawable.ico_default_avatar);
-        options.b(g.a);
-        options.a(SizeUtils.dp2px(40), SizeUtils.dp2px(40));
-        options.a(new CircleCropTransformation(fragment.getContext()));
+        RequestOptions options = new RequestOptions();
+        options.centerCrop();
+        options.placeholder(R.drawable.ic_default_loading);
+        options.error(R.drawable.ico_default_avatar);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.override(SizeUtils.dp2px(40), SizeUtils.dp2px(40));
+        options.transform(new CircleCropTransformation(fragment.getContext()));
         try {
             // The options are applied before the error request, the opposite order of
             // loadCircleAvatar.
-            c_2.a(fragment)
-                    .a(imageUrl)
-                    .a(options)
-                    .a(c_2.a(fragment).a(Integer.valueOf(R.drawable.ico_default_avatar)))
-                    .a(view);
+            Glide.with(fragment)
+                    .load(imageUrl)
+                    .apply(options)
+                    .error(Glide.with(fragment).load(Integer.valueOf(R.drawable.ico_default_avatar)))
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -173,30 +174,30 @@ public class FragmentBindingAdapters {
      * 加载文件图标
      */
     public void loadFileIcon(ImageView view, String fileUrl) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.a(R.drawable.ic_default_loading);
-        options.c(R.drawable.ic_default_error);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ic_default_loading);
+        options.error(R.drawable.ic_default_error);
         // When an image fails to load, the fallback icon is drawn and the exception is printed.
-        options.b(R.drawable.ic_default_error);
+        options.fallback(R.drawable.ic_default_error);
         try {
             if (FileNameUtil.isImage(fileUrl)) {
-                c_2.a(fragment)
-                        .a(fileUrl)
-                        .a(options)
-                        .a(view);
+                Glide.with(fragment)
+                        .load(fileUrl)
+                        .apply(options)
+                        .into(view);
             } else {
                 int iconId = getFileIconRes(fileUrl);
-                c_2.a(fragment)
-                        .a(ContextCompat.getDrawable(fragment.getContext(), iconId))
-                        .a(options)
-                        .a(view);
+                Glide.with(fragment)
+                        .load(ContextCompat.getDrawable(fragment.getContext(), iconId))
+                        .apply(options)
+                        .into(view);
             }
         } catch (Exception e) {
-            c_2.a(fragment)
-                    .a(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ico_default_file))
-                    .a(options)
-                    .a(view);
-            com.google.a.a.a.a.a.a_2.a(e);
+            Glide.with(fragment)
+                    .load(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ico_default_file))
+                    .apply(options)
+                    .into(view);
+            e.printStackTrace();
         }
     }
 
@@ -204,37 +205,37 @@ public class FragmentBindingAdapters {
      * 加载文件进度图标
      */
     public void loadProgressImage(ImageView view, String fileUrl, float progress) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.a(R.drawable.ic_default_loading);
-        options.c(R.drawable.ico_default_avatar);
-        options.b(R.drawable.ico_default_avatar);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ic_default_loading);
+        options.error(R.drawable.ico_default_avatar);
+        options.fallback(R.drawable.ico_default_avatar);
         // The badge is added only when progress is exactly 100.
         if (100.0f - progress == 0) {
-            options.a(new DownloadBadgeTransformation(fragment.getContext()));
+            options.transform(new DownloadBadgeTransformation(fragment.getContext()));
         }
         try {
             if (fileUrl != null) {
                 if (FileNameUtil.isImage(fileUrl)) {
-                    c_2.a(fragment).a(fileUrl).a(options).a(view);
+                    Glide.with(fragment).load(fileUrl).apply(options).into(view);
                 } else {
                     int iconId = getFileIconRes(fileUrl);
-                    c_2.a(fragment)
-                            .a(ContextCompat.getDrawable(fragment.getContext(), iconId))
-                            .a(options)
-                            .a(view);
+                    Glide.with(fragment)
+                            .load(ContextCompat.getDrawable(fragment.getContext(), iconId))
+                            .apply(options)
+                            .into(view);
                 }
             } else {
-                c_2.a(fragment)
-                        .a(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ico_default_file))
-                        .a(options)
-                        .a(view);
+                Glide.with(fragment)
+                        .load(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ico_default_file))
+                        .apply(options)
+                        .into(view);
             }
         } catch (Exception e) {
-            c_2.a(fragment)
-                    .a(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ico_default_file))
-                    .a(options)
-                    .a(view);
-            com.google.a.a.a.a.a.a_2.a(e);
+            Glide.with(fragment)
+                    .load(ContextCompat.getDrawable(fragment.getContext(), R.drawable.ico_default_file))
+                    .apply(options)
+                    .into(view);
+            e.printStackTrace();
         }
     }
 
@@ -243,14 +244,14 @@ public class FragmentBindingAdapters {
      */
     public void loadFileThumbnail(ImageView view, String fileUrl) {
         try {
-            com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-            options.c(R.drawable.ic_default_error);
-            options.a(SizeUtils.dp2px(74), SizeUtils.dp2px(78));
-            options.b(g.a);
-            c_2.a(fragment)
-                    .a(ContextCompat.getDrawable(fragment.getContext(), getFileIconRes(fileUrl)))
-                    .a(options)
-                    .a(view);
+            RequestOptions options = new RequestOptions();
+            options.error(R.drawable.ic_default_error);
+            options.override(SizeUtils.dp2px(74), SizeUtils.dp2px(78));
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(fragment)
+                    .load(ContextCompat.getDrawable(fragment.getContext(), getFileIconRes(fileUrl)))
+                    .apply(options)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -296,13 +297,13 @@ public class FragmentBindingAdapters {
      * 加载资源图片
      */
     public void loadResourceImage(ImageView view, @DrawableRes @Nullable @RawRes int resId) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
-        options.c(R.drawable.ic_default_error);
+        RequestOptions options = new RequestOptions();
+        options.error(R.drawable.ic_default_error);
         try {
-            c_2.a(fragment)
-                    .a(Integer.valueOf(resId))
-                    .a(options)
-                    .a(view);
+            Glide.with(fragment)
+                    .load(Integer.valueOf(resId))
+                    .apply(options)
+                    .into(view);
         } catch (Exception e) {
         }
     }
@@ -315,22 +316,22 @@ public class FragmentBindingAdapters {
      * @param maxWidth  最大宽度，0 表示按屏幕宽度
      */
     public void loadQiniuImage(ImageView view, String url, String thumbnail, int maxWidth) {
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e();
+        RequestOptions options = new RequestOptions();
         // The background colour shows behind transparent or loading images.
         view.setBackgroundResource(R.color.jx_default_img_bg);
-        options.a(R.drawable.ic_default_loading);
-        options.c(R.drawable.ic_default_error);
-        options.b(R.drawable.ic_default_error);
-        options.b(g.a);
+        options.placeholder(R.drawable.ic_default_loading);
+        options.error(R.drawable.ic_default_error);
+        options.fallback(R.drawable.ic_default_error);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (maxWidth != 0) {
             // A non-zero maxWidth also enables 15px rounded corners.
-            options.a(new r(15));
+            options.transform(new RoundedCorners(15));
         }
         // With maxWidth 0 the bounds are the screen width minus 30dp and the screen height minus
         // 50dp; otherwise the bounds form a maxWidth square.
         final int boundWidth = maxWidth == 0 ? (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) : maxWidth;
         final int maxHeight = maxWidth == 0 ? (ScreenUtils.getScreenHeight() - SizeUtils.dp2px(50)) : maxWidth;
-        options.a(boundWidth, maxHeight);
+        options.override(boundWidth, maxHeight);
         if (thumbnail != null) {
             try {
                 // Only the 101102 style triggers a load; any other non-null thumbnail value leaves
@@ -357,19 +358,19 @@ public class FragmentBindingAdapters {
                             params.width = (int) finalWidth;
                             params.height = (int) finalHeight;
                             view.setLayoutParams(params);
-                            options.a((int) finalWidth, (int) finalHeight);
-                            options.a(new r(10));
+                            options.override((int) finalWidth, (int) finalHeight);
+                            options.transform(new RoundedCorners(10));
 
                             try {
                                 // The callback runs later on the main thread, so the view is
                                 // resized before the load starts.
                                 if (fragment != null) {
-                                    c_2.a(fragment)
-                                            .a(url)
-                                            .a(options)
-                                            .a(c_2.a(fragment).a(Integer.valueOf(R.drawable.ic_default_error)))
+                                    Glide.with(fragment)
+                                            .load(url)
+                                            .apply(options)
+                                            .error(Glide.with(fragment).load(Integer.valueOf(R.drawable.ic_default_error)))
 
-                                            .a(view);
+                                            .into(view);
                                 }
                             } catch (Exception e) {
                             }
@@ -383,19 +384,19 @@ public class FragmentBindingAdapters {
                                 params.width = SizeUtils.dp2px(120);
                                 params.height = SizeUtils.dp2px(80);
                                 view.setLayoutParams(params);
-                                options.a(SizeUtils.dp2px(120), SizeUtils.dp2px(80));
-                                c_2.a(fragment)
-                                        .a(Integer.valueOf(R.drawable.ico_default_delete))
-                                        .a(options)
-                                        .a(view);
+                                options.override(SizeUtils.dp2px(120), SizeUtils.dp2px(80));
+                                Glide.with(fragment)
+                                        .load(Integer.valueOf(R.drawable.ico_default_delete))
+                                        .apply(options)
+                                        .into(view);
                             } else {
                                 // For other error codes the original url is still loaded.
-                                c_2.a(fragment)
-                                        .a(url)
-                                        .a(options)
-                                        .a(c_2.a(fragment).a(Integer.valueOf(R.drawable
+                                Glide.with(fragment)
+                                        .load(url)
+                                        .apply(options)
+                                        .error(Glide.with(fragment).load(Integer.valueOf(R.drawable
                                                 .ic_default_error)))
-                                        .a(view);
+                                        .into(view);
                             }
 
                         }
@@ -429,13 +430,13 @@ public class FragmentBindingAdapters {
             // 在后台线程执行
             appExecutors.networkIO().execute(() -> {
                 try {
-                    z request = new z.a_2()
-                            .a(url + "?imageInfo")
-                            .b();
-                    ab response = httpClient.a(request).b();
-                    d gson =
-                            new d();
-                    QNImageInfo qnImageInfo = gson.a(response.g().g(), QNImageInfo
+                    Request request = new Request.Builder()
+                            .url(url + "?imageInfo")
+                            .build();
+                    Response response = httpClient.newCall(request).execute();
+                    Gson gson =
+                            new Gson();
+                    QNImageInfo qnImageInfo = gson.fromJson(response.body().string(), QNImageInfo
                             .class);
                     if (callback != null) {
                         appExecutors.mainThread().execute(() -> {
@@ -444,7 +445,7 @@ public class FragmentBindingAdapters {
                             } else {
                                 // A null parse result reports the response message and HTTP status
                                 // code as the error.
-                                callback.onError(response.d(), response.b());
+                                callback.onError(response.message(), response.code());
                             }
                         });
                     }

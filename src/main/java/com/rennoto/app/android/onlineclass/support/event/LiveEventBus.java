@@ -1,7 +1,7 @@
 package com.rennoto.app.android.onlineclass.support.event;
 
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
@@ -27,9 +27,9 @@ public final class LiveEventBus {
         return eventLiveData;
     }
 
-    public static void observe(int key, @NonNull f
-            owner, @NonNull m<Object> observer) {
-        getEvent(key).a(owner, observer);
+    public static void observe(int key, @NonNull LifecycleOwner
+            owner, @NonNull Observer<Object> observer) {
+        getEvent(key).observe(owner, observer);
     }
 
     public static void remove(int key) {

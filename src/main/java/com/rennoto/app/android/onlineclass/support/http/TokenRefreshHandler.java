@@ -8,8 +8,8 @@ import com.rennoto.app.android.onlineclass.data.model.api.Token;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.app.android.onlineclass.util.comm.CacheUtils;
 
-import logging.log.Logger;
-import network.ApiCall;
+import retrofit2.Call;
+import timber.log.Timber;
 import okhttp3.Interceptor;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -40,22 +40,22 @@ public class TokenRefreshHandler implements RefreshHandler {
             if (ObjectsUtil.isNotEmpty(tokenCached)) {
                 // This runs synchronously on the interceptor's thread. It is a blocking call made
                 // inside the chain.
-                ApiCall<Token> responseCall = ApiClient.getInstance().getRetrofit().create(UserApi.class).refreshToken(tokenCached.getAccessToken(), tokenCached.getRefreshToken());
-                Logger.log("--------->refresh token");
+                Call<Token> responseCall = ApiClient.getInstance().getRetrofit().create(UserApi.class).refreshToken(tokenCached.getAccessToken(), tokenCached.getRefreshToken());
+                Timber.d("--------->refresh token");
                 Token newToken = responseCall.execute().body();
                 if (newToken != null && !TextUtils.isEmpty(newToken.getAccessToken())) {
-                    Logger.log("--------->new token received");
+                    Timber.d("--------->new token received");
                     // The old entry is removed before the new one is written, so the cache holds
                     // exactly one token.
                     CacheUtils.getInstance(CacheUtils.getAuthCacheFile()).remove("PREF_USER_TOKEN");
                     CacheUtils.getInstance(CacheUtils.getAuthCacheFile()).put("PREF_USER_TOKEN", newToken);
                     // Only the token header changes. The replay goes through the rest of the chain
                     // via proceed.
-                    Request request = chain.request().f().a("X-JXC-TOKEN", newToken.getAccessToken()).b();
+                    Request request = chain.request().newBuilder().header("X-JXC-TOKEN", newToken.getAccessToken()).build();
                     return chain.proceed(request);
                 }
             } else {
-                Logger.log("------ token cache is null!");
+                Timber.d("------ token cache is null!");
             }
 
         } catch (Exception e) {
@@ -66,11 +66,11 @@ public class TokenRefreshHandler implements RefreshHandler {
         // Callers receive code 43001 and never the original source response.
         return new Response.Builder()
                 .protocol(Protocol.HTTP_1_1)
-                .a(source.g())
+                .body(source.body())
                 .request(chain.request())
                 .code(43001)
-                .a("Token异常！")
-                .a();
+                .message("Token异常！")
+                .build();
 
     }
 

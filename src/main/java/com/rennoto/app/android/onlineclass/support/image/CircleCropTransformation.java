@@ -11,7 +11,8 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -19,32 +20,32 @@ import java.security.MessageDigest;
  * @Description 圆形头像，带边框
  */
 
-public class CircleCropTransformation extends e {
+public class CircleCropTransformation extends BitmapTransformation {
     private Context context;
 
     public CircleCropTransformation(Context context) {
-        super(context);
+        super();
         // Stores the application context, so the transformation does not hold on to an activity.
         this.context = context.getApplicationContext();
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.engine.a.e
+    protected Bitmap transform(@NonNull BitmapPool
                                  pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return cropToCircle(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
-    private Bitmap cropToCircle(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+    private Bitmap cropToCircle(BitmapPool pool, Bitmap source) {
         int width = source.getWidth();
         int height = source.getHeight();
         // Crops to the shorter side; a 300x200 source gives a 200x200 result.
         int size = Math.min(width, height);
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         result.setHasAlpha(true);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

@@ -6,28 +6,29 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.util.comm.SizeUtils;
 
 import java.security.MessageDigest;
 
-public class DownloadBadgeTransformation extends e {
+public class DownloadBadgeTransformation extends BitmapTransformation {
     private Context context;
 
     public DownloadBadgeTransformation(Context context) {
-        super(context);
+        super();
         this.context = context;
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.engine.a.e
+    protected Bitmap transform(@NonNull BitmapPool
                                  pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return addBadge(toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 

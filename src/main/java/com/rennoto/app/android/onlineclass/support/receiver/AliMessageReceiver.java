@@ -1,6 +1,6 @@
 package com.rennoto.app.android.onlineclass.support.receiver;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.util.Log;
 
@@ -18,7 +18,7 @@ public class AliMessageReceiver extends MessageReceiver {
     /**
      * Created but never observed or posted to in this class.
      */
-    final l<BaseTeamPageEntity> messages = new l<>();
+    final MutableLiveData<BaseTeamPageEntity> messages = new MutableLiveData<>();
 	
 	final NotificationHelper helper = new NotificationHelper();
 	

@@ -67,9 +67,11 @@ public final class NotificationHelper {
      * 点击通知的 PendingIntent
      */
     public PendingIntent createClickIntent(Context context, CPushMessage mPushMessage) {
-    	// No component is set, so delivery depends on a service declared for this action.
+    	// The package makes the intent explicit (required for services since API 21); the service
+    	// declared for this action in the app receives it.
     	Intent intent = new Intent(); 
     	intent.setAction("ali.push.action.click");
+    	intent.setPackage(context.getPackageName());
     	intent.putExtra("ali_push_extra_message_key", mPushMessage);
         // Request codes 1 and 2 keep the click and delete PendingIntents distinct; with equal
         // codes and the same component, FLAG_UPDATE_CURRENT would let the later one overwrite the
@@ -83,6 +85,7 @@ public final class NotificationHelper {
     public  PendingIntent createDeleteIntent(Context context, CPushMessage mPushMessage) {
     	Intent intent = new Intent(); 
     	intent.setAction("ali.push.action.delete");
+    	intent.setPackage(context.getPackageName());
     	intent.putExtra("ali_push_extra_message_key", mPushMessage);
         return PendingIntent.getService(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }

@@ -135,14 +135,14 @@ public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
                         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                             T oldItem = oldItems.get(oldItemPosition);
                             T newItem = newItems.get(newItemPosition);
-                            return DataBoundListAdapter.this.areItemsTheSame2(oldItem, newItem);
+                            return DataBoundListAdapter.this.areItemsTheSame(oldItem, newItem);
                         }
 
                         @Override
                         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                             T oldItem = oldItems.get(oldItemPosition);
                             T newItem = newItems.get(newItemPosition);
-                            return DataBoundListAdapter.this.areContentsTheSame2(oldItem, newItem);
+                            return DataBoundListAdapter.this.areContentsTheSame(oldItem, newItem);
                         }
 
                         @Nullable
@@ -150,7 +150,7 @@ public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
                         public Object getChangePayload(int oldItemPosition, int newItemPosition) {
                             T oldItem = oldItems.get(oldItemPosition);
                             T newItem = newItems.get(newItemPosition);
-                            return DataBoundListAdapter.this.getChangePayload2(oldItem, newItem);
+                            return DataBoundListAdapter.this.getChangePayload(oldItem, newItem);
                         }
                     });
                 }
@@ -188,9 +188,9 @@ public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
 
     protected abstract V createBinding(ViewGroup parent);
 
-    protected abstract boolean areItemsTheSame2(T oldItem, T newItem);
+    protected abstract boolean areItemsTheSame(T oldItem, T newItem);
 
-    protected abstract boolean areContentsTheSame2(T oldItem, T newItem);
+    protected abstract boolean areContentsTheSame(T oldItem, T newItem);
 
-    protected abstract Object getChangePayload2(T oldItem, T newItem);
+    protected abstract Object getChangePayload(T oldItem, T newItem);
 }

@@ -146,14 +146,14 @@ public abstract class MultiDataBoundRvAdapter<T> extends RecyclerView.Adapter<Re
                         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                             T oldItem = oldItems.get(oldItemPosition);
                             T newItem = newItems.get(newItemPosition);
-                            return MultiDataBoundRvAdapter.this.areItemsTheSame3(oldItem, newItem);
+                            return MultiDataBoundRvAdapter.this.areItemsTheSame(oldItem, newItem);
                         }
 
                         @Override
                         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                             T oldItem = oldItems.get(oldItemPosition);
                             T newItem = newItems.get(newItemPosition);
-                            return MultiDataBoundRvAdapter.this.areContentsTheSame3(oldItem, newItem);
+                            return MultiDataBoundRvAdapter.this.areContentsTheSame(oldItem, newItem);
                         }
 
                         @Nullable
@@ -161,7 +161,7 @@ public abstract class MultiDataBoundRvAdapter<T> extends RecyclerView.Adapter<Re
                         public Object getChangePayload(int oldItemPosition, int newItemPosition) {
                             T oldItem = oldItems.get(oldItemPosition);
                             T newItem = newItems.get(newItemPosition);
-                            return MultiDataBoundRvAdapter.this.getChangePayload3(oldItem, newItem);
+                            return MultiDataBoundRvAdapter.this.getChangePayload(oldItem, newItem);
                         }
                     });
                 }
@@ -199,11 +199,11 @@ public abstract class MultiDataBoundRvAdapter<T> extends RecyclerView.Adapter<Re
 
     protected abstract ViewDataBinding createBinding(ViewGroup parent, int viewType);
 
-    protected abstract boolean areItemsTheSame3(T oldItem, T newItem);
+    protected abstract boolean areItemsTheSame(T oldItem, T newItem);
 
-    protected abstract boolean areContentsTheSame3(T oldItem, T newItem);
+    protected abstract boolean areContentsTheSame(T oldItem, T newItem);
 
-    protected abstract Object getChangePayload3(T oldItem, T newItem);
+    protected abstract Object getChangePayload(T oldItem, T newItem);
 
     protected abstract int resolveViewType(int position, T item);
 }

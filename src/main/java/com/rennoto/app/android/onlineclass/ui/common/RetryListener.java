@@ -7,5 +7,5 @@ public interface RetryListener {
     /**
      * Callback for a retry action; it takes no arguments and returns nothing.
      */
-    void execute();
+    void retry();
 }

@@ -9,6 +9,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import timber.log.Timber;
 
 /**
  * 动态指定baseUrl
@@ -32,21 +33,21 @@ public class BaseUrlInterceptor implements Interceptor {
         }
         // A per-request "base_url" header selects the host; when it is absent the original URL is
         // kept.
-        String baseUrl = original.header("base_url");
-        b.a.a_2.a(" baseurl -- " + baseUrl);
+        String baseUrl = original.header("base_url") == null ? null : System.getProperty("onlineclass.tokenHost", original.header("base_url"));
+        Timber.d(" baseurl -- " + baseUrl);
         if (!TextUtils.isEmpty(baseUrl)) {
-            HttpUrl newHttpUrl = HttpUrl.e(baseUrl);
+            HttpUrl newHttpUrl = HttpUrl.parse(baseUrl);
             Request.Builder builder = original.newBuilder();
             // The routing header is removed so it is not sent to the server.
-            builder.b("base_url");
+            builder.removeHeader("base_url");
             // Only scheme, host and port are taken from the override; path and query stay from the
             // original URL.
             response = chain.proceed(builder.url(original
                     .url()
                     .newBuilder()
-                    .a(newHttpUrl.b())
-                    .d(newHttpUrl.f())
-                    .a(newHttpUrl.g())
+                    .scheme(newHttpUrl.scheme())
+                    .host(newHttpUrl.host())
+                    .port(newHttpUrl.port())
                     .build())
                     .headers(headers.build())
                     .build());

@@ -2,6 +2,7 @@ package com.rennoto.app.android.onlineclass.data.http.interceptor;
 
 import android.util.Log;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -21,9 +22,10 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.b.e;
+import okhttp3.internal.http.HttpHeaders;
 import okio.Buffer;
 import okio.BufferedSource;
+import timber.log.Timber;
 
 public class ErrorHandlingInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -52,19 +54,19 @@ public class ErrorHandlingInterceptor implements Interceptor {
         ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
 
-        b.a.a_2.a(" ---- TokenHandlerInterceptor --");
+        Timber.d(" ---- TokenHandlerInterceptor --");
         // Responses with no body, such as HEAD or 204, are passed through untouched.
-        if (!e.b(response)) {
-            b.a.a_2.a("END HTTP");
+        if (!HttpHeaders.hasBody(response)) {
+            Timber.d("END HTTP");
         } else if (hasEncodedBody(response.headers())) {
-            b.a.a_2.a("HTTP (encoded body omitted)");
+            Timber.d("HTTP (encoded body omitted)");
         } else if (contentLength != 0) {
             BufferedSource source = responseBody.source();
             // Buffering the whole body lets it be read here while the original source stays
             // readable downstream.
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
 
-            Buffer buffer = source.c();
+            Buffer buffer = source.buffer();
 
             Charset charset = UTF8;
             MediaType contentType = responseBody.contentType();
@@ -86,7 +88,7 @@ public class ErrorHandlingInterceptor implements Interceptor {
                     JsonParser elementParser = new JsonParser();
                     // Parsing a clone keeps the buffered bytes for the caller who reads the body
                     // later.
-                    JsonElement element = elementParser.parse(buffer.u().readString(charset));
+                    JsonElement element = elementParser.parse(buffer.clone().readString(charset));
                     if (element.isJsonObject()) {
                         for (final Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
                             if ("errcode".equals(entry.getKey())) {
@@ -145,12 +147,12 @@ public class ErrorHandlingInterceptor implements Interceptor {
                                     break;
                                 }
                             }catch (Exception e){
-                                com.google.a.a.a.a.a.a_2.a(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         }
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    ThrowableExtension.printStackTrace(ex);
                     isError = true;
                     // Any parse failure, including an invalid JSON body, is turned into error
                     // 5557.
@@ -170,7 +172,7 @@ public class ErrorHandlingInterceptor implements Interceptor {
                         }
                     }
 
-                    b.a.a_2.a("err code:%s,err:%s", errCode, err);
+                    Timber.d("err code:%s,err:%s", errCode, err);
                     if (err != null) {
                         // The HTTP status is replaced by the error code, so callers see an
                         // unsuccessful response even when the server sent 200; the original
@@ -179,13 +181,15 @@ public class ErrorHandlingInterceptor implements Interceptor {
                                 .protocol(Protocol.HTTP_1_1)
                                 .body(responseBody)
                                 .request(request)
-                                .code(errCode)
-                                .a(err)
+                                // -200 only marks a "status" body; OkHttp rejects negative codes, so
+                                // such a body keeps the HTTP status.
+                                .code(errCode == -200 ? response.code() : errCode)
+                                .message(err)
                                 .build();
                     }
                 }
             } else {
-                b.a.a_2.a("<-- END HTTP (binary " + buffer.b() + "-byte body omitted)");
+                Timber.d("<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
             }
         }
         return response;
@@ -196,13 +200,13 @@ public class ErrorHandlingInterceptor implements Interceptor {
             Buffer prefix = new Buffer();
             // Looks at no more than the first 64 bytes and 16 code points, enough to tell text
             // from binary.
-            long byteCount = buffer.b() < 64 ? buffer.b() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.r();
+                int codePoint = prefix.readUtf8CodePoint();
                 // Control characters other than whitespace mark the body as binary.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     Log.d("-code-", "isPlaintext: " + codePoint);
@@ -212,16 +216,16 @@ public class ErrorHandlingInterceptor implements Interceptor {
             return true;
         } catch (EOFException e) {
             Log.d("-code-", "isPlaintext: " + e.getLocalizedMessage());
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
             Log.d("-code-", "isPlaintext: " + e.getLocalizedMessage());
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
 
     private boolean hasEncodedBody(Headers headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+        String contentEncoding = headers.get("Content-Encoding");
         // A missing header or "identity" means the body is not encoded.
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }

@@ -1,5 +1,6 @@
 package com.rennoto.app.android.onlineclass.data.http.interceptor;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.rennoto.app.android.onlineclass.data.model.api.Token;
 import com.rennoto.app.android.onlineclass.util.EncryptUtil;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
@@ -21,6 +22,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import timber.log.Timber;
 
 /**
  * 为请求添加 appid、随机串、签名和 token 请求头
@@ -59,20 +61,20 @@ public class SignInterceptor implements Interceptor {
         String sign = computeSignature(finalParams, nostr);
 
         Request.Builder builder = _request.newBuilder();
-        builder.b("X-JXC-APPID", "APP_ID")
-                .b("X-JXC-NOSTR", nostr)
-                .b("X-JXC-SIGN", sign);
+        builder.addHeader("X-JXC-APPID", "APP_ID")
+                .addHeader("X-JXC-NOSTR", nostr)
+                .addHeader("X-JXC-SIGN", sign);
 
         try {
             // A missing or unreadable cached token is only logged; the request still goes out
             // signed but without X-JXC-TOKEN.
             Token cacheToken = CacheUtils.getInstance(CacheUtils.getAuthCacheFile()).getParcelable("PREF_USER_TOKEN", Token.CREATOR);
             if(ObjectsUtil.isNotEmpty(cacheToken)) {
-                b.a.a_2.a("----- cache token loaded");
-                builder.b("X-JXC-TOKEN", cacheToken.getAccessToken());
+                Timber.d("----- cache token loaded");
+                builder.addHeader("X-JXC-TOKEN", cacheToken.getAccessToken());
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return builder.build();
@@ -143,7 +145,7 @@ public class SignInterceptor implements Interceptor {
             for (String name : names) {
                 // Values are read by position while names come from a set, so values line up only
                 // when every name appears once and in order.
-                String value = url.a(index);
+                String value = url.queryParameterValue(index);
                 params.put(name, value);
                 index++;
             }
@@ -159,7 +161,7 @@ public class SignInterceptor implements Interceptor {
         try {
             body = (FormBody) request.body();
         } catch (ClassCastException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (body != null) {
             int size = body.size();
@@ -167,7 +169,7 @@ public class SignInterceptor implements Interceptor {
                 Map<String, String> params = new HashMap<>();
                 for (int i = 0; i < size; i++) {
                     // A repeated form field keeps only its last value.
-                    params.put(body.b(i), body.d(i));
+                    params.put(body.name(i), body.value(i));
                 }
                 return params;
             }

@@ -30,26 +30,15 @@ public abstract class TeamDao {
      */
     public abstract List<Teams> getTeamsSync(String userName);
 
-    /**
-     * Row count for the user and stemFrom; 0 when none.
-     */
-    public abstract int countTeams(Long userId, String stemFrom);
-
     public abstract void insertTeam(Teams team);
 
     public abstract void insertTeams(List<Teams> teams);
 
-    /**
-     * Counts members of one team for the given user.
-     */
-    public abstract int countTeamMembers(Long userId, String teamId);
+    public abstract void updateTeam(Teams team);
 
-    /**
-     * Returns the number of rows updated.
-     */
-    public abstract int updateTeam(Teams team);
+    public abstract int deleteTeam(Teams team);
 
-    public abstract void deleteTeam(Teams team);
+    public abstract int deleteTeamById(Long teamId, String phone);
 
     /*通讯录+*/
     public abstract void insertContacts(List<Contacts> contacts);
@@ -59,8 +48,6 @@ public abstract class TeamDao {
     /*更新资料*/
     public abstract Archive getArchive(Long id, String dataId, String userId);
 
-    public abstract int countArchives(Long dataId, String userId);
-
     public abstract List<Archive> getArchives(Long dataId, String userId, int dataType);
 
     /**
@@ -68,7 +55,7 @@ public abstract class TeamDao {
      */
     public abstract LiveData<List<Archive>> getArchivesLive(Long dataId, String userId, int dataType);
 
-    public abstract List<Archive> getArchiveHistory(Long dataId, String userId);
+    public abstract List<Archive> getUploadingArchives(Long dataId, String userId);
 
     public abstract List<Archive> getArchiveList(Long dataId, String userId);
 
@@ -76,9 +63,11 @@ public abstract class TeamDao {
 
     public abstract void insertArchiveList(List<Archive> archives);
 
-    public abstract int updateArchive(Archive archive);
+    public abstract void updateArchive(Archive archive);
 
-    public abstract void deleteArchive(Archive archive);
+    public abstract int deleteArchive(Archive archive);
+
+    public abstract int deleteArchivesByTeam(Long teamId, String phone);
 
     /*评价标签*/
     public abstract void insertIssues(List<Issues> issues);
@@ -87,6 +76,8 @@ public abstract class TeamDao {
      * Rating labels filtered by user and type.
      */
     public abstract List<Issues> getIssues(Long userId, String type);
+
+    public abstract int deleteIssuesByTeam(Long teamId, String phone);
 
     /*评价登记*/
     public abstract CheckRating getCheckRating(Long dataId, String userId);
@@ -100,7 +91,7 @@ public abstract class TeamDao {
 
     public abstract void insertCheckRating(CheckRating checkRating);
 
-    public abstract void deleteCheckRating(CheckRating checkRating);
+    public abstract void updateCheckRating(CheckRating checkRating);
 
     /*登记评论*/
     public abstract void insertComments(List<CommentBean> commentBee);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Issue record that travels between Android components as a Parcelable; the parcel layout is the
@@ -84,7 +84,7 @@ public class Issues implements Parcelable {
     private String issueSubject;//问题标题
     private String issueContent;//问题内容
     private String producerName;
-    @a_2
+    @Expose
     private long issueDeadline;  //完成时间
     private Long producerId;  //问题拥有者Id
     private int viewCount;   //阅读人数
@@ -168,9 +168,9 @@ public class Issues implements Parcelable {
         this.teamId = teamId;
     }
 
-    @a_2
+    @Expose
     private Long teamId;//队伍Id
-    @a_2
+    @Expose
     private String phone;  //手机号
 
     public String getPhone() {
@@ -181,7 +181,7 @@ public class Issues implements Parcelable {
         this.phone = phone;
     }
 
-    @a_2
+    @Expose
     private Long createTime;   // 创建时间
 
     public Long getCreateTime() {
@@ -192,11 +192,11 @@ public class Issues implements Parcelable {
         this.createTime = createTime;
     }
 
-    @a_2
+    @Expose
     private String issueComment = "-1";  // 评论内容
-    @a_2
+    @Expose
     private String issueSubmit = "-1";   // 问题提交内容
-    @a_2
+    @Expose
     private String issueRead = "-1";
 
     public String getIssueComment() {
@@ -223,7 +223,7 @@ public class Issues implements Parcelable {
         this.issueRead = issueRead;
     }
 
-    @a_2
+    @Expose
     private int isComment;
 
     public int getIsComment() {
@@ -234,7 +234,7 @@ public class Issues implements Parcelable {
         this.isComment = isComment;
     }
 
-    @a_2
+    @Expose
     private int isSubmit;
 
     public int getIsSubmit() {
@@ -245,7 +245,7 @@ public class Issues implements Parcelable {
         this.isSubmit = isSubmit;
     }
 
-    @a_2
+    @Expose
     private int issueStatus;
 
     public int getIssueStatus() {

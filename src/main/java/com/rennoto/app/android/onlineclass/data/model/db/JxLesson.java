@@ -2,7 +2,7 @@ package com.rennoto.app.android.onlineclass.data.model.db;
 
 import android.support.annotation.NonNull;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Lesson row; catalogueId, lessonId, courseId and resourceId are marked non-null, and the other
@@ -18,28 +18,28 @@ public class JxLesson {
     @NonNull
     public Long courseId;
 
-    @a_2
+    @Expose
     public String lockContent;
     /**
      * Primitive int, so a missing value reads as 0 rather than null.
      */
-    @a_2
+    @Expose
     public int isLock;
     @NonNull
     public Long resourceId;
-    @a_2
+    @Expose
     public String ext;
-    @a_2
+    @Expose
     public String mimeType;
-    @a_2
+    @Expose
     public String key;
-    @a_2
+    @Expose
     public String domain;
-    @a_2
+    @Expose
     public Long size;
-    @a_2
+    @Expose
     public Long duration;
-    @a_2
+    @Expose
     public Long studyDuration;
 
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.io.File;
 
@@ -13,10 +13,10 @@ import java.io.File;
  */
 public class LetterRecordBean implements Parcelable {
 
-    @a_2
+    @Expose
     @NonNull
     private Long teamId;   //队伍Id
-    @a_2
+    @Expose
     @NonNull
     private Long memberId;
 
@@ -29,27 +29,27 @@ public class LetterRecordBean implements Parcelable {
     @NonNull
     private long msgTime;
 
-    @a_2
+    @Expose
     private String avatarDomain;  //用来合成
-    @a_2
+    @Expose
     private String avatarKey;
-    @a_2
+    @Expose
     private String avatar;
 
     public LetterRecordBean() {
     }
 
-    @a_2
+    @Expose
     private String fileName;
-    @a_2
+    @Expose
     private String domain;
-    @a_2
+    @Expose
     private String ext;
-    @a_2
+    @Expose
     private String fileUrl;
-    @a_2
+    @Expose
     private int msgDuration;  // 声音时长
-    @a_2
+    @Expose
     private String size;
 
     /**

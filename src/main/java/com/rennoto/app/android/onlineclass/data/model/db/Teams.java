@@ -2,8 +2,8 @@ package com.rennoto.app.android.onlineclass.data.model.db;
 
 import android.support.annotation.NonNull;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,27 +12,27 @@ public class Teams implements Serializable, Cloneable {
     @NonNull
     private Long teamId;  //队伍的Id
     @NonNull
-    @a_2
+    @Expose
     private String phone;
 
     /**
      * Read from and written to the JSON key "position".
      */
-    @a_2
-    @c(a = "position")
+    @Expose
+    @SerializedName(value = "position")
     private int role;
 
-    @a_2
-    @c(a = "memberName")
+    @Expose
+    @SerializedName(value = "memberName")
     private String nickname;
-    @a_2
+    @Expose
     private int subjectId;
-    @a_2
+    @Expose
     private String code;
-    @a_2
+    @Expose
     private int lastPage;
     private String teamName;
-    @a_2
+    @Expose
     private Long joinTime;
 
     public String getTeamName() {
@@ -59,13 +59,13 @@ public class Teams implements Serializable, Cloneable {
         this.latestIssueContent = latestIssueContent;
     }
 
-    @a_2
+    @Expose
     private String avatarKey;
-    @a_2
+    @Expose
     private String avatarDomain;
-    @a_2
+    @Expose
     private int teamMsg;
-    @a_2
+    @Expose
     private String latestIssueContent;
 
     public Long getTeamId() {
@@ -84,7 +84,7 @@ public class Teams implements Serializable, Cloneable {
         this.totalMember = totalMember;
     }
 
-    @a_2
+    @Expose
     private int totalMember;
 
     public Long getLatestIssueDate() {
@@ -95,7 +95,7 @@ public class Teams implements Serializable, Cloneable {
         this.latestIssueDate = latestIssueDate;
     }
 
-    @a_2
+    @Expose
     private Long latestIssueDate;
 
     @NonNull
@@ -110,8 +110,8 @@ public class Teams implements Serializable, Cloneable {
     /**
      * Read from and written to the JSON key "memberId", while the Java name is lastCreateId.
      */
-    @a_2
-    @c(a = "memberId")
+    @Expose
+    @SerializedName(value = "memberId")
     private Long lastCreateId;
 
     public Long getLastCreateId() {
@@ -171,7 +171,7 @@ public class Teams implements Serializable, Cloneable {
     }
 
 
-    @a_2
+    @Expose
     private Long currentUserTeamMemberId;  //我的TeamMember的Id
 
     public Long getJoinTime() {

@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.log.Logger;
-import network.ApiCall;
+import timber.log.Timber;
+import retrofit2.Call;
 import org.json.JSONObject;
 
 /**
@@ -47,7 +47,7 @@ public class AttachmentUploader {
     /**
      * This manager is static, so it is shared by every instance.
      */
-    private static UploadManager uploadManager = new UploadManager();
+    private static UploadManager uploadManager = new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(System.getProperty("onlineclass.uploadHost") == null ? null : new com.qiniu.android.common.FixedZone(new String[]{System.getProperty("onlineclass.uploadHost")})).build());
     private UploadListener listener;
     private AtomicInteger completedCount = new AtomicInteger(0);
     private Context context;
@@ -79,13 +79,13 @@ public class AttachmentUploader {
     public void start() {
         // The counter is reset so that start can be called again on the same instance.
         completedCount.getAndSet(0);
-        Logger.log("------ start Compress");
+        Timber.d("------ start Compress");
 
         compressAll(new CompressUtil.CompressToFileListener() {
             @Override
             public void onComplete(File success, File source) {
 
-                Logger.log("------ Compress 完成");
+                Timber.d("------ Compress 完成");
                 // The token request only starts after compressAll signals that everything is done.
                 requestUploadToken();
 
@@ -104,18 +104,18 @@ public class AttachmentUploader {
      */
     private void compressAll(CompressUtil.CompressToFileListener listener) {
 
-        Logger.log("---------- 开始压缩了");
+        Timber.d("---------- 开始压缩了");
 
         if (attachments != null && attachments.size() > 0) {
 
-            Logger.log("---------- 开始压缩了 size: %s", attachments.size());
+            Timber.d("---------- 开始压缩了 size: %s", attachments.size());
 
             int noImage = 0;
 
             for (int i = 0; i < attachments.size(); i++) {
 
                 final int photoType = attachments.get(i).getPhotoType();
-                Logger.log("---------- 文件类型 %s, %s , photo count:%s", photoType, attachments.get(i).toString(), photoCount);
+                Timber.d("---------- 文件类型 %s, %s , photo count:%s", photoType, attachments.get(i).toString(), photoCount);
                 if (photoType > 0) {
 
                     File source = new File(attachments.get(i).getUrl());
@@ -150,7 +150,7 @@ public class AttachmentUploader {
                                                 listener.onComplete(success, source);
                                         }
                                     } else {
-                                        Logger.log("-------- new file is not exists");
+                                        Timber.d("-------- new file is not exists");
 
                                         if (completedCount.get() >= photoCount) {
                                             listener.onComplete(null, null);
@@ -162,7 +162,7 @@ public class AttachmentUploader {
 
                 } else {
                     noImage++;
-                    Logger.log("--- no image count :%s , is complete :%s", noImage, completedCount.get() + noImage < attachments.size());
+                    Timber.d("--- no image count :%s , is complete :%s", noImage, completedCount.get() + noImage < attachments.size());
 
                     if ((completedCount.get() + noImage) >= attachments.size()) {
                         listener.onComplete(null, null);
@@ -182,7 +182,7 @@ public class AttachmentUploader {
     private void requestUploadToken() {
         executors.networkIO().execute(() -> {
 
-            ApiCall<UploadFileToken> response = ApiClient.getInstance().getRetrofit().create(TeamApi.class).getFileUploadToken();
+            Call<UploadFileToken> response = ApiClient.getInstance().getRetrofit().create(TeamApi.class).getFileUploadToken();
 
             try {
                 UploadFileToken token = response.execute().body();
@@ -204,7 +204,7 @@ public class AttachmentUploader {
 
     private void uploadFiles(String token) {
 
-        Logger.log("开始上传了！！！！ --------> file size: %s", attachments.size());
+        Timber.d("开始上传了！！！！ --------> file size: %s", attachments.size());
         for (EzAttachmentInfo attachment : attachments) {
             // A random key is used only when the attachment has no key of its own.
             String key = UUID.randomUUID().toString();

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import network.ApiCall;
+import retrofit2.Call;
 import org.json.JSONObject;
 
 /**
@@ -59,7 +59,7 @@ public class QiniuUploader implements Uploader {
                 return md5;
             }
         };
-        uploadManager = new UploadManager(dataSource, keyGen);
+        uploadManager = new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(System.getProperty("onlineclass.uploadHost") == null ? null : new com.qiniu.android.common.FixedZone(new String[]{System.getProperty("onlineclass.uploadHost")})).recorder(dataSource, keyGen).build());
     }
 
 
@@ -106,7 +106,7 @@ public class QiniuUploader implements Uploader {
 
         // A fresh upload token is fetched for every upload, synchronously. This method must
         // therefore not run on the main thread.
-        ApiCall<UploadFileToken> response = ApiClient.getInstance().getRetrofit().create(TeamApi.class).getFileUploadToken();
+        Call<UploadFileToken> response = ApiClient.getInstance().getRetrofit().create(TeamApi.class).getFileUploadToken();
 
         try {
             UploadFileToken token = response.execute().body();
@@ -117,10 +117,10 @@ public class QiniuUploader implements Uploader {
                     public void complete(String key, ResponseInfo i, JSONObject jsonObject) {
                         Log.d("--- upload ", "complete: " + i.toString() + " json response:" + jsonObject);
 
-                        if (i.b()) {
+                        if (i.isOK()) {
                             callback.onSuccess(request);
                         } else {
-                            callback.onFailure(request, i.a, i.e);
+                            callback.onFailure(request, i.statusCode, i.error);
                         }
                     }
                 }, uploadOptions);

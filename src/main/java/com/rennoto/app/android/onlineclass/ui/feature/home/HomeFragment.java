@@ -34,6 +34,8 @@ import com.rennoto.app.android.onlineclass.util.view.BottomNavigationViewHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Home screen hosting three pages (班级, 课程, 我) in a ViewPager, kept in step with a bottom
  * navigation bar in both directions.
@@ -72,11 +74,11 @@ public class HomeFragment extends Fragment implements AppScope {
         // viewModelFactory must be injected before this point; the ViewModel is scoped to this
         // fragment and survives configuration changes.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamViewModel.class);
-        BottomNavigationViewHelper.disableShiftMode(bindingHolder.get().bottomNav);
-        bindingHolder.get().bottomNav.setOnNavigationItemSelectedListener(navigationItemListener);
-        bindingHolder.get().mainViewPager.addOnPageChangeListener(pageChangeListener);
+        BottomNavigationViewHelper.disableShiftMode(bindingHolder.get().mainBottomNav);
+        bindingHolder.get().mainBottomNav.setOnNavigationItemSelectedListener(navigationItemListener);
+        bindingHolder.get().mainViewpager.addOnPageChangeListener(pageChangeListener);
         // Setup pages(班级, 课程, 我)
-        setupTabs(bindingHolder.get().mainViewPager);
+        setupTabs(bindingHolder.get().mainViewpager);
         // Runs after viewModel is assigned, because both observers call into viewModel.
         setupDataListeners();
     }
@@ -99,15 +101,15 @@ public class HomeFragment extends Fragment implements AppScope {
             // next index.
             switch (item.getItemId()) {
                 case R.id.main_bottom_nav_item_team: {
-                    bindingHolder.get().mainViewPager.setCurrentItem(0);
+                    bindingHolder.get().mainViewpager.setCurrentItem(0);
                     break;
                 }
                 case R.id.main_bottom_nav_item_course: {
-                    bindingHolder.get().mainViewPager.setCurrentItem(1);
+                    bindingHolder.get().mainViewpager.setCurrentItem(1);
                     break;
                 }
                 case R.id.main_bottom_nav_item_me: {
-                    bindingHolder.get().mainViewPager.setCurrentItem(3);
+                    bindingHolder.get().mainViewpager.setCurrentItem(3);
                     break;
                 }
             }
@@ -130,12 +132,12 @@ public class HomeFragment extends Fragment implements AppScope {
             if (selectedMenuItem != null) {
                 selectedMenuItem.setChecked(false);
             } else {
-                bindingHolder.get().bottomNav.getMenu().getItem(0).setChecked(false);
+                bindingHolder.get().mainBottomNav.getMenu().getItem(0).setChecked(false);
             }
             // Assumes page position equals menu item index, so pages and menu items must stay the
             // same count and order.
-            bindingHolder.get().bottomNav.getMenu().getItem(position).setChecked(true);
-            selectedMenuItem = bindingHolder.get().bottomNav.getMenu().getItem(position);
+            bindingHolder.get().mainBottomNav.getMenu().getItem(position).setChecked(true);
+            selectedMenuItem = bindingHolder.get().mainBottomNav.getMenu().getItem(position);
         }
 
         @Override
@@ -170,16 +172,16 @@ public class HomeFragment extends Fragment implements AppScope {
             // Only AuthBean events are acted on; other payloads and nulls on key 0 are ignored.
             if (object != null && object instanceof AuthBean) {
                 AuthBean data = (AuthBean) object;
-                b.a.a_2.a("-------- reportInfoToCloud 收到服务 %s", data.toString());
+                Timber.d("-------- reportInfoToCloud 收到服务 %s", data.toString());
                 viewModel.authenticate(data);
             }
         });
 
         // Observed with this fragment as lifecycle owner, so results arrive only while it is
         // active; only SUCCESS is logged, other statuses are ignored.
-        viewModel.getAuthResult().a(this, userResource -> {
+        viewModel.getAuthResult().observe(this, userResource -> {
             if (userResource.status == Status.SUCCESS) {
-                b.a.a_2.a("----- 上报数据成功！");
+                Timber.d("----- 上报数据成功！");
             }
         });
     }

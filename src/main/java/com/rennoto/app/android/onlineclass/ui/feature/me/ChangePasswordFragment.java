@@ -27,6 +27,8 @@ import com.rennoto.uikit.ui.widget.LoadingDialog;
 import com.rennoto.uikit.ui.widget.MessageToast;
 import com.rennoto.uikit.vo.JxEditText;
 
+import timber.log.Timber;
+
 /**
  * Screen for entering and confirming a new password; on success the user is logged out and sent
  * back to login.
@@ -111,7 +113,7 @@ public class ChangePasswordFragment extends Fragment implements AppScope {
     public void onDestroy() {
         super.onDestroy();
         if (loadingDialog != null) {
-            loadingDialog.cancel();
+            loadingDialog.hideLoading();
         }
         if (messageDialog != null) {
             messageDialog.cancel();
@@ -155,27 +157,27 @@ public class ChangePasswordFragment extends Fragment implements AppScope {
         bindingHolder.get().sendButton.setOnClickListener(v -> {
             // 校验输入
             if (ObjectsUtil.isEmpty(newPasswordInput.getHint())) {
-                messageDialog.setMessage(getString(R.string.me_change_password_new_password_is_empty)).show();
+                messageDialog.setMessage(getString(R.string.me_change_password_new_password_is_empty)).showToast();
                 return;
             }
             if (ObjectsUtil.isEmpty(confirmPasswordInput.getHint())) {
-                messageDialog.setMessage(getString(R.string.me_change_password_confirm_password_is_empty)).show();
+                messageDialog.setMessage(getString(R.string.me_change_password_confirm_password_is_empty)).showToast();
                 return;
             }
             if (newPasswordInput.getHint().length() < 6) {
-                messageDialog.setMessage(getString(R.string.me_change_password_password_length_is_small)).show();
+                messageDialog.setMessage(getString(R.string.me_change_password_password_length_is_small)).showToast();
                 return;
             }
             // 验证密码是否一致
             if (!ObjectsUtil.equals(confirmPasswordInput.getHint(), newPasswordInput.getHint())) {
-                messageDialog.setMessage(getString(R.string.me_change_password_password_is_not_matching)).show();
+                messageDialog.setMessage(getString(R.string.me_change_password_password_is_not_matching)).showToast();
                 return;
             }
             // 发起请求
             viewModel.requestVerify(phone, newPasswordInput.getHint());
             // The loading dialog is shown after the request starts and is closed by the observer
             // on any non-loading result.
-            loadingDialog.show();
+            loadingDialog.showLoading();
         });
 
         // 监听第一个新密码输入框
@@ -183,7 +185,7 @@ public class ChangePasswordFragment extends Fragment implements AppScope {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
                 if (ObjectsUtil.isNotEmpty(newPasswordInput.getHint())) {
-                    b.a.a_2.a("----- > click newPassword count:%s", count);
+                    Timber.d("----- > click newPassword count:%s", count);
                     if (charSequence.length() > 5) {
                         // no action
                     }
@@ -196,7 +198,7 @@ public class ChangePasswordFragment extends Fragment implements AppScope {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
                 if (ObjectsUtil.isNotEmpty(confirmPasswordInput.getHint())) {
-                    b.a.a_2.a("----- > click confirmPassword count:%s", count);
+                    Timber.d("----- > click confirmPassword count:%s", count);
                     if (charSequence.length() > 5) {
                         // no action
                     }
@@ -207,17 +209,17 @@ public class ChangePasswordFragment extends Fragment implements AppScope {
 
     private void observeViewModel() {
         // LOADING results are ignored; any final result closes the loading dialog.
-        viewModel.getVerifyResult().a(this, data -> {
+        viewModel.getVerifyResult().observe(this, data -> {
             if (data.status == Status.LOADING) {
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
                 if (data.status == Status.SUCCESS) {
                     Toast.makeText(getContext(), getString(R.string.me_confirm_new_password_ok), Toast.LENGTH_SHORT).show();
-                    // Pops this screen first, then logs out and routes to login before home.
+                    // Pops this screen first, then logs out, clears the back stack and routes to login.
                     getFragmentManager().popBackStackImmediate();
                     authRepository.logout();
-                    navigator.navigateToLogin();
-                    navigator.navigateToHome();
+                    navigator.popAllBackStack();
+                    navigator.showLogin();
                 } else {
                     // Failure messages are shown only when the server gave a non-empty message;
                     // otherwise the failure is silent.

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.rennoto.app.android.onlineclass.R;
@@ -130,14 +130,14 @@ public class MeFragment extends Fragment implements AppScope {
         bindingHolder.get().exitLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ConfirmDialog(getContext(), getString(R.string.app_logout_alert), new ConfirmDialog.Listener() {
+                new ConfirmDialog(getContext(), getString(R.string.app_logout_alert)).show(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(boolean ok) {
                         if (ok) {
                             userRepository.logout();
 
-                            navigator.navigateToLogin();
-                            navigator.clearBackStack();
+                            navigator.popAllBackStack();
+                            navigator.showLogin();
                         }
                     }
                 });
@@ -148,7 +148,7 @@ public class MeFragment extends Fragment implements AppScope {
             // Password change is only reachable once user info has loaded with a non-empty user
             // name.
             if ( currentUser != null && ObjectsUtil.isNotEmpty(currentUser.getUserName())) {
-                navigator.navigateToChangePassword(currentUser.getUserName());
+                navigator.showChangePassword(currentUser.getUserName());
             }
         });
 
@@ -169,7 +169,7 @@ public class MeFragment extends Fragment implements AppScope {
         // Stops listening for picker results while paused, so a result delivered in the background
         // is not handled here; onResume re-registers.
         LiveEventBus.remove(2007);
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
         if ( null != nickNameDialog) {
             nickNameDialog.dismiss();
         }
@@ -224,7 +224,7 @@ public class MeFragment extends Fragment implements AppScope {
                 Uri originUri = (Uri) o;
                 //跳转裁剪
                 if (originUri != null) {
-                    a_2.a("---------> %s 相册返回 ", originUri.toString());
+                    Timber.d("---------> %s 相册返回 ", originUri.toString());
                     // Crop output goes to tempImageFile, so the album picture is never changed.
                     imagePath = tempImageFile.getAbsolutePath();
                     PhotoPickerUtils
@@ -239,7 +239,7 @@ public class MeFragment extends Fragment implements AppScope {
             //拍照返回
             if (o instanceof Boolean) {
                 Boolean isComplete = (Boolean) o;
-                a_2.a("---------> %s 拍照返回 ", imagePath);
+                Timber.d("---------> %s 拍照返回 ", imagePath);
                 // A false value means the capture was cancelled or failed, and nothing happens.
                 if (isComplete) {
                     // The photo is cropped in place: input and output are both imagePath, with a
@@ -259,7 +259,7 @@ public class MeFragment extends Fragment implements AppScope {
             //剪切返回
             if (o instanceof Integer) {
                 Integer code = (Integer) o;
-                a_2.a("------ 裁剪返回 code:%s", code);
+                Timber.d("------ 裁剪返回 code:%s", code);
                 if (code != null && code == 712) {
                     //所需图片地址
                     resultImagePath = imagePath;
@@ -271,7 +271,7 @@ public class MeFragment extends Fragment implements AppScope {
                 File avatarFile = new File(resultImagePath);
                 // Guards against a crop that ended without writing a file.
                 if (avatarFile.exists()) {
-                    loadingDialog.setMessage(getString(R.string.me_avatar_upload_loading_msg)).show();
+                    loadingDialog.setMessage(getString(R.string.me_avatar_upload_loading_msg)).showLoading();
                     // 头像选择完成后进行压缩
                     CompressUtil.getInstance(getContext())
                             .setAppExecutors(appExecutors)
@@ -313,7 +313,7 @@ public class MeFragment extends Fragment implements AppScope {
     private AttachmentUploader.UploadListener uploadCallback = new AttachmentUploader.UploadListener() {
         @Override
         public void onProgress(String filePath, double progress) {
-            a_2.a("----- path:%s ,  progress: %s", filePath, progress);
+            Timber.d("----- path:%s ,  progress: %s", filePath, progress);
         }
 
         @Override
@@ -336,18 +336,18 @@ public class MeFragment extends Fragment implements AppScope {
     private void requestCameraPermission() {
         // The camera opens right away if permission is already granted; otherwise it opens from
         // the grant callback. A denial only shows a toast.
-        boolean hasPermissionCamera = PermissionsUtil.a(getContext(), new String[]{"android.permission.CAMERA"});
+        boolean hasPermissionCamera = PermissionsUtil.hasPermission(getContext(), new String[]{"android.permission.CAMERA"});
         if (hasPermissionCamera) {
             startCamera();
         } else {
-            PermissionsUtil.a(appContext, new com.github.dfqin.grantor.a_2() {
+            PermissionsUtil.requestPermission(appContext, new com.github.dfqin.grantor.PermissionListener() {
                 @Override
-                public void a(@NonNull String[] permissions) {
+                public void permissionGranted(@NonNull String[] permissions) {
                     startCamera();
                 }
 
                 @Override
-                public void b(@NonNull String[] permissions) {
+                public void permissionDenied(@NonNull String[] permissions) {
                     Toast.makeText(appContext, "用户拒绝了访问摄像头", Toast.LENGTH_LONG).show();
                 }
             }, new String[]{"android.permission.CAMERA"});
@@ -355,16 +355,16 @@ public class MeFragment extends Fragment implements AppScope {
     }
 
     private void observeViewModel() {
-        authViewModel.getUserInfoResult().a(this, resource -> {
+        authViewModel.getUserInfoResult().observe(this, resource -> {
             if (resource.status == Status.SUCCESS) {
                 currentUser = resource.data;
                 bindingHolder.get().setUser(resource.data);
             }
         });
-        authViewModel.getSmsResult().a(this, resource -> {
+        authViewModel.getSmsResult().observe(this, resource -> {
             if (resource.status == Status.SUCCESS) {
                 String result = getString(R.string.me_avatar_upload_ok);
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
                 // User info is reloaded so the new avatar is shown. The toast shows the server
                 // message when errcode is not 0.
                 authViewModel.requestUserInfo(true);
@@ -445,18 +445,18 @@ public class MeFragment extends Fragment implements AppScope {
     }
 
     private void observeUploadState() {
-        authViewModel.getTrueNameResult().a(this, listResource -> {
+        authViewModel.getTrueNameResult().observe(this, listResource -> {
             // The loading dialog follows the request state: shown while LOADING, hidden on any
             // final state, with user info reloaded on success.
             if (listResource.status != Status.LOADING) {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
                 if (listResource.status == Status.SUCCESS) {
                     authViewModel.requestUserInfo(true);
                 } else {
                     Toast.makeText(getContext(), listResource.message, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                loadingDialog.show();
+                loadingDialog.showLoading();
             }
         });
     }

@@ -2,6 +2,7 @@ package com.rennoto.app.android.onlineclass.ui.feature.team;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -65,8 +66,8 @@ public class TeamAdapter extends DataBoundListAdapter<Teams, TeamListItemBinding
     }
 
     @Override
-    public void onBindViewHolder(DataBoundViewHolder<TeamListItemBinding> holder, int position, List<Object> payloads) {
-        bindHolder(holder, position, payloads);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        bindHolder((DataBoundViewHolder<TeamListItemBinding>) holder, position, payloads);
     }
 
     // Payloads are ignored; the item is always fully rebound.
@@ -83,7 +84,7 @@ public class TeamAdapter extends DataBoundListAdapter<Teams, TeamListItemBinding
      * badge redraw.
      */
     protected boolean sameTeamContent(Teams oldItem, Teams newItem) {
-        b.a.a_2.a(
+        timber.log.Timber.d(
                 "---- old item %s \n ----- new item: %s",
                 oldItem.toString(),
                 newItem.toString());

@@ -55,7 +55,7 @@ public class TeamEmptyFragment extends Fragment implements AppScope {
             @Override
             public void onClick(View widget) {
                 // navigator is never assigned here; it must be provided before the link is tapped.
-                navigator.navigateToCreateTeam();
+                navigator.showJoinTeam();
             }
 
             @Override

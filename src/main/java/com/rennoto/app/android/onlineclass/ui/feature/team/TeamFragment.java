@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Lists the user's teams, marks teams that have new push messages and can open a team chat
  * requested by a push.
@@ -77,14 +79,14 @@ public class TeamFragment extends Fragment implements AppScope {
     private View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            navigator.navigateToCreateTeam();
+            navigator.showJoinTeam();
         }
     };
 
     private ItemActionListener pageListener = new ItemActionListener() {
         @Override
         public void onEdit() {
-            navigator.navigateToCreateTeam();
+            navigator.showJoinTeam();
         }
 
         @Override
@@ -101,7 +103,7 @@ public class TeamFragment extends Fragment implements AppScope {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TeamListFragmentBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.team_list_fragment, container, false, bindingComponent);
-        binding.setRetryListener(() -> {
+        binding.setActions(() -> {
             viewModel.refreshPage();
         });
         listHelper = new AutoClearedValue<>(this, binding);
@@ -115,7 +117,7 @@ public class TeamFragment extends Fragment implements AppScope {
         if (getArguments() != null) {
             pageParam = getArguments().getString(ARG_PARAM1);
         }
-        listHelper.get().setActions(new MenuItem2(pageParam));
+        listHelper.get().setTeamViewModel(new MenuItem2(pageParam));
         listHelper.get().setLoading(false);
         listHelper.get().joinTeamButton.setOnClickListener(retryClickListener);
         listHelper.get().setEmptyState(pageListener);
@@ -123,11 +125,11 @@ public class TeamFragment extends Fragment implements AppScope {
         // Each click also passes the arguments of every loaded team, so the team screen can switch
         // between them.
         TeamAdapter teamAdapter = new TeamAdapter(bindingComponent, (item) -> {
-            b.a.a_2.a("----- click team %s", item.toString());
+            Timber.d("----- click team %s", item.toString());
             BundleArguments arguments = new BundleArguments(item.getTeamId(), item.getTeamName(), item.getRole());
             arguments.setMemberName(item.getNickname());
             arguments.setMemberId(item.getCurrentUserTeamMemberId());
-            navigator.navigateToTeam(
+            navigator.showFeed(
                     arguments,
                     teamArguments
             );
@@ -173,8 +175,8 @@ public class TeamFragment extends Fragment implements AppScope {
         teamPageEntity.setPageSize(20);
         teamPageEntity.setPageNumber(1);
         viewModel.updatePage(teamPageEntity, true);
-        viewModel.getTeamsResult().a(this, (teamsResource) -> {
-            listHelper.get().setActions(teamsResource);
+        viewModel.getTeamsResult().observe(this, (teamsResource) -> {
+            listHelper.get().setResource(teamsResource);
             if (teamsResource.status == Status.LOADING) {
                 listHelper.get().swipeRefresh.setRefreshing(true);
             } else {
@@ -184,7 +186,7 @@ public class TeamFragment extends Fragment implements AppScope {
                     // Error code 43001 shows the join prompt; other errors only stop the refresh
                     // spinner.
                     if (teamsResource.code == 43001) {
-                        navigator.showJoinPrompt(true);
+                        navigator.showJoinTeam();
                     }
                 } else {
                     // Here setLoading(true) is used to mean the list is empty, so the empty state
@@ -203,7 +205,7 @@ public class TeamFragment extends Fragment implements AppScope {
                             teamArguments.add(arguments);
                         }
                         listHelper.get().setLoading(teamsResource.data.isEmpty());
-                        b.a.a_2.a("----  team page list size: %s", teamsResource.data.size());
+                        Timber.d("----  team page list size: %s", teamsResource.data.size());
                         // An empty list is passed as null, which clears the adapter.
                         adapterHelper.get().submitList((teamsResource.data != null && !teamsResource.data.isEmpty()) ? teamsResource.data : null);
                     } else {
@@ -220,7 +222,7 @@ public class TeamFragment extends Fragment implements AppScope {
     private void subscribePushEvents() {
         // 处理主动上传反馈
         LiveEventBus.observe(2006, this, obj -> {
-            b.a.a_2.a("SUBJECT_PUSH_MESSAGE_FEED_NEWS");
+            Timber.d("SUBJECT_PUSH_MESSAGE_FEED_NEWS");
             if (obj instanceof AliPushMessageBusinessBean) {
                 AliPushMessageBusinessBean alp = (AliPushMessageBusinessBean) obj;
                 if (alp != null) {
@@ -240,7 +242,7 @@ public class TeamFragment extends Fragment implements AppScope {
         });
         // 处理客户聊天内容
         LiveEventBus.observe(2005, this, obj -> {
-            b.a.a_2.a("SUBJECT_PUSH_MESSAGE_LETTER_CHAT");
+            Timber.d("SUBJECT_PUSH_MESSAGE_LETTER_CHAT");
             if (obj instanceof AliPushMessageBusinessBean) {
                 AliPushMessageBusinessBean alp = (AliPushMessageBusinessBean) obj;
                 if (alp != null) {
@@ -267,9 +269,9 @@ public class TeamFragment extends Fragment implements AppScope {
     }
 
     private void loadNewMessageCount() {
-        viewModel.getNewFeedNumResult().a(this, (listResource) -> {
+        viewModel.getNewFeedNumResult().observe(this, (listResource) -> {
             if (listResource.status == Status.SUCCESS) {
-                b.a.a_2.a("------- 获取总数为：%s , teamId: %s", listResource.data.getTotalMsg(), pendingTeamId);
+                Timber.d("------- 获取总数为：%s , teamId: %s", listResource.data.getTotalMsg(), pendingTeamId);
                 if (listResource.data.getTotalMsg() > 0) {
                     // Only a positive total changes the list; a zero count leaves the old badge in
                     // place.
@@ -298,7 +300,7 @@ public class TeamFragment extends Fragment implements AppScope {
                 teamsWithNewMessages.add(teams.get(i));
                 if (ObjectsUtil.equals(teamsWithNewMessages.get(i).getTeamId(), pendingTeamId)) {
                     teamsWithNewMessages.get(i).setTeamMsg(newTeamMessageCount);
-                    b.a.a_2.a("---- new team :%s", teamsWithNewMessages.get(i).toString());
+                    Timber.d("---- new team :%s", teamsWithNewMessages.get(i).toString());
                 }
             }
         }
@@ -328,7 +330,7 @@ public class TeamFragment extends Fragment implements AppScope {
                 arguments.setMemberName(team.getNickname());
                 arguments.setMemberId(team.getCurrentUserTeamMemberId());
                 openPending = false;
-                navigator.navigateToTeam(arguments, teamArguments);
+                navigator.showFeed(arguments, teamArguments);
             }
         }
     }

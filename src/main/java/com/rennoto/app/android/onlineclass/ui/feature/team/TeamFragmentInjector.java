@@ -1,6 +1,6 @@
 package com.rennoto.app.android.onlineclass.ui.feature.team;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.rennoto.app.android.onlineclass.data.repository.UserRepository;
 import com.rennoto.app.android.onlineclass.ui.common.Navigator;
@@ -17,7 +17,7 @@ public final class TeamFragmentInjector {
    * Fields written here must remain accessible from this package; these setters are the only place
    * they are assigned in this file.
    */
-  public static void injectViewModelFactory(TeamFragment instance, t.a_2 viewModelFactory) {
+  public static void injectViewModelFactory(TeamFragment instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

@@ -1,9 +1,9 @@
 package com.rennoto.app.android.onlineclass.ui.feature.team;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.r;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModel;
 
 import com.rennoto.app.android.onlineclass.data.model.api.AuthBean;
 import com.rennoto.app.android.onlineclass.data.model.api.ErrorResponse;
@@ -21,38 +21,38 @@ import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import java.util.List;
 
 /**
- * Each request field feeds one result LiveData through r.a; posting a new value to a request field
+ * Each request field feeds one result LiveData through switchMap; posting a new value to a request field
  * re-runs the matching repository call, and a null request yields AbsentLiveData instead of
  * calling the repository.
  */
-public class TeamViewModel extends s {
+public class TeamViewModel extends ViewModel {
 
-    private final l<BaseTeamPageEntity> pageEntity = new l<>();
-    private final l<BaseRequestIssue> sendIssue = new l<>();
+    private final MutableLiveData<BaseTeamPageEntity> pageEntity = new MutableLiveData<>();
+    private final MutableLiveData<BaseRequestIssue> sendIssue = new MutableLiveData<>();
     // 撤消留言
-    private final l<BaseRequestIssue> revokeIssue = new l<>();
-    private final l<BaseRequestIssue> removeIssue = new l<>();
-    private final l<BaseRequestIssue> issueByType = new l<>();
-    private final l<Long> feedId = new l<>();
+    private final MutableLiveData<BaseRequestIssue> revokeIssue = new MutableLiveData<>();
+    private final MutableLiveData<BaseRequestIssue> removeIssue = new MutableLiveData<>();
+    private final MutableLiveData<BaseRequestIssue> issueByType = new MutableLiveData<>();
+    private final MutableLiveData<Long> feedId = new MutableLiveData<>();
     // 下载
-    private final l<Archive> archiveDownload = new l<>();
+    private final MutableLiveData<Archive> archiveDownload = new MutableLiveData<>();
     // 移除
-    private final l<Archive> archiveRemove = new l<>();
+    private final MutableLiveData<Archive> archiveRemove = new MutableLiveData<>();
     // 课程档案重命名
-    private final l<Archive> archiveRename = new l<>();
+    private final MutableLiveData<Archive> archiveRename = new MutableLiveData<>();
     // 课程档案移动
-    private final l<Archive> archiveMove = new l<>();
-    private final l<List<Archive>> archiveList = new l<>();
+    private final MutableLiveData<Archive> archiveMove = new MutableLiveData<>();
+    private final MutableLiveData<List<Archive>> archiveList = new MutableLiveData<>();
     // 获取班级所有课程档案
-    private final l<BaseRequestIssue> teamArchiveRequest = new l<>();
-    private final l<Archive> archiveShare = new l<>();
+    private final MutableLiveData<BaseRequestIssue> teamArchiveRequest = new MutableLiveData<>();
+    private final MutableLiveData<Archive> archiveShare = new MutableLiveData<>();
     // 班级认证
-    private final l<AuthBean> authRequest = new l<>();
+    private final MutableLiveData<AuthBean> authRequest = new MutableLiveData<>();
 
     // 获取班级未读留言通告数
-    private final l<Long> newMsgNumRequest = new l<>();
+    private final MutableLiveData<Long> newMsgNumRequest = new MutableLiveData<>();
     // 获取班级未读动态数
-    private final l<Long> newFeedNumRequest = new l<>();
+    private final MutableLiveData<Long> newFeedNumRequest = new MutableLiveData<>();
 
     private final LiveData<Resource<List<Teams>>> teamsResult;
     private final LiveData<Resource<ErrorResponse>> issueResult;
@@ -93,95 +93,95 @@ public class TeamViewModel extends s {
     public TeamViewModel(TeamRepository repository) {
         // forceRefresh is read when the switch fires, not when the mapping is built, so it must be
         // set before pageEntity changes.
-        teamsResult = r.a(pageEntity, input -> input == null
+        teamsResult = Transformations.switchMap(pageEntity, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.getTeams(input, forceRefresh)
         );
 
-        issueResult = r.a(sendIssue, input -> input == null
+        issueResult = Transformations.switchMap(sendIssue, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.updateTeamNickname(input)
         );
 
         // 撤消留言
-        revokeResult = r.a(revokeIssue, input -> input == null
+        revokeResult = Transformations.switchMap(revokeIssue, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.dismissTeam(input)
         );
 
         // The request built by removeIssue only supplies its team id here; the rest of the
         // BaseRequestIssue is ignored.
-        teamResult = r.a(removeIssue, input -> input == null
+        teamResult = Transformations.switchMap(removeIssue, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.getTeam(input.getTeamId())
         );
 
         // 按类别获取
-        issueByTypeResult = r.a(issueByType, input -> input == null
+        issueByTypeResult = Transformations.switchMap(issueByType, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.getIssueTypes(input)
         );
 
         // 教学动态分页获取
-        feedListResult = r.a(feedId, input -> input == null
+        feedListResult = Transformations.switchMap(feedId, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.getArchives(input, 1)
         );
 
         // 教学档案下载
-        archiveDownloadResult = r.a(archiveDownload, input -> input == null
+        archiveDownloadResult = Transformations.switchMap(archiveDownload, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.getArchive(input.teamId, input.fileKey)
         );
 
         // 教学档案移除
-        archiveRemoveResult = r.a(archiveRemove, input -> input == null
+        archiveRemoveResult = Transformations.switchMap(archiveRemove, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.saveArchive(input)
         );
 
-        authResult = r.a(authRequest, input -> input == null
+        authResult = Transformations.switchMap(authRequest, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.authorize(input)
         );
 
         // 获取班级未读通告
-        newMsgNumResult = r.a(newMsgNumRequest, input -> input == null
+        newMsgNumResult = Transformations.switchMap(newMsgNumRequest, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.syncTeamLink(input));
 
         // 获取班级未读动态
-        newFeedNumResult = r.a(newFeedNumRequest, input -> input == null
+        newFeedNumResult = Transformations.switchMap(newFeedNumRequest, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.syncTeamMessage(input));
         // 获取本地已下载动态列表
-        feedResult = r.a(feedId, input -> input == null
+        feedResult = Transformations.switchMap(feedId, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.getDownloadedArchives(input)
         );
-        archiveListResult = r.a(archiveList, input -> input == null
+        archiveListResult = Transformations.switchMap(archiveList, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.saveArchives(input)
         );
 
         // 教学档案重命名
-        archiveRenameResult = r.a(archiveRename, input -> input == null
+        archiveRenameResult = Transformations.switchMap(archiveRename, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.deleteLocalArchive(input)
         );
         // 教学档案移动
-        archiveMoveResult = r.a(archiveMove, input -> input == null
+        archiveMoveResult = Transformations.switchMap(archiveMove, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.deleteArchiveAndDownload(input)
         );
 
-        teamArchivesResult = r.a(teamArchiveRequest, input -> input == null
+        teamArchivesResult = Transformations.switchMap(teamArchiveRequest, input -> input == null
                 ? AbsentLiveData.create()
                 : repository.getTeamArchives(input)
         );
-        archiveShareResult = r.a(archiveShare, input -> input == null
+        archiveShareResult = Transformations.switchMap(archiveShare, input -> input == null
                 ? AbsentLiveData.create()
-                : repository.deleteArchive(input)
+                : repository.uploadArchive(input)
         );
     }
 
@@ -191,11 +191,11 @@ public class TeamViewModel extends s {
      * to reload the same page.
      */
     public void updatePage(BaseTeamPageEntity pageEntity, boolean forceRefresh) {
-        if (!ObjectsUtil.equals(this.pageEntity.b(), pageEntity)) {
+        if (!ObjectsUtil.equals(this.pageEntity.getValue(), pageEntity)) {
             // Set before posting the value because the switch reads forceRefresh synchronously on
             // dispatch.
             this.forceRefresh = forceRefresh;
-            this.pageEntity.b(pageEntity);
+            this.pageEntity.setValue(pageEntity);
         }
     }
 
@@ -207,9 +207,9 @@ public class TeamViewModel extends s {
         // Stays true after this call, so later page changes through updatePage reuse the flag they
         // pass in, but anything else reading it in between sees true.
         forceRefresh = true;
-        if (pageEntity.b() != null) {
+        if (pageEntity.getValue() != null) {
             // Set the value to the same one to trigger a refresh
-            pageEntity.b(pageEntity.b());
+            pageEntity.setValue(pageEntity.getValue());
         }
     }
 
@@ -221,7 +221,7 @@ public class TeamViewModel extends s {
         // pass an issue id to the same constructor.
         BaseRequestIssue entity = new BaseRequestIssue(teamId);
         entity.setContent(comment);
-        sendIssue.b(entity);
+        sendIssue.setValue(entity);
     }
 
     public LiveData<Resource<ErrorResponse>> getIssueResult() {
@@ -233,7 +233,7 @@ public class TeamViewModel extends s {
      */
     public void revokeIssue(Long issueId) {
         BaseRequestIssue entity = new BaseRequestIssue(issueId);
-        revokeIssue.b(entity);
+        revokeIssue.setValue(entity);
     }
 
     public LiveData<Resource<ErrorResponse>> getRevokeResult() {
@@ -242,7 +242,7 @@ public class TeamViewModel extends s {
 
     public void removeIssue(Long issueId) {
         BaseRequestIssue entity = new BaseRequestIssue(issueId);
-        removeIssue.b(entity);
+        removeIssue.setValue(entity);
     }
 
     public LiveData<Resource<Teams>> getTeamResult() {
@@ -257,14 +257,14 @@ public class TeamViewModel extends s {
         // reloads only page 1.
         entity.setPageSize(20);
         entity.setPageNumber(1);
-        issueByType.b(entity);
+        issueByType.setValue(entity);
     }
 
     public void refreshIssuesByType() {
         // Nothing happens if loadIssuesByType was never called.
-        if (issueByType.b() != null) {
+        if (issueByType.getValue() != null) {
             // Set the value to the same one to trigger a refresh
-            issueByType.b(issueByType.b());
+            issueByType.setValue(issueByType.getValue());
         }
     }
 
@@ -273,18 +273,18 @@ public class TeamViewModel extends s {
     }
 
     public void loadFeed(Long teamId) {
-        feedId.b(teamId);
+        feedId.setValue(teamId);
     }
 
     public void refreshFeed() {
         // Unlike the other refresh methods there is no null check; reposting null makes both feed
         // results emit absent data.
-        feedId.b(feedId.b());
+        feedId.setValue(feedId.getValue());
     }
 
 
     public void downloadArchive(Archive entity) {
-        archiveDownload.b(entity);
+        archiveDownload.setValue(entity);
     }
 
     public LiveData<Resource<Archive>> getArchiveDownloadResult() {
@@ -295,7 +295,7 @@ public class TeamViewModel extends s {
         // Null is dropped here, so the absent branch of archiveRemoveResult is only reached before
         // any removal.
         if (entity != null) {
-            archiveRemove.b(entity);
+            archiveRemove.setValue(entity);
         }
     }
 
@@ -311,11 +311,11 @@ public class TeamViewModel extends s {
      * 档案列表保存
      */
     public void saveArchiveList(List<Archive> list) {
-        archiveList.b(list);
+        archiveList.setValue(list);
     }
 
     public void shareArchive(Archive archive) {
-        archiveShare.b(archive);
+        archiveShare.setValue(archive);
     }
 
     public LiveData<Resource<ErrorResponse>> getArchiveShareResult() {
@@ -323,7 +323,7 @@ public class TeamViewModel extends s {
     }
 
     public void renameArchive(Archive archive) {
-        archiveRename.b(archive);
+        archiveRename.setValue(archive);
     }
 
     /**
@@ -334,7 +334,7 @@ public class TeamViewModel extends s {
     }
 
     public void moveArchive(Archive archive) {
-        archiveMove.b(archive);
+        archiveMove.setValue(archive);
     }
 
     public LiveData<Resource<ErrorResponse>> getArchiveRenameResult() {
@@ -350,7 +350,7 @@ public class TeamViewModel extends s {
         entity.setPageNumber(1);
         // Loads at most 100 archives from page 1; more than that are not fetched.
         entity.setPageSize(100);
-        teamArchiveRequest.b(entity);
+        teamArchiveRequest.setValue(entity);
     }
 
     /**
@@ -369,9 +369,9 @@ public class TeamViewModel extends s {
 
     public void refreshTeamArchives() {
         // No-op until loadTeamArchives has set a request.
-        if (teamArchiveRequest.b() != null) {
+        if (teamArchiveRequest.getValue() != null) {
             // Set the value to the same one to trigger a refresh
-            teamArchiveRequest.b(teamArchiveRequest.b());
+            teamArchiveRequest.setValue(teamArchiveRequest.getValue());
         }
     }
 
@@ -379,7 +379,7 @@ public class TeamViewModel extends s {
      * 班级认证
      */
     public void authenticate(AuthBean entity) {
-        authRequest.b(entity);
+        authRequest.setValue(entity);
     }
 
     public LiveData<Resource<ErrorResponse>> getAuthResult() {
@@ -390,7 +390,7 @@ public class TeamViewModel extends s {
      * 获取班级未读留言数
      */
     public void loadNewMsgNum(Long teamId) {
-        newMsgNumRequest.b(teamId);
+        newMsgNumRequest.setValue(teamId);
     }
 
     public LiveData<Resource<TeamNewMsgEntity>> getNewMsgNumResult() {
@@ -401,8 +401,8 @@ public class TeamViewModel extends s {
      * 获取班级未读动态数
      */
     public void loadNewFeedNum(Long teamId) {
-        b.a.a_2.a("------ get new feed num :%s", teamId);
-        newFeedNumRequest.b(teamId);
+        timber.log.Timber.d("------ get new feed num :%s", teamId);
+        newFeedNumRequest.setValue(teamId);
     }
 
     public LiveData<Resource<TeamNewMsgEntity>> getNewFeedNumResult() {

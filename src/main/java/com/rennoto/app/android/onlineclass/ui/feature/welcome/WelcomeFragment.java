@@ -48,7 +48,7 @@ public class WelcomeFragment extends Fragment implements AppScope {
                 // Popping synchronously removes this screen before the next one is pushed, so
                 // welcome is not left under it on the back stack.
                 getFragmentManager().popBackStackImmediate();
-                navigator.navigateToSignIn();
+                navigator.showLogin();
             }
         });
 
@@ -56,7 +56,7 @@ public class WelcomeFragment extends Fragment implements AppScope {
             @Override
             public void onClick(View v) {
                 getFragmentManager().popBackStackImmediate();
-                navigator.navigateToRegister();
+                navigator.showRegister();
             }
         });
     }

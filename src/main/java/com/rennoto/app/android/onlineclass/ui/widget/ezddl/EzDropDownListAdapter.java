@@ -11,6 +11,8 @@ import com.rennoto.app.android.onlineclass.ui.common.DataBoundListAdapter;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.app.android.onlineclass.vo.CommonItem;
 
+import timber.log.Timber;
+
 /**
  * List-diffing adapter for the drop-down. Items count as the same when their ids match, and as
  * unchanged when name and checked state match.
@@ -60,7 +62,7 @@ public class EzDropDownListAdapter extends DataBoundListAdapter<CommonItem, Drop
 
     @Override
     protected boolean areContentsTheSame(CommonItem oldItem, CommonItem newItem) {
-        b.a.a_2.a("areContentsTheSame old:" + oldItem.toString() + " | new:" + newItem.toString());
+        Timber.d("areContentsTheSame old:" + oldItem.toString() + " | new:" + newItem.toString());
         // Only name and checked state are compared, so changes to other fields do not trigger a
         // rebind.
         return ObjectsUtil.equals(oldItem.getName(), newItem.getName())

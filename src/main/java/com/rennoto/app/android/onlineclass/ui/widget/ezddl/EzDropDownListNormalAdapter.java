@@ -63,7 +63,7 @@ public class EzDropDownListNormalAdapter extends RecyclerView.Adapter<BaseViewHo
                     listener.onItemSelected(item);
                 }
             });
-            view.b();
+            view.executePendingBindings();
         }
     }
 

@@ -29,7 +29,7 @@ import com.rennoto.app.android.onlineclass.util.view.KeyboardUtil;
 import com.rennoto.uikit.ui.widget.LoadingDialog;
 import com.rennoto.uikit.ui.widget.MessageToast;
 import com.rennoto.uikit.vo.JxEditText;
-import log.core.Logger;
+import timber.log.Timber;
 
 public class ForgotFragment extends Fragment implements AppScope {
 
@@ -81,38 +81,38 @@ public class ForgotFragment extends Fragment implements AppScope {
             @Override
             public void onDone() {
                 if (!codeCounting) {
-                        Logger.debug("----- RightTxtClickListener get code! " + phoneInput.toString());
+                        Timber.d("----- RightTxtClickListener get code! " + phoneInput.toString());
                         if (null == phoneInput || (null != phoneInput && ObjectsUtil.isEmpty(phoneInput.getHint()))) {
-                            messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).show();
+                            messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).showToast();
                             return;
                         }
 
                         if (!Strings.isMobileNO(phoneInput.getHint())) {
-                            messageToast.setMessage(getString(R.string.register_phone_is_err)).show();
+                            messageToast.setMessage(getString(R.string.register_phone_is_err)).showToast();
                             return;
                         }
 
                         viewModel.submitPhone(phoneInput.getHint());
                         requestSmsCode();
                     } else {
-                        Logger.debug("------ 倒计时中点击无效！");
+                        Timber.d("------ 倒计时中点击无效！");
                     }
             }
         });
 
         bindingHolder.get().forgotPasswordButton.setOnClickListener(view -> {
             if (ObjectsUtil.isEmpty(phoneInput.getHint())) {
-                messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).show();
+                messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).showToast();
                 return;
             }
 
             if (ObjectsUtil.isEmpty(codeInput.getHint())) {
-                messageToast.setMessage(getString(R.string.register_sms_code_is_empty)).show();
+                messageToast.setMessage(getString(R.string.register_sms_code_is_empty)).showToast();
                 return;
             }
 
             if (ObjectsUtil.isEmpty(passwordInput.getHint())) {
-                messageToast.setMessage(getString(R.string.password_is_not_empty)).show();
+                messageToast.setMessage(getString(R.string.password_is_not_empty)).showToast();
                 return;
             }
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
@@ -123,14 +123,14 @@ public class ForgotFragment extends Fragment implements AppScope {
         bindingHolder.get().backButton.setOnClickListener(view -> {
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
             getFragmentManager().popBackStackImmediate();
-            navigator.navigateToLogin();
+            navigator.showLogin();
         });
     }
     
     @Override
     public void onPause() {
         super.onPause();
-        if(null != loadingDialog) { loadingDialog.dismiss(); }
+        if(null != loadingDialog) { loadingDialog.hideLoading(); }
         if(null != messageToast) { messageToast.cancel(); }
     }
 
@@ -143,10 +143,10 @@ public class ForgotFragment extends Fragment implements AppScope {
         }
 
         if (null != loadingDialog) {
-            loadingDialog.destroy();
+            loadingDialog.release();
         }
 
-        if (null != messageToast) { messageToast.destroy(); }
+        if (null != messageToast) { messageToast.release(); }
     }
 
     private void startCountDown(int seconds, int step) {
@@ -171,10 +171,10 @@ public class ForgotFragment extends Fragment implements AppScope {
     private void requestSmsCode() {
         viewModel.getExistPhoneResult().observe(this, bResource -> {
             if (bResource.status == Status.LOADING) {
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 return;
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
 
             if (bResource.status == Status.SUCCESS) {
@@ -183,27 +183,27 @@ public class ForgotFragment extends Fragment implements AppScope {
                     startCountDown(60, 1);
                     observeRetrieve();
                 } else { // 未注册
-                    messageToast.setMessage(getString(R.string.register_phone_is_not_exist)).show();
+                    messageToast.setMessage(getString(R.string.register_phone_is_not_exist)).showToast();
                 }
             } else {
-                messageToast.setMessage(bResource.message).show();
+                messageToast.setMessage(bResource.message).showToast();
             }
         });
     }
 
     private void observeRetrieve() {
         viewModel.getActionResult().observe(this, bResource -> {
-            Logger.debug("-----> 找回密码验证码");
+            Timber.d("-----> 找回密码验证码");
         });
     }
 
     private void verifyCode() {
         viewModel.getSmsCodeResult().observe(this, bResource -> {
             if (bResource.status == Status.LOADING) {
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 return;
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
 
             if (bResource.status == Status.SUCCESS ) {
@@ -212,28 +212,28 @@ public class ForgotFragment extends Fragment implements AppScope {
 
                     resetPassword();
                 } else {
-                    messageToast.setMessage(getString(R.string.register_sms_code_is_err)).show();
+                    messageToast.setMessage(getString(R.string.register_sms_code_is_err)).showToast();
                 }
             } else {
-                messageToast.setMessage(bResource.message).show();
+                messageToast.setMessage(bResource.message).showToast();
             }
         });
 
     }
 
     private void resetPassword() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         viewModel.getLoginResult().observe(this, sResource -> {
             if (sResource.status == Status.LOADING) {
                 return;
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
             if (sResource.status == Status.ERROR) {
                 Toast.makeText(getContext(), sResource.message, Toast.LENGTH_SHORT).show();
             } else if (sResource != null) {
-                navigator.finishPasswordReset();
-                navigator.navigateToLogin();
+                navigator.popBackStackTo("forgot/");
+                navigator.showLogin();
             }
         });
     }

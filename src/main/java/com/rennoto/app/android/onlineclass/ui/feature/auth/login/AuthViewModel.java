@@ -4,7 +4,7 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Transformations;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.rennoto.app.android.onlineclass.OnlineClassApp;
 import com.rennoto.app.android.onlineclass.data.model.api.AuthBean;
@@ -14,18 +14,18 @@ import com.rennoto.app.android.onlineclass.data.model.db.User;
 import com.rennoto.app.android.onlineclass.data.repository.UserRepository;
 import com.rennoto.app.android.onlineclass.data.transfer.Resource;
 import com.rennoto.app.android.onlineclass.support.AbsentLiveData;
-import log.core.Logger;
+import timber.log.Timber;
 
 public class AuthViewModel extends ViewModel {
 
     UserRepository userRepository;
     Application application;
 
-    final l<Boolean> userInfoTrigger = new l<>();
-    final l<User> loginTrigger = new l<>();
-    final l<String> smsTrigger = new l<>();
-    final l<AuthBean> verifyTrigger = new l<>();
-    l<AuthBean> trueNameTrigger = new l<>();
+    final MutableLiveData<Boolean> userInfoTrigger = new MutableLiveData<>();
+    final MutableLiveData<User> loginTrigger = new MutableLiveData<>();
+    final MutableLiveData<String> smsTrigger = new MutableLiveData<>();
+    final MutableLiveData<AuthBean> verifyTrigger = new MutableLiveData<>();
+    MutableLiveData<AuthBean> trueNameTrigger = new MutableLiveData<>();
 
     private User currentUser = new User();
 
@@ -37,9 +37,9 @@ public class AuthViewModel extends ViewModel {
         currentUser.setPlatform("ANDROID");
         currentUser.setDeviceId(OnlineClassApp.aliPushDeviceId);
 
-        Logger.debug("------------ set login :" + currentUser.toString());
+        Timber.d("------------ set login :" + currentUser.toString());
 
-        loginTrigger.b(currentUser);
+        loginTrigger.setValue(currentUser);
     }
 
     private final LiveData<Resource<Token>> loginResult = Transformations.switchMap(loginTrigger, user -> {
@@ -61,7 +61,7 @@ public class AuthViewModel extends ViewModel {
     }
 
     public void requestSmsCode(String phone) {
-        smsTrigger.b(phone);
+        smsTrigger.setValue(phone);
     }
 
     private final LiveData<Resource<ErrorResponse>> smsResult = Transformations.switchMap(smsTrigger, input -> {
@@ -79,8 +79,8 @@ public class AuthViewModel extends ViewModel {
     /* -----------start  user profile ------------------------------------------ */
 
     public void requestUserInfo(Boolean authToken) {
-        Logger.debug("----set setUserInfoRequest::");
-        userInfoTrigger.b(authToken);
+        Timber.d("----set setUserInfoRequest::");
+        userInfoTrigger.setValue(authToken);
     }
 
     private final LiveData<Resource<User>> userInfoResult = Transformations.switchMap(userInfoTrigger, input -> {
@@ -103,7 +103,7 @@ public class AuthViewModel extends ViewModel {
         authBean.setPassword(password);
         authBean.setStemFrom("jx_online");
 
-        verifyTrigger.b(authBean);
+        verifyTrigger.setValue(authBean);
     }
 
     private final LiveData<Resource<ErrorResponse>> verifyResult = Transformations.switchMap(verifyTrigger, bean -> {
@@ -123,7 +123,7 @@ public class AuthViewModel extends ViewModel {
         authBean.setTrueName(name);
         authBean.setStemFrom("jx_online");
 
-        trueNameTrigger.b(authBean);
+        trueNameTrigger.setValue(authBean);
     }
 
     private final LiveData<Resource<ErrorResponse>> trueNameResult = Transformations.switchMap(trueNameTrigger, bean -> {

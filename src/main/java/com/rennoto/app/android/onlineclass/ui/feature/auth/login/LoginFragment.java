@@ -36,7 +36,7 @@ import com.rennoto.uikit.ui.widget.LoadingDialog;
 import com.rennoto.uikit.ui.widget.MessageToast;
 import com.rennoto.uikit.ui.widget.softinputlayout.SoftInputListener;
 import com.rennoto.uikit.vo.JxEditText;
-import log.core.Logger;
+import timber.log.Timber;
 
 /**
  *  Login fragment
@@ -103,7 +103,7 @@ public class LoginFragment extends Fragment implements AppScope {
         loadingDialog = new LoadingDialog(getContext());
         messageToast  = new MessageToast(getContext());
 
-        Logger.debug("------====00-------> ali yun push deviceId: \n %s", OnlineClassApp.aliPushDeviceId);
+        Timber.d("------====00-------> ali yun push deviceId: \n %s", OnlineClassApp.aliPushDeviceId);
 
         bindingHolder.get().setHandler(this);
 
@@ -113,12 +113,12 @@ public class LoginFragment extends Fragment implements AppScope {
         bindingHolder.get().setPassword(phoneInput);
         bindingHolder.get().setUsername(passwordInput);
 
-        bindingHolder.get().registerButton.setOnClickListener(view -> navigator.navigateToRegister());
-        bindingHolder.get().forgotButton.setOnClickListener(view -> navigator.navigateToForgot());
+        bindingHolder.get().registerButton.setOnClickListener(view -> navigator.showRegister());
+        bindingHolder.get().forgotButton.setOnClickListener(view -> navigator.showForgot());
         bindingHolder.get().backButton.setOnClickListener(view -> {
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
             getFragmentManager().popBackStackImmediate();
-            navigator.navigateBack();
+            navigator.showWelcome();
         });
 
         observeLoginState();
@@ -126,16 +126,16 @@ public class LoginFragment extends Fragment implements AppScope {
 
     public void onLoginClick(View view) {
         if (ObjectsUtil.isEmpty(phoneInput.getHint())) {
-            messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).show();
+            messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).showToast();
             return;
         }
 
         if (ObjectsUtil.isEmpty(passwordInput.getHint())) {
-            messageToast.setMessage(getString(R.string.password_is_not_empty)).show();
+            messageToast.setMessage(getString(R.string.password_is_not_empty)).showToast();
             return;
         }
 
-        loadingDialog.show();
+        loadingDialog.showLoading();
         KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
         viewModel.login(phoneInput.getHint(), passwordInput.getHint());
     }
@@ -143,13 +143,12 @@ public class LoginFragment extends Fragment implements AppScope {
     @Override
     public void onPause() {
         super.onPause();
-        LiveEventBus.remove(0);
         try {
-            bindingHolder.get().root.reset();
+            bindingHolder.get().root.clearListener();
         } catch (Exception e) {}
 
         if (null!= loadingDialog) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
         }
     }
 
@@ -157,16 +156,16 @@ public class LoginFragment extends Fragment implements AppScope {
     public void onDestroy() {
         try {
             KeyboardUtil.dismissKeyboard(getActivity(), bindingHolder.get().loginButton.getWindowToken());
-            bindingHolder.get().root.reset();
+            bindingHolder.get().root.clearListener();
         } catch (Exception e) {}
 
         LiveEventBus.remove(0);
         if (null != loadingDialog) {
-            loadingDialog.destroy();
+            loadingDialog.release();
         }
 
         if (null != messageToast) {
-            messageToast.destroy();
+            messageToast.release();
         }
 
         super.onDestroy();
@@ -175,15 +174,15 @@ public class LoginFragment extends Fragment implements AppScope {
     private void observeLoginState() {
         viewModel.getLoginResult().observe(this, (Resource<Token> sResource) -> {
             if (sResource.status == Status.LOADING) {
-                loadingDialog.show();
+                loadingDialog.showLoading();
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
-            Logger.debug("---  ui status : %s, msg: %s ,code:%s", sResource.status, sResource.message, sResource.code);
+            Timber.d("---  ui status : %s, msg: %s ,code:%s", sResource.status, sResource.message, sResource.code);
             if (sResource.status == Status.LOADING) {
                 return;
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
             if (sResource.status == Status.ERROR) {
                 String errMsg = sResource.message;
@@ -198,35 +197,35 @@ public class LoginFragment extends Fragment implements AppScope {
                 }
 
                 if (ObjectsUtil.isNotEmpty(errMsg)) {
-                    messageToast.setMessage(errMsg).show();
+                    messageToast.setMessage(errMsg).showToast();
                 }
             } else {
-                Logger.debug("---startSession  ui token received");
+                Timber.d("---startSession  ui token received");
                 viewModel.saveToken(sResource.data);
             }
         });
 
         LiveEventBus.observe(0, this, object -> {
-            Logger.debug("---  ui token EzLiveDataBus : %s", object.getClass());
+            Timber.d("---  ui token EzLiveDataBus : %s", object.getClass());
                 if (object instanceof SignalEvent) {
-                  loadingDialog.dismiss();
+                  loadingDialog.hideLoading();
                 }
                 if (object instanceof UserEvent) {
                     final Object event = object;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            loadingDialog.dismiss();
+                            loadingDialog.hideLoading();
                             try {
                                 KeyboardUtil.dismissKeyboard(getActivity(), bindingHolder.get().loginButton.getWindowToken());
                             } catch (Exception e) {}
 
                             try {
-                                Logger.debug("--- user:%s ", ((UserEvent)event).user.toString());
+                                Timber.d("--- user:%s ", ((UserEvent)event).user.toString());
 
                                 getFragmentManager().popBackStackImmediate();
-                                navigator.removeFragment("welcome/");
-                                navigator.removeFragment("login/");
-                                navigator.navigateToMain();
+                                navigator.popBackStackTo("welcome/");
+                                navigator.popBackStackTo("login/");
+                                navigator.showHome();
 
                                 LiveEventBus.remove(0);
                             } catch (Exception e) {
@@ -242,7 +241,7 @@ public class LoginFragment extends Fragment implements AppScope {
         bindingHolder.get().root.setInputLinearLayoutListener(new SoftInputListener() {
             @Override
             public void onSoftInputChanged(boolean isActive, int keyboardHeight) {
-                Logger.info("isActive:" + isActive + " keyboardHeight:" + keyboardHeight);
+                Timber.i("isActive:" + isActive + " keyboardHeight:" + keyboardHeight);
                 if (isActive) {
                     scrollToInput();
                 }

@@ -34,6 +34,7 @@ import com.rennoto.uikit.ui.widget.MessageToast;
 import com.rennoto.uikit.ui.widget.LoadingDialog;
 import com.rennoto.uikit.ui.widget.softinputlayout.SoftInputListener;
 import com.rennoto.uikit.vo.JxEditText;
+import timber.log.Timber;
 
 public class RegInputFragment extends Fragment implements AppScope {
 
@@ -62,7 +63,7 @@ public class RegInputFragment extends Fragment implements AppScope {
                 .inflate(inflater, R.layout.reg_input_fragment, container, false, bindingComponent);
 
         autoClearedBinding = new AutoClearedValue<>(this, dataBinding);
-        return dataBinding.e();
+        return dataBinding.getRoot();
 
     }
 
@@ -74,7 +75,7 @@ public class RegInputFragment extends Fragment implements AppScope {
 
         phoneInput = new JxEditText(R.drawable.ic_auth_phone, getResources().getString(R.string.hint_input_mobile), InputType.TYPE_CLASS_PHONE);
         codeInput = new JxEditText(R.drawable.ic_auth_code, getResources().getString(R.string.hint_input_code), InputType.TYPE_CLASS_PHONE, true, 6);
-        codeInput.setRightText(getString(R.string.jx_input_txt_get_code));
+        codeInput.setText(getString(R.string.jx_input_txt_get_code));
         passwordInput = new JxEditText(R.drawable.ic_auth_password, getResources().getString(R.string.hint_input_password),
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         autoClearedBinding.get().setAccountInput(phoneInput);
@@ -88,15 +89,15 @@ public class RegInputFragment extends Fragment implements AppScope {
             public void onDone() {
 
                 if (!isCountingDown) {
-                    b.a.a_2.a("----- RightTxtClickListener get code! " + phoneInput.toString());
-                    if (phoneInput != null && ObjectsUtil.isNotEmpty(phoneInput.getText())) {
-                        viewModel.submitPhone(phoneInput.getText());
+                    Timber.d("----- RightTxtClickListener get code! " + phoneInput.toString());
+                    if (phoneInput != null && ObjectsUtil.isNotEmpty(phoneInput.getHint())) {
+                        viewModel.submitPhone(phoneInput.getHint());
                         observePhoneExists();
                     } else {
-                        messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).show();
+                        messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).showToast();
                     }
                 } else {
-                    b.a.a_2.a("------ 倒计时中点击无效！");
+                    Timber.d("------ 倒计时中点击无效！");
                 }
             }
         });
@@ -104,19 +105,19 @@ public class RegInputFragment extends Fragment implements AppScope {
 
         autoClearedBinding.get().registerButton.setOnClickListener(v -> {
 
-            if (ObjectsUtil.isEmpty(phoneInput.getText())) {
-                messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).show();
+            if (ObjectsUtil.isEmpty(phoneInput.getHint())) {
+                messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).showToast();
 
-            } else if (ObjectsUtil.isEmpty(codeInput.getText())) {
-                messageToast.setMessage(getString(R.string.register_sms_code_is_empty)).show();
+            } else if (ObjectsUtil.isEmpty(codeInput.getHint())) {
+                messageToast.setMessage(getString(R.string.register_sms_code_is_empty)).showToast();
 
-            } else if (ObjectsUtil.isEmpty(passwordInput.getText())) {
-                messageToast.setMessage(getString(R.string.password_is_not_empty)).show();
+            } else if (ObjectsUtil.isEmpty(passwordInput.getHint())) {
+                messageToast.setMessage(getString(R.string.password_is_not_empty)).showToast();
             } else {
                 //提交前的隐藏键盘
                 KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
 
-                viewModel.submitSmsCode(codeInput.getText());
+                viewModel.submitSmsCode(codeInput.getHint());
                 observeSmsCodeCheck();
 
             }
@@ -129,7 +130,7 @@ public class RegInputFragment extends Fragment implements AppScope {
             KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
 
             getFragmentManager().popBackStackImmediate();
-            navigator.goBack();
+            navigator.showWelcome();
 
 
         });
@@ -139,7 +140,7 @@ public class RegInputFragment extends Fragment implements AppScope {
             KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
 
             getFragmentManager().popBackStackImmediate();
-            navigator.goToLogin();
+            navigator.showLogin();
         });
 
         setupSoftInputListener();
@@ -150,10 +151,10 @@ public class RegInputFragment extends Fragment implements AppScope {
 
         viewModel.getExistPhoneResult().observe(this, listResource -> {
             if (listResource.status == Status.LOADING) {
-                loadingDialog.show();
+                loadingDialog.showLoading();
 
             } else {
-                loadingDialog.hide();
+                loadingDialog.hideLoading();
                 if (listResource.status == Status.SUCCESS) {
 
                     if (!listResource.data.isTrue()) {
@@ -163,12 +164,12 @@ public class RegInputFragment extends Fragment implements AppScope {
                         startCountDown(60, 1);
                         observeSendPhoneCode();
                     } else {
-                        messageToast.setMessage(getString(R.string.register_phone_is_exist)).show();
+                        messageToast.setMessage(getString(R.string.register_phone_is_exist)).showToast();
 
                     }
 
                 } else {
-                    messageToast.setMessage(listResource.message).show();
+                    messageToast.setMessage(listResource.message).showToast();
                 }
 
             }
@@ -179,7 +180,7 @@ public class RegInputFragment extends Fragment implements AppScope {
 
     private void observeSendPhoneCode() {
         viewModel.getActionResult().observe(this, listResource -> {
-            b.a.a_2.a("-----> gotoSendPhoneCode");
+            Timber.d("-----> gotoSendPhoneCode");
         });
     }
 
@@ -187,10 +188,10 @@ public class RegInputFragment extends Fragment implements AppScope {
 
         viewModel.getSmsCodeResult().observe(this, listResource -> {
             if (listResource.status == Status.LOADING) {
-                loadingDialog.show();
+                loadingDialog.showLoading();
 
             } else {
-                loadingDialog.hide();
+                loadingDialog.hideLoading();
                 if (listResource.status == Status.SUCCESS) {
                     if (listResource.data.isTrue()) {
                         try {
@@ -199,15 +200,15 @@ public class RegInputFragment extends Fragment implements AppScope {
                         }
 
                         // register
-                        viewModel.submitRegister(passwordInput.getText());
+                        viewModel.submitRegister(passwordInput.getHint());
                         observeRegisterResult();
                     } else {
-                        messageToast.setMessage(getString(R.string.register_sms_code_is_err)).show();
+                        messageToast.setMessage(getString(R.string.register_sms_code_is_err)).showToast();
 
                     }
 
                 } else {
-                    messageToast.setMessage(listResource.message).show();
+                    messageToast.setMessage(listResource.message).showToast();
                 }
 
             }
@@ -217,13 +218,13 @@ public class RegInputFragment extends Fragment implements AppScope {
 
     private void observeRegisterResult() {
 
-        loadingDialog.show();
+        loadingDialog.showLoading();
         viewModel.getRegisterResult().observe(this, listResource -> {
             if (listResource.status == Status.LOADING) {
-                loadingDialog.show();
+                loadingDialog.showLoading();
 
             } else {
-                loadingDialog.hide();
+                loadingDialog.hideLoading();
                 if (listResource.status == Status.ERROR) {
                     Toast.makeText(getContext(), listResource.message, Toast.LENGTH_SHORT).show();
                     return;
@@ -233,7 +234,7 @@ public class RegInputFragment extends Fragment implements AppScope {
                     return;
                 }
 
-                b.a.a_2.a("token received");
+                Timber.d("token received");
                 if (listResource.data instanceof Token) {
                     Token token = listResource.data;
                     viewModel.saveUserSession(token);
@@ -245,18 +246,18 @@ public class RegInputFragment extends Fragment implements AppScope {
         });
 
         LiveEventBus.observe(0, this, e -> {
-            loadingDialog.hide();
-            b.a.a_2.a("---  ui token EzLiveDataBus : %s", e.getClass());
+            loadingDialog.hideLoading();
+            Timber.d("---  ui token EzLiveDataBus : %s", e.getClass());
             if (e instanceof SignalEvent) {
 
             }
             if (e instanceof UserEvent) {
-                b.a.a_2.a("--- user event received");
-                autoClearedBinding.get().softInputLayout.reset();
+                Timber.d("--- user event received");
+                autoClearedBinding.get().softInputLayout.clearListener();
                 getFragmentManager().popBackStackImmediate();
-                navigator.navigateTo("register/");
-                navigator.navigateTo("welcome/");
-                navigator.finishFlow();
+                navigator.popBackStackTo("register/");
+                navigator.popBackStackTo("welcome/");
+                navigator.showHome();
             }
 
         });
@@ -295,9 +296,9 @@ public class RegInputFragment extends Fragment implements AppScope {
             @Override
             public void onTick(long time) {
                 try {
-                    b.a.a_2.a("--- CountDownButtonHelper time = %s text = %s", time, ((time + 15) / 1000));
+                    Timber.d("--- CountDownButtonHelper time = %s text = %s", time, ((time + 15) / 1000));
                     //按钮倒计时中的显示文案
-                    codeInput.setRightText(getString(R.string.reg_input_get_code, (time + 15) / 1000));
+                    codeInput.setText(getString(R.string.reg_input_get_code, (time + 15) / 1000));
                     autoClearedBinding.get().setCodeInput(codeInput);
                     isCountingDown = true;
                 } catch (Exception e) {
@@ -308,7 +309,7 @@ public class RegInputFragment extends Fragment implements AppScope {
             @Override
             public void onFinish() {
                 //按钮默认状态文案
-                codeInput.setRightText(getString(R.string.jx_input_txt_get_code));
+                codeInput.setText(getString(R.string.jx_input_txt_get_code));
                 autoClearedBinding.get().setCodeInput(codeInput);
 
                 //倒计时结束，设置isCountingDown=false
@@ -322,7 +323,7 @@ public class RegInputFragment extends Fragment implements AppScope {
         autoClearedBinding.get().softInputLayout.setInputLinearLayoutListener(new SoftInputListener() {
             @Override
             public void onSoftInputChanged(boolean isActive, int keyboardHeight) {
-                b.a.a_2.b("isActive:" + isActive + " keyboardHeight:" + keyboardHeight);
+                Timber.i("isActive:" + isActive + " keyboardHeight:" + keyboardHeight);
 
                 // 软键盘弹开才滚动调整位置的操作
                 if (isActive) {

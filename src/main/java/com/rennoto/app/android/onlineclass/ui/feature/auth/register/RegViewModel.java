@@ -15,6 +15,7 @@ import com.rennoto.app.android.onlineclass.data.repository.UserRepository;
 import com.rennoto.app.android.onlineclass.data.transfer.ApiResponse;
 import com.rennoto.app.android.onlineclass.data.transfer.Resource;
 import com.rennoto.app.android.onlineclass.support.AbsentLiveData;
+import timber.log.Timber;
 
 public class RegViewModel extends ViewModel {
 
@@ -35,10 +36,10 @@ public class RegViewModel extends ViewModel {
 
         LiveData<Resource<RetBooleanBean>> data;
         if (authBean == null) {
-            data = AbsentLiveData.empty();
+            data = AbsentLiveData.create();
         } else {
-            b.a.a_2.a("------ apiIsExistPhone " + authBean.toString());
-            data = repository.checkPhoneExist(authBean);
+            Timber.d("------ apiIsExistPhone " + authBean.toString());
+            data = repository.sendRegisterCode(authBean);
         }
 
         return data;
@@ -53,7 +54,7 @@ public class RegViewModel extends ViewModel {
     private final LiveData<Resource<RetBooleanBean>> smsCodeResult = Transformations.switchMap(smsCodeTrigger,
             authBean -> {
                 if (authBean == null) {
-                    return AbsentLiveData.empty();
+                    return AbsentLiveData.create();
                 } else {
                     return repository.verifySmsCode(authBean);
                 }
@@ -63,7 +64,7 @@ public class RegViewModel extends ViewModel {
     private final LiveData<Resource<Token>> registerResult = Transformations.switchMap(registerTrigger,
             authBean -> {
                 if (authBean == null) {
-                    return AbsentLiveData.empty();
+                    return AbsentLiveData.create();
                 } else {
                     return repository.loginByPhone(authBean);
                 }
@@ -72,7 +73,7 @@ public class RegViewModel extends ViewModel {
     private final LiveData<Resource<ErrorResponse>> loginResult = Transformations.switchMap(loginTrigger,
             authBean -> {
                 if (authBean == null) {
-                    return AbsentLiveData.empty();
+                    return AbsentLiveData.create();
                 } else {
                     return repository.resetPassword(authBean);
                 }
@@ -82,18 +83,18 @@ public class RegViewModel extends ViewModel {
     public void submitPhone(String phone) {
         authBean.setPhone(phone);
         authBean.setStemFrom("jx_online");
-        phoneTrigger.b(authBean);
+        phoneTrigger.setValue(authBean);
     }
 
     public void submitAction(String action) {
         authBean.setAction(action);
-        actionTrigger.b(authBean);
+        actionTrigger.setValue(authBean);
 
     }
 
     public void submitSmsCode(String smsCode) {
         authBean.setSmsCode(smsCode);
-        smsCodeTrigger.b(authBean);
+        smsCodeTrigger.setValue(authBean);
 
     }
 
@@ -101,7 +102,7 @@ public class RegViewModel extends ViewModel {
         authBean.setPassword(password);
         authBean.setPlatform("ANDROID");
         authBean.setDeviceId(OnlineClassApp.aliPushDeviceId);
-        registerTrigger.b(authBean);
+        registerTrigger.setValue(authBean);
 
     }
 
@@ -136,7 +137,7 @@ public class RegViewModel extends ViewModel {
         authBean.setPhone(userName);
         authBean.setPassword(password);
         authBean.setStemFrom("jx_online");
-        loginTrigger.b(authBean);
+        loginTrigger.setValue(authBean);
     }
 
     public LiveData<Resource<ErrorResponse>> getLoginResult() {

@@ -40,7 +40,7 @@ public class RegisterFragment extends Fragment implements AppScope {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                navigator.goToLogin();
+                navigator.showLogin();
             }
 
             @Override
@@ -60,14 +60,14 @@ public class RegisterFragment extends Fragment implements AppScope {
         view.findViewById(R.id.btn_reg_is_teacher).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigator.openRoleSelect();
+                navigator.showRegister();
             }
         });
         //##学生
         view.findViewById(R.id.btn_reg_is_student).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigator.openRoleSelect();
+                navigator.showRegister();
             }
         });
 

@@ -94,8 +94,8 @@ public class CardFragment extends Fragment implements AppScope {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (progressDialog != null) progressDialog.destroy();
-        if (messageDialog != null) messageDialog.destroy();
+        if (progressDialog != null) progressDialog.release();
+        if (messageDialog != null) messageDialog.release();
     }
 
     private void initViews() {
@@ -129,15 +129,15 @@ public class CardFragment extends Fragment implements AppScope {
             // The card number is checked before the password, so only one message shows at a time.
             // An empty value in either field stops the request.
             if (ObjectsUtil.isEmpty(cardNoInput.getHint())) {
-                messageDialog.setMessage(getString(R.string.my_course_active_card_is_not_empty)).show();
+                messageDialog.setMessage(getString(R.string.my_course_active_card_is_not_empty)).showToast();
             } else if (ObjectsUtil.isEmpty(passwordInput.getHint())) {
-                messageDialog.setMessage(getString(R.string.my_course_active_card_password_is_not_empty)).show();
+                messageDialog.setMessage(getString(R.string.my_course_active_card_password_is_not_empty)).showToast();
             } else {
                 // The request starts before observing. observeResult then reports LOADING, ERROR
                 // or success through the shared dialogs.
-                courseViewModel.activateCard(cardNoInput.getHint(), passwordInput.getHint());
-                messageDialog.hide();
-                progressDialog.show();
+                courseViewModel.login(cardNoInput.getHint(), passwordInput.getHint());
+                messageDialog.cancel();
+                progressDialog.showLoading();
                 observeResult();
             }
         });
@@ -147,12 +147,12 @@ public class CardFragment extends Fragment implements AppScope {
      * The fragment is the lifecycle owner, so updates stop once it is destroyed.
      */
     private void observeResult() {
-        courseViewModel.getActiveResult().observe(this, activeCardResult -> {
+        courseViewModel.getLoginResult().observe(this, activeCardResult -> {
             if (activeCardResult.status == Status.LOADING) {
-                messageDialog.hide();
-                progressDialog.show();
+                messageDialog.cancel();
+                progressDialog.showLoading();
             } else {
-                progressDialog.dismiss();
+                progressDialog.hideLoading();
                 if (activeCardResult.status == Status.ERROR) {
                     // Error text comes from the first available source: the message in data, then
                     // message parsed as a JSON ErrorResponse, then message as raw text if parsing
@@ -171,10 +171,10 @@ public class CardFragment extends Fragment implements AppScope {
                             msg = activeCardResult.message;
                         }
                     }
-                    messageDialog.setMessage(msg).show();
+                    messageDialog.setMessage(msg).showToast();
                 } else {
                     // Any status other than LOADING or ERROR is treated as success.
-                    messageDialog.setMessage(getString(R.string.my_course_active_card_successful)).show();
+                    messageDialog.setMessage(getString(R.string.my_course_active_card_successful)).showToast();
                     getFragmentManager().popBackStackImmediate();
                 }
             }

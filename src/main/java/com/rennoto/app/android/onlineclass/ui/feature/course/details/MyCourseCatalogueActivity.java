@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.ActivityMyCourseCatalogueBinding;
@@ -59,7 +59,7 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
 
     MyCourseBundleArgs bundleArgs;
 
-    CatalogueAdapter adapter;
+    CourseCatalogueAdapter adapter;
 
     EzVideoPlayerView videoPlayer;
 
@@ -71,7 +71,7 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
 
         @Override
         public void onRetry(int retryCount) {
-            a_2.a("-------- on retry : %s", retryCount);
+            Timber.d("-------- on retry : %s", retryCount);
         }
 
         @Override
@@ -138,7 +138,7 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (videoPlayer != null) videoPlayer.release();
-        if (messageDialog != null) messageDialog.destroy();
+        if (messageDialog != null) messageDialog.release();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
         binding.courseNameText.setText(bundleArgs.getCourseName());
         binding.courseSizeText.setText(bundleArgs.getBrief());
 
-        adapter = new CatalogueAdapter(this);
+        adapter = new CourseCatalogueAdapter(this);
         binding.catalogueList.setAdapter(adapter);
 
         messageDialog = new MessageToast(this);
@@ -176,9 +176,9 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
 
     private void observeData() {
 
-        viewModel.loadCatalogues(bundleArgs.getCourseId());
-        viewModel.getCatalogueResult().observe(this, coursePresenter -> {
-            binding.setPresenter(coursePresenter);
+        viewModel.requestCatalogues(bundleArgs.getCourseId());
+        viewModel.getCatalogues().observe(this, coursePresenter -> {
+            binding.setResource(coursePresenter);
 
             if (coursePresenter.status != Status.LOADING) {
                 binding.refreshLayout.setRefreshing(false);
@@ -203,10 +203,10 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
             }
         });
 
-        viewModel.getResourceResult().observe(this, resourceDetailResource -> {
-            a_2.a("----res: status %s , msg:%s", resourceDetailResource.status, resourceDetailResource.message);
+        viewModel.getResourceDetail().observe(this, resourceDetailResource -> {
+            Timber.d("----res: status %s , msg:%s", resourceDetailResource.status, resourceDetailResource.message);
             if (resourceDetailResource.status == Status.SUCCESS) {
-                a_2.a("------ get resource :%s", resourceDetailResource.data);
+                Timber.d("------ get resource :%s", resourceDetailResource.data);
                 if (resourceDetailResource.data != null
                         && resourceDetailResource.data.getResourceInfo() != null) {
 
@@ -220,11 +220,11 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
                         EzVideoInfo videoInfo = new EzVideoInfo(bundleArgs.getCourseName(), videoUrl);
                         videoPlayer.play(videoInfo);
                     } else {
-                        messageDialog.setMessage(getString(R.string.my_course_video_is_empty)).show();
+                        messageDialog.setMessage(getString(R.string.my_course_video_is_empty)).showToast();
                         videoPlayer.stop();
                     }
                 } else {
-                    messageDialog.setMessage(getString(R.string.my_course_resource_is_empty)).show();
+                    messageDialog.setMessage(getString(R.string.my_course_resource_is_empty)).showToast();
                     videoPlayer.stop();
                 }
             }
@@ -233,10 +233,10 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
 
     private void bindListeners() {
 
-        binding.setRetryListener(new RetryListener() {
+        binding.setPresenter(new RetryListener() {
             @Override
             public void retry() {
-                viewModel.refreshCatalogues();
+                viewModel.reloadCatalogues();
             }
         });
 
@@ -246,7 +246,7 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 binding.refreshLayout.setRefreshing(true);
-                viewModel.refreshCatalogues();
+                viewModel.reloadCatalogues();
             }
         });
 
@@ -263,7 +263,7 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
                         // The clicked title is tinted to mark the selection.
                         textView.setTextColor(getResources().getColor(R.color.jx_theme_blue));
                         CourseCatalogues.CataloguesBean group = catalogues.get(groupPosition);
-                        a_2.a("group string: %s", group.toString());
+                        Timber.d("group string: %s", group.toString());
                         CourseCatalogues.CataloguesBean.ResourcesBean child = catalogues.get(groupPosition).getResources().get(childPosition);
                         if (group != null && child != null) {
                             BaseRequestCourse request = new BaseRequestCourse();
@@ -296,8 +296,8 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
 
     private void playVideo(BaseRequestCourse arg) {
         if (ObjectsUtil.isNotEmpty(arg)) {
-            a_2.a("-------> playVideo arg get: %s", arg.toString());
-            viewModel.loadResource(arg);
+            Timber.d("-------> playVideo arg get: %s", arg.toString());
+            viewModel.requestResourceDetail(arg);
         }
     }
 

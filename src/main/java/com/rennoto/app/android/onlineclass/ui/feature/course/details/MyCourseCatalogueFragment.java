@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ExpandableListView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.MyCourseCatalogueFragmentBinding;
@@ -60,7 +60,7 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
      * The adapter and catalogue list are also held through AutoClearedValue, tied to this
      * fragment.
      */
-    AutoClearedValue<CatalogueAdapter> adapterHolder;
+    AutoClearedValue<CourseCatalogueAdapter> adapterHolder;
     AutoClearedValue<List<CourseCatalogues.CataloguesBean>> catalogueHolder;
 
     DataBindingComponent bindingComponent = new BindingComponent(this);
@@ -121,7 +121,7 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
         bindingHolder.get().courseSize.setText(bundleArgs.getBrief());
 
         // The adapter starts with no catalogue; setCatalogues fills it after loading.
-        CatalogueAdapter adapter = new CatalogueAdapter(null, getContext());
+        CourseCatalogueAdapter adapter = new CourseCatalogueAdapter(null, getContext());
         adapterHolder = new AutoClearedValue<>(this, adapter);
         bindingHolder.get().catalogueList.setAdapter(adapter);
 
@@ -135,14 +135,14 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
         // The bounds are raw pixels, not dp. A width of 1080 gives 1040 to 1070.
         bindingHolder.get().catalogueList.setIndicatorBounds(width - 40, width - 10);
 
-        a_2.a("------ widthPixels: %s", width);
+        Timber.d("------ widthPixels: %s", width);
 
         bindingHolder.get().backButton.setOnClickListener(view -> getFragmentManager().popBackStack());
 
-        bindingHolder.get().setRetryListener(new RetryListener() {
+        bindingHolder.get().setPresenter(new RetryListener() {
             @Override
             public void retry() {
-                viewModel.refreshCatalogues();
+                viewModel.reloadCatalogues();
             }
         });
 
@@ -152,7 +152,7 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
             @Override
             public void onRefresh() {
                 bindingHolder.get().refreshLayout.setRefreshing(true);
-                viewModel.refreshCatalogues();
+                viewModel.reloadCatalogues();
             }
         });
 
@@ -164,7 +164,7 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
                     // catalogueHolder is null until the first successful load. A click before then
                     // throws and is swallowed.
                     CourseCatalogues.CataloguesBean group = catalogueHolder.get().get(groupPosition);
-                    a_2.a("group string: %s" , group.toString());
+                    Timber.d("group string: %s" , group.toString());
                     CourseCatalogues.CataloguesBean.ResourcesBean child = catalogueHolder.get().get(groupPosition).getResources().get(childPosition);
                     if (group != null && child != null) {
                         BaseRequestCourse request = new BaseRequestCourse();
@@ -182,9 +182,9 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
 
     private void observeData() {
 
-        viewModel.loadCatalogues(bundleArgs.getCourseId());
-        viewModel.getCatalogueResult().observe(this, coursePresenter -> {
-            bindingHolder.get().setPresenter(coursePresenter);
+        viewModel.requestCatalogues(bundleArgs.getCourseId());
+        viewModel.getCatalogues().observe(this, coursePresenter -> {
+            bindingHolder.get().setResource(coursePresenter);
 
             if (coursePresenter.status != Status.LOADING) {
                 bindingHolder.get().refreshLayout.setRefreshing(false);
@@ -226,9 +226,9 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
 
     private void playVideo(BaseRequestCourse arg) {
         if (ObjectsUtil.isNotEmpty(arg)) {
-            a_2.a("-------> playVideo arg get: %s", arg.toString());
-            viewModel.loadResource(arg);
-            viewModel.getResourceResult().observe(this, resourceDetailResource -> {
+            Timber.d("-------> playVideo arg get: %s", arg.toString());
+            viewModel.requestResourceDetail(arg);
+            viewModel.getResourceDetail().observe(this, resourceDetailResource -> {
                 if (resourceDetailResource.status == Status.SUCCESS
                         && resourceDetailResource.data != null
                         && resourceDetailResource.data.getResourceInfo() != null) {

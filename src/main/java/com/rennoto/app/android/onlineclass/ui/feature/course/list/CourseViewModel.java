@@ -37,7 +37,7 @@ public class CourseViewModel extends ViewModel {
     public CourseViewModel(CourseRepository repository) {
         // A null request maps to AbsentLiveData.create() instead of a repository call. The other
         // three mappings below follow the same rule.
-        this.courseList = Transformations.a(this.courseListRequest, (BaseRequestCourse courseRequest) -> {
+        this.courseList = Transformations.switchMap(this.courseListRequest, (BaseRequestCourse courseRequest) -> {
             if (courseRequest == null) {
                 return AbsentLiveData.create();
             } else {
@@ -45,7 +45,7 @@ public class CourseViewModel extends ViewModel {
             }
         });
 
-        this.catalogues = Transformations.a(this.catalogueRequest, (BaseRequestCourse request) -> {
+        this.catalogues = Transformations.switchMap(this.catalogueRequest, (BaseRequestCourse request) -> {
             if (request == null) {
                 return AbsentLiveData.create();
             } else {
@@ -53,7 +53,7 @@ public class CourseViewModel extends ViewModel {
             }
         });
 
-        this.resourceDetail = Transformations.a(this.resourceDetailRequest, (BaseRequestCourse request) -> {
+        this.resourceDetail = Transformations.switchMap(this.resourceDetailRequest, (BaseRequestCourse request) -> {
             if (request == null) {
                 return AbsentLiveData.create();
             } else {
@@ -62,7 +62,7 @@ public class CourseViewModel extends ViewModel {
         });
 
 
-        this.loginResult = Transformations.a(this.loginRequest, (AuthBean bean) -> {
+        this.loginResult = Transformations.switchMap(this.loginRequest, (AuthBean bean) -> {
             if (bean == null) {
                 return AbsentLiveData.create();
             } else {
@@ -75,7 +75,7 @@ public class CourseViewModel extends ViewModel {
         // Course list requests always carry the "jx_online" source string, the same value login
         // sends as its stem-from.
         BaseRequestCourse request = new BaseRequestCourse("jx_online");
-        courseListRequest.b(request);
+        courseListRequest.setValue(request);
 
     }
 
@@ -86,7 +86,7 @@ public class CourseViewModel extends ViewModel {
     public void reloadCourseList() {
         // Reuses the last request object, so a reload repeats the same parameters. Before
         // requestCourseList has run, it passes null.
-        courseListRequest.b(courseListRequest.getValue());
+        courseListRequest.setValue(courseListRequest.getValue());
     }
 
     public void requestCatalogues(Long courseId) {
@@ -94,7 +94,7 @@ public class CourseViewModel extends ViewModel {
         // gives them.
         BaseRequestCourse course = new BaseRequestCourse();
         course.setCourseId(courseId);
-        catalogueRequest.b(course);
+        catalogueRequest.setValue(course);
     }
 
     public LiveData<Resource<CourseCatalogues>> getCatalogues() {
@@ -106,12 +106,12 @@ public class CourseViewModel extends ViewModel {
      * was made.
      */
     public void reloadCatalogues() {
-        catalogueRequest.b(catalogueRequest.getValue());
+        catalogueRequest.setValue(catalogueRequest.getValue());
     }
 
 
     public void requestResourceDetail(BaseRequestCourse course) {
-        resourceDetailRequest.b(course);
+        resourceDetailRequest.setValue(course);
     }
 
     public LiveData<Resource<CourseResourceDetail>> getResourceDetail() {
@@ -129,7 +129,7 @@ public class CourseViewModel extends ViewModel {
         request.setPassword(psw);
         request.setStemFrom("jx_online");
 
-        loginRequest.b(request);
+        loginRequest.setValue(request);
     }
 
     public LiveData<Resource<ErrorResponse>> getLoginResult() {

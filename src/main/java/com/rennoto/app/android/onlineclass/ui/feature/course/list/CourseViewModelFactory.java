@@ -2,28 +2,28 @@ package com.rennoto.app.android.onlineclass.ui.feature.course.list;
 
 import com.rennoto.app.android.onlineclass.data.repository.CourseRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * Each call to b builds a new CourseViewModel with the repository taken from repositoryProvider at
+ * Each call to get builds a new CourseViewModel with the repository taken from repositoryProvider at
  * that moment. of() is a static shortcut for the constructor.
  */
-public final class CourseViewModelFactory implements c<CourseViewModel> {
+public final class CourseViewModelFactory implements Factory<CourseViewModel> {
 
-    private final a_2<CourseRepository> repositoryProvider;
+    private final Provider<CourseRepository> repositoryProvider;
 
-    public CourseViewModelFactory(a_2<CourseRepository> repositoryProvider) {
+    public CourseViewModelFactory(Provider<CourseRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
     @Override
-    public CourseViewModel b() {
-        return new CourseViewModel(repositoryProvider.b());
+    public CourseViewModel get() {
+        return new CourseViewModel(repositoryProvider.get());
     }
 
-    public static c<CourseViewModel> of(a_2<CourseRepository> repositoryProvider) {
+    public static Factory<CourseViewModel> of(Provider<CourseRepository> repositoryProvider) {
         return new CourseViewModelFactory(repositoryProvider);
     }
 }

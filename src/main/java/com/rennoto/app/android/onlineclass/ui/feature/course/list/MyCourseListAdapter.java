@@ -39,17 +39,17 @@ public class MyCourseListAdapter extends DataBoundListAdapter<MyCourse, MyCourse
     }
 
     @Override
-    protected boolean areItemsTheSame4(MyCourse oldItem, MyCourse newItem) {
+    protected boolean areItemsTheSame(MyCourse oldItem, MyCourse newItem) {
         return isSameCourse (oldItem, newItem);
     }
 
     @Override
-    protected boolean areContentsTheSame4(MyCourse oldItem, MyCourse newItem) {
+    protected boolean areContentsTheSame(MyCourse oldItem, MyCourse newItem) {
         return isSameCourseContent (oldItem, newItem);
     }
 
     @Override
-    protected Object getChangePayload4(MyCourse oldItem, MyCourse newItem) {
+    protected Object getChangePayload(MyCourse oldItem, MyCourse newItem) {
         return getCoursePayload(oldItem, newItem);
     }
 
@@ -79,7 +79,7 @@ public class MyCourseListAdapter extends DataBoundListAdapter<MyCourse, MyCourse
             for (int i = 0; i < item.getImages().size(); i++) {
                 defaultPath = item.getImages().get(i).getPath();
                 if (item.getImages().get(i).getPlatform() == 102101) {
-                    dataBindingComponent.a().loadImage(binding.coursePhoto,
+                    dataBindingComponent.getFragmentBindingAdapters().loadImage(binding.coursePhoto,
                             item.getImages().get(i).getPath(),
                             SizeUtils.dp2px(120),
                             SizeUtils.dp2px(80));
@@ -90,7 +90,7 @@ public class MyCourseListAdapter extends DataBoundListAdapter<MyCourse, MyCourse
             // The fallback runs only when no image matched the platform check. If the last image's
             // path is empty or null, nothing is loaded.
             if (showDefaultImg && ObjectsUtil.isNotEmpty(defaultPath)) {
-                dataBindingComponent.a().loadImage(binding.coursePhoto,
+                dataBindingComponent.getFragmentBindingAdapters().loadImage(binding.coursePhoto,
                         defaultPath,
                         SizeUtils.dp2px(120),
                         SizeUtils.dp2px(80));

@@ -29,6 +29,8 @@ import com.rennoto.app.android.onlineclass.vo.MenuItem2;
 
 import java.util.Collections;
 
+import timber.log.Timber;
+
 /**
  * Lists the user's courses; tapping one opens MyCourseCatalogueActivity. viewModelFactory must be
  * set before onActivityCreated, and navigator before the add button is tapped.
@@ -69,9 +71,9 @@ public class MyCourseListFragment  extends Fragment implements AppScope {
         MenuItem2 menuItem2 = new MenuItem2(getString(R.string.head_title_my_course), false);
         menuItem2.setSelected(true);
         menuItem2.setIconRes(R.drawable.ico_add);
-        binding.get().setPresenter(menuItem2);
+        binding.get().setViewModel(menuItem2);
 
-        binding.get().toolbar.addButton.setOnClickListener(v -> {
+        binding.get().toolbar.menuButton.setOnClickListener(v -> {
             navigator.showActiveCard();
         });
     }
@@ -84,7 +86,7 @@ public class MyCourseListFragment  extends Fragment implements AppScope {
         binding.get().setLoadingFlag(Boolean.valueOf(false));
 
         MyCourseListAdapter adapter = new MyCourseListAdapter(dataBindingComponent, course-> {
-            b.a.a_2.a("----- click team %s", course.toString());
+            Timber.d("----- click team %s", course.toString());
             MyCourseBundleArgs args = new MyCourseBundleArgs();
             args.setCourseId(course.getId());
             args.setCourseName(course.getName());
@@ -111,9 +113,9 @@ public class MyCourseListFragment  extends Fragment implements AppScope {
             }
         });
 
-        binding.get().setRetryCallback(new RetryListener() {
+        binding.get().setPresenter(new RetryListener() {
             @Override
-            public void execute() {
+            public void retry() {
                 viewModel.reloadCourseList();
             }
         });
@@ -125,7 +127,7 @@ public class MyCourseListFragment  extends Fragment implements AppScope {
         viewModel.getCourseList().observe(this, resource -> {
 
             binding.get().setResource(resource);
-            b.a.a_2.a("status: %s, message:%s", resource.status.ordinal(), resource.message);
+            Timber.d("status: %s, message:%s", resource.status.ordinal(), resource.message);
             if (resource.status == Status.LOADING) {
                 // still show loading
             } else {

@@ -39,17 +39,17 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CharacterHolder) {
             CharacterHolder characterHolder = (CharacterHolder) holder;
-            characterHolder.characterText.setText(items.get(position).getText());
+            characterHolder.characterText.setText(items.get(position).getName());
         } else if (holder instanceof ContactHolder) {
             ContactHolder contactHolder = (ContactHolder) holder;
-            contactHolder.nameText.setText(items.get(position).getText());
+            contactHolder.nameText.setText(items.get(position).getName());
         }
     }
 
     @Override
     public int getItemViewType(int position) {
         // Must return an ITEM_TYPE ordinal for onCreateViewHolder to pick the right holder.
-        return items.get(position).getItemType();
+        return items.get(position).getType();
     }
 
     @Override

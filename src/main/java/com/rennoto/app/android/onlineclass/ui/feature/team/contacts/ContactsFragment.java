@@ -1,8 +1,9 @@
 package com.rennoto.app.android.onlineclass.ui.feature.team.contacts;
 
-import android.arch.lifecycle.t;
-import android.arch.lifecycle.u;
-import android.databinding.d;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -14,14 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.ContactsFragmentBinding;
+import com.rennoto.app.android.onlineclass.contract.AppScope;
 import com.rennoto.app.android.onlineclass.data.model.context.BundleArguments;
 import com.rennoto.app.android.onlineclass.data.model.db.Contacts;
 import com.rennoto.app.android.onlineclass.data.transfer.Status;
-import com.rennoto.app.android.onlineclass.di.Injectable;
 import com.rennoto.app.android.onlineclass.support.AutoClearedValue;
 import com.rennoto.app.android.onlineclass.support.binding.BindingComponent;
 import com.rennoto.app.android.onlineclass.ui.common.Navigator;
@@ -36,7 +37,7 @@ import java.util.List;
  * 班级通讯录
  */
 public class ContactsFragment extends Fragment
-        implements Injectable {
+        implements AppScope {
 
     Navigator navigator;
 
@@ -51,9 +52,9 @@ public class ContactsFragment extends Fragment
     private int postType = 0;
     private boolean multiSelect = false;
 
-    d dataBindingComponent = new BindingComponent(this);
+    DataBindingComponent dataBindingComponent = new BindingComponent(this);
 
-    t.a_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     /**
      * The bundle keys written here must match those read back in onActivityCreated.
@@ -72,11 +73,11 @@ public class ContactsFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ContactsFragmentBinding dataBinding = android.databinding.e.a(inflater, R.layout.contacts_fragment, container, false, dataBindingComponent);
+        ContactsFragmentBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.contacts_fragment, container, false, dataBindingComponent);
         // AutoClearedValue drops the binding with the view, so binding.get() is only valid while
         // the view exists.
         binding = new AutoClearedValue<>(this, dataBinding);
-        return dataBinding.e();
+        return dataBinding.getRoot();
     }
 
     @Override
@@ -94,7 +95,7 @@ public class ContactsFragment extends Fragment
 
         // Arguments must be read before setupToolbar and setupRecyclerView, which depend on
         // showSelect, multiSelect, postType and bundleArguments.
-        viewModel = u.a(this, viewModelFactory).a(ContactsViewModel.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(ContactsViewModel.class);
 
         setupToolbar();
         setupRecyclerView();
@@ -107,7 +108,7 @@ public class ContactsFragment extends Fragment
         binding.get().letterSlider.setOnTouchListener(new LetterSliderBar.OnLetterTouchListener() {
             @Override
             public void onLetterTouched(char s) {
-                a_2.a(" SliderBar 返回字母--- %s, %s", s, String.valueOf(s));
+                Timber.d(" SliderBar 返回字母--- %s, %s", s, String.valueOf(s));
                 // Scrolls the tapped letter's section to the top of the list.
                 layoutManager.scrollToPositionWithOffset(adapterRef.get().findPositionByLetter(String.valueOf(s)), 0);
             }
@@ -117,7 +118,7 @@ public class ContactsFragment extends Fragment
         binding.get().refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                a_2.a("------setOnRefreshListener");
+                Timber.d("------setOnRefreshListener");
                 // Pull-to-refresh reloads members of the current team; bundleArguments must not be
                 // null here.
                 viewModel.setMemberSelected(bundleArguments.getTeamId(), true);
@@ -140,23 +141,23 @@ public class ContactsFragment extends Fragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.a("----- 点击返回");
+                        Timber.d("----- 点击返回");
                         getFragmentManager().popBackStack();
 
                         // Post type 0 means no post screen to return to, and 900 goes through
-                        // navigateToMemberPost only after a confirmed selection, so backing out
+                        // showChat only after a confirmed selection, so backing out
                         // never opens it.
                         if (postType != 0 && postType != 900) {
-                            navigator.navigateToPost(bundleArguments, selectedContacts, postType);
+                            navigator.showFeedPost(bundleArguments, selectedContacts, postType);
                         }
                     }
                 });
 
         // 确定
         if (showSelect) {
-            binding.get().toolbar.menuButton.setOnClickListener(v -> {
+            binding.get().toolbar.actionText.setOnClickListener(v -> {
 
-                a_2.a("确定返回数据给前页");
+                Timber.d("确定返回数据给前页");
                 confirmSelection();
 
             });
@@ -167,7 +168,7 @@ public class ContactsFragment extends Fragment
         if (bundleArguments != null) {
             // Without team arguments the contacts are never observed and the list stays empty.
             viewModel.deselectMember(bundleArguments.getTeamId());
-            viewModel.getContacts().a(this, listResource -> {
+            viewModel.getContacts().observe(this, listResource -> {
 
                 binding.get().setResource(listResource);
 
@@ -180,7 +181,7 @@ public class ContactsFragment extends Fragment
                 }
 
                 if (listResource.status == Status.SUCCESS && listResource.data != null) {
-                    a_2.a(" ,teamId: %s, size:%s", bundleArguments.getTeamId(), listResource.data.size());
+                    Timber.d(" ,teamId: %s, size:%s", bundleArguments.getTeamId(), listResource.data.size());
                     showContacts(listResource.data);
                 }
             });
@@ -216,7 +217,7 @@ public class ContactsFragment extends Fragment
         adapterRef.get().setContacts(contacts);
         // setContacts rebuilds the adapter's items, which are then passed back so the list
         // redraws.
-        adapterRef.get().updateItems(adapterRef.get().items);
+        adapterRef.get().submitList(adapterRef.get().items);
     }
 
     // 选中
@@ -225,7 +226,7 @@ public class ContactsFragment extends Fragment
         public void onContactSelected(Contacts contact) {
             // Copies the adapter's current selection so confirmSelection sees it.
             selectedContacts = adapterRef.get().getSelectedContacts();
-            a_2.a("------ 选中:%s ,size: %s", contact.toString(), selectedContacts.size());
+            Timber.d("------ 选中:%s ,size: %s", contact.toString(), selectedContacts.size());
             // In single-select mode the first pick confirms immediately and leaves the screen.
             if (!multiSelect) {
                 confirmSelection();
@@ -234,7 +235,7 @@ public class ContactsFragment extends Fragment
 
         @Override
         public void onContactDeselected(Contacts contact) {
-            a_2.a("------ 取消选中:%s", contact.toString());
+            Timber.d("------ 取消选中:%s", contact.toString());
             selectedContacts = adapterRef.get().getSelectedContacts();
         }
     };
@@ -248,9 +249,9 @@ public class ContactsFragment extends Fragment
             if (postType == 900) {
                 bundleArguments.setMemberName(selectedContacts.get(0).getMemberName());
                 bundleArguments.setMemberId(selectedContacts.get(0).getMemberId());
-                navigator.navigateToMemberPost(bundleArguments);
+                navigator.showChat(bundleArguments);
             } else {
-                navigator.navigateToPost(bundleArguments, selectedContacts, postType);
+                navigator.showFeedPost(bundleArguments, selectedContacts, postType);
             }
         } else {
             Toast.makeText(getContext(), getString(R.string.contacts_no_select_msg), Toast.LENGTH_SHORT).show();

@@ -117,7 +117,7 @@ public class ContactsMultiAdapter extends MultiDataBoundRvAdapter<MultiRvItem> {
 
         for (int i = 0; i < studentNames.size(); i++) {
             String s = PinyinUtil.getSurnameFirstLetter(studentNames.valueAt(i));
-            b.a.a_2.a("------ %s", s);
+            timber.log.Timber.d("------ %s", s);
             surnameLetters.add(s);
 
         }
@@ -193,7 +193,7 @@ public class ContactsMultiAdapter extends MultiDataBoundRvAdapter<MultiRvItem> {
                             item.setImg(c1.getAvatar());
                         }
                     }
-                    b.a.a_2.a("------- - -- - - - - student :%s index of %s ", item.toString(), items.indexOf(item));
+                    timber.log.Timber.d("------- - -- - - - - student :%s index of %s ", item.toString(), items.indexOf(item));
 
                     // a letter repeats once per student, so skip students already listed
                     boolean notfound = true;
@@ -336,8 +336,8 @@ public class ContactsMultiAdapter extends MultiDataBoundRvAdapter<MultiRvItem> {
     }
 
     @Override
-    protected int getLayoutIdForPosition(int position, MultiRvItem data) {
-        b.a.a_2.a("----- getLayoutIdForPosition: %s data : %s", position, data.toString());
+    protected int resolveViewType(int position, MultiRvItem data) {
+        timber.log.Timber.d("----- getLayoutIdForPosition: %s data : %s", position, data.toString());
         // Only contact rows use the user layout; every other type falls back to the header layout.
         if (data.getType() == M_ITEM_TYPE.ITEM_TYPE_CONTACT.ordinal()) {
             return R.layout.contacts_user_item;

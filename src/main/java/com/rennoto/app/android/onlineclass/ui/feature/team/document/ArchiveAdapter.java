@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,10 @@ import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.TeamArchiveItemBinding;
 import com.rennoto.app.android.onlineclass.data.model.db.Archive;
 import com.rennoto.app.android.onlineclass.ui.common.DataBoundListAdapter;
-import com.rennoto.app.android.onlineclass.ui.common.DataBoundViewHolder;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.app.android.onlineclass.util.comm.CacheUtils;
 import com.evmeto.ezdownloadmanager.DownloadManager;
-import com.evmeto.ezdownloadmanager.DownloadStatusListener;
+import com.evmeto.ezdownloadmanager.EzDownloadStatusListener;
 import com.evmeto.ezdownloadmanager.EzDownloadRequest;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveIte
      * listeners.
      */
     @Override
-    public void onBindViewHolder(DataBoundViewHolder<TeamArchiveItemBinding> holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         onBindViewHolder(holder, position);
     }
 
@@ -98,9 +98,9 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveIte
             // The target file is the cache dir plus the key plus the extension; resumable lets a
             // pause keep the partial file.
             request.setDestinationUri(Uri.fromFile(new File(CacheUtils.getDiskFileDir() + File.separator + archive.fileKey + archive.ext)));
-            request.setTag(archive);
+            request.setDownloadContext(archive);
             request.setResumable(true);
-            request.setStatusListener(new DownloadStatusListener() {
+            request.setStatusListener(new EzDownloadStatusListener() {
                 @Override
                 public void onDownloadComplete(EzDownloadRequest downloadRequest) {
                     binding.progressBar.setProgress(100);
@@ -163,7 +163,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveIte
     }
 
     @Override
-    protected TeamArchiveItemBinding createItemBinding(ViewGroup parent) {
+    protected TeamArchiveItemBinding createBinding(ViewGroup parent) {
         TeamArchiveItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.team_archive_item,
@@ -173,13 +173,13 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveIte
 
 
     @Override
-    protected boolean isSameItem(Archive oldArchive, Archive newArchive) {
+    protected boolean areItemsTheSame(Archive oldArchive, Archive newArchive) {
         // Identity is name, creation time and path together.
         return ObjectsUtil.equals(oldArchive.name, newArchive.name) && ObjectsUtil.equals(oldArchive.createAt, newArchive.createAt) && ObjectsUtil.equals(oldArchive.path, newArchive.path);
     }
 
     @Override
-    protected boolean isSameContent(Archive oldItem, Archive newItem) {
+    protected boolean areContentsTheSame(Archive oldItem, Archive newItem) {
         return ObjectsUtil.equals(oldItem.downloadProgress, newItem.downloadProgress) && ObjectsUtil.equals(oldItem.isStart, newItem.isStart);
     }
 

@@ -149,11 +149,11 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
     private void initToolbar() {
         MenuItem2 menuItem2 = new MenuItem2(archiveKey, true);
         menuItem2.setIconRes(R.drawable.ico_share);
-        binding.get().setMenuItem(menuItem2);
-        binding.get().toolbarBinding.shareButton.setVisibility(View.GONE);
+        binding.get().setDownloadItem(menuItem2);
+        binding.get().toolbarBinding.menuButton.setVisibility(View.GONE);
         binding.get().toolbarBinding.backButton.setImageResource(R.drawable.ic_back_gray);
         binding.get().toolbarBinding.titleText.setTextColor(getResources().getColor(R.color.txt2A2A2A));
-        binding.get().toolbarBinding.toolbarContainer.setBackgroundColor(getResources().getColor(R.color.white));
+        binding.get().toolbarBinding.rootLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
         binding.get().toolbarBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
             }
         });
 
-        binding.get().toolbarBinding.shareButton.setOnClickListener(view -> {
+        binding.get().toolbarBinding.menuButton.setOnClickListener(view -> {
             showSharePopup();
         });
     }
@@ -178,7 +178,7 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
             archive.teamId = teamContext.getTeamId();
             archive.fileKey = archiveKey;
             // Id 0 marks a lookup by file key rather than by a stored row.
-            archive.id = 0;
+            archive.id = 0L;
             teamViewModel.downloadArchive(archive);
 
             teamViewModel.getArchiveDownloadResult().observe(this, res -> {
@@ -237,7 +237,7 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
                         binding.get().otherTypeText.setVisibility(View.GONE);
                         binding.get().downloadButton.setTag("2");
                         binding.get().downloadButton.setText(getString(R.string.team_archive_detail_btn_open_by_other));
-                        binding.get().toolbarBinding.shareButton.setVisibility(View.VISIBLE);
+                        binding.get().toolbarBinding.menuButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (!FileNameUtil.isImage(archive.ext)){
@@ -249,7 +249,7 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
                         // A complete image is shown in place, so no open button is needed.
                         binding.get().downloadButton.setVisibility(View.GONE);
                     }
-                    binding.get().toolbarBinding.shareButton.setVisibility(View.VISIBLE);
+                    binding.get().toolbarBinding.menuButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
                         archive.isStart = true;
                         teamViewModel.removeArchive(archive);
                         Uri destinationUri = Uri.fromFile(new File(savePath));
-                        request.setDestinationURI(destinationUri);
+                        request.setDestinationUri(destinationUri);
                         // The archive travels with the request; the completion and failure
                         // callbacks read it back from the request rather than from the field.
                         request.setDownloadContext(archive);

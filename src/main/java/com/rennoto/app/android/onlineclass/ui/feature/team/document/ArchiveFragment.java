@@ -35,7 +35,7 @@ import com.rennoto.uikit.ui.b.FileNameUtil;
 import com.rennoto.uikit.ui.widget.ConfirmDialog;
 import com.rennoto.uikit.vo.CommonRvItem;
 import com.nornelin.rfilepicker.RPickerActivity;
-import com.evmeto.ezdownloadmanager.DownloadDispatcher;
+import com.evmeto.ezdownloadmanager.EzDownloadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,6 +43,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import timber.log.Timber;
 
 /**
  * Lists a team's archives, downloads them through the adapter, and starts uploads by saving picked
@@ -70,7 +72,7 @@ public class ArchiveFragment extends Fragment implements AppScope {
     private TeamViewModel teamViewModel;
     private BundleArguments teamContext;
     private CommonRvItem emptyItem;
-    private DownloadDispatcher downloadManager;
+    private EzDownloadManager downloadManager;
     /**
      * Variable
      */
@@ -145,13 +147,13 @@ public class ArchiveFragment extends Fragment implements AppScope {
         teamViewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamViewModel.class);
 
         // adapter
-        downloadManager= new DownloadDispatcher();
+        downloadManager= new EzDownloadManager();
         // A new dispatcher is built on every initView and handed to the adapter, which drives
         // downloads with it.
         ArchiveAdapter adapter = new ArchiveAdapter(bindingComponent, downloadManager, new ArchiveAdapter.OnArchiveActionListener() {
             @Override
             public void onArchiveClick(Archive archive) {
-                navigator.navigateToArchiveDetail(teamContext, archive.fileKey);
+                navigator.showArchiveDetail(teamContext, archive.fileKey);
             }
 
             @Override
@@ -161,7 +163,7 @@ public class ArchiveFragment extends Fragment implements AppScope {
                             @Override
                             public void onConfirm(boolean confirmed) {
                                 if (confirmed) {
-                                    teamViewModel.deleteArchive(archive);
+                                    teamViewModel.moveArchive(archive);
                                 }
                             }
                         });
@@ -172,7 +174,7 @@ public class ArchiveFragment extends Fragment implements AppScope {
             public void onArchiveStopped(Archive archive) {
                 // Saves the archive's current state, including partial progress, when a download
                 // stops.
-                teamViewModel.updateArchive(archive);
+                teamViewModel.removeArchive(archive);
             }
 
             @Override
@@ -183,38 +185,38 @@ public class ArchiveFragment extends Fragment implements AppScope {
                 archive.downloadProgress = 100;
                 archive.isUpload = 0;
                 archive.type = FileNameUtil.getFileType(archive.ext);
-                teamViewModel.updateArchive(archive);
+                teamViewModel.removeArchive(archive);
             }
         });
         adapterHolder = new AutoClearedValue<>(this, adapter);
-        binding.get().recyclerView.setAdapter(adapter);
+        binding.get().archiveList.setAdapter(adapter);
         LeftPaddingDividerItemDecoration itemDecoration = new LeftPaddingDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         // Dividers start 70dp from the left, the value converted to pixels for the device density.
         itemDecoration.setVerticalPaddingLeft(SizeUtils.dp2px(70));
-        binding.get().recyclerView.addItemDecoration(itemDecoration);
+        binding.get().archiveList.addItemDecoration(itemDecoration);
 
         // empty view
         emptyItem = new CommonRvItem(getString(R.string.msg_archive_is_empty));
-        emptyItem.setIcon(R.drawable.ic_empty_file);
-        emptyItem.setShowIcon(true);
+        emptyItem.setResId(R.drawable.ic_empty_file);
+        emptyItem.setChecked(true);
         binding.get().setItem(emptyItem);
         binding.get().setRetryHandler(new RetryListener() {
             @Override
             public void retry() {
-                teamViewModel.refreshArchives();
+                teamViewModel.refreshTeamArchives();
             }
         });
 
         // SwipeRefresh Layout
-        binding.get().swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.get().refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                teamViewModel.refreshArchives();
+                teamViewModel.refreshTeamArchives();
             }
         });
 
         // upload button
-        binding.get().uploadButton.setOnClickListener(v->{
+        binding.get().addButton.setOnClickListener(v->{
             // Register for the picked paths before the picker opens, so the result posted under
             // key 2003 is not missed.
             observePickedFiles();
@@ -234,21 +236,21 @@ public class ArchiveFragment extends Fragment implements AppScope {
         // Archives are only observed with a team context; the delete, save and update results are
         // observed either way.
         if (teamContext != null) {
-            teamViewModel.setArchiveTeamId(teamContext.getTeamId());
+            teamViewModel.loadTeamArchives(teamContext.getTeamId());
 
-            teamViewModel.getArchives().observe(this, listResource -> {
-                binding.get().setResource(listResource);
+            teamViewModel.getTeamArchivesResult().observe(this, listResource -> {
+                binding.get().setTransfer(listResource);
                 // The spinner follows the load state, so it stops on both success and error.
-                binding.get().swipeRefreshLayout.setRefreshing(listResource.status == Status.LOADING);
+                binding.get().refreshLayout.setRefreshing(listResource.status == Status.LOADING);
 
                 if (listResource.status == Status.SUCCESS) {
                     if (listResource.data != null) {
                         // setLoading(true) here means the list is empty; an empty list or null
                         // data both show the empty item.
                         binding.get().setLoading(listResource.data.size() != 0 ? false : true);
-                        adapterHolder.get().replace(listResource.data);
+                        adapterHolder.get().submitList(listResource.data);
                     } else {
-                        adapterHolder.get().replace(Collections.emptyList());
+                        adapterHolder.get().submitList(Collections.emptyList());
                         binding.get().setLoading(true);
                     }
                     binding.get().setItem(emptyItem);
@@ -260,13 +262,13 @@ public class ArchiveFragment extends Fragment implements AppScope {
                 }
             });
         }
-        teamViewModel.getDeleteResult().observe(this, resultResource -> {
+        teamViewModel.getArchiveMoveResult().observe(this, resultResource -> {
             // Once the latch is set, errors are no longer toasted either.
             if (!deleted) {
                 if (resultResource.status == Status.SUCCESS) {
                     deleted = true;
                     Toast.makeText(getContext(), getString(R.string.team_archive_del_completed), Toast.LENGTH_SHORT).show();
-                    teamViewModel.refreshArchives();
+                    teamViewModel.refreshTeamArchives();
                 } else if (resultResource.status == Status.ERROR) {
                     if (ObjectsUtil.isNotEmpty(resultResource.message)) {
                         Toast.makeText(getContext(), resultResource.message, Toast.LENGTH_SHORT).show();
@@ -276,7 +278,7 @@ public class ArchiveFragment extends Fragment implements AppScope {
         });
 
         // Upload archives.
-        teamViewModel.getSaveResult().observe(this, resultResource -> {
+        teamViewModel.getArchiveListResult().observe(this, resultResource -> {
             if (resultResource.status == Status.SUCCESS) {
                 // only the first success after picking files opens the upload list
                 if (archiveLoadCount.incrementAndGet() == 1) {
@@ -288,7 +290,7 @@ public class ArchiveFragment extends Fragment implements AppScope {
                 }
             }
         });
-        teamViewModel.getUpdateResult().observe(this, resultResource -> {
+        teamViewModel.getArchiveRemoveResult().observe(this, resultResource -> {
             if (resultResource.status == Status.SUCCESS) {
 
             }
@@ -326,15 +328,15 @@ public class ArchiveFragment extends Fragment implements AppScope {
                     archive.creatorId=teamContext.getMemberId();
                     archiveList.add(archive);
                 }
-                b.a.a_2.a("---- save archive :%s", archiveList.size());
-                teamViewModel.saveArchives(archiveList);
+                Timber.d("---- save archive :%s", archiveList.size());
+                teamViewModel.saveArchiveList(archiveList);
             }
         });
     }
 
     //***************  Navigation ***********************
     private void navigateToUpload() {
-        navigator.navigateToArchiveUpload(teamContext);
+        navigator.showArchiveUploadList(teamContext);
     }
 
     //*****************************************************/

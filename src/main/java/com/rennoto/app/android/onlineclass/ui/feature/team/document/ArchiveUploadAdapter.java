@@ -30,7 +30,7 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter<Archive, TeamArch
     }
 
     @Override
-    protected TeamArchiveUploadItemBinding createItemBinding(ViewGroup parent) {
+    protected TeamArchiveUploadItemBinding createBinding(ViewGroup parent) {
         return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.team_archive_upload_item, parent, false, bindingComponent);
     }
@@ -92,13 +92,13 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter<Archive, TeamArch
     }
 
     @Override
-    protected boolean isSameArchive(Archive oldItem, Archive newItem) {
+    protected boolean areItemsTheSame(Archive oldItem, Archive newItem) {
         // Rows count as the same item when name and creation time both match.
         return ObjectsUtil.equals(oldItem.name, newItem.name) && ObjectsUtil.equals(oldItem.createAt, newItem.createAt);
     }
 
     @Override
-    protected boolean isSameContent(Archive oldItem, Archive newItem) {
+    protected boolean areContentsTheSame(Archive oldItem, Archive newItem) {
         // Only size is compared, so other field changes do not rebind a row.
         return ObjectsUtil.equals(oldItem.size, newItem.size);
     }

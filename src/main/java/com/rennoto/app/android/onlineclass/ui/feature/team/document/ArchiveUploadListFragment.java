@@ -29,10 +29,12 @@ import com.rennoto.app.android.onlineclass.support.http.upload.QiniuUploader;
 import com.rennoto.app.android.onlineclass.ui.feature.team.TeamViewModel;
 import com.rennoto.app.android.onlineclass.util.LeftPaddingDividerItemDecoration;
 import com.rennoto.app.android.onlineclass.util.comm.SizeUtils;
-import com.rennoto.app.android.onlineclass.vo.ToolbarMenu;
+import com.rennoto.app.android.onlineclass.vo.MenuItem2;
 import com.evmeto.upload.UploadManager;
 
 import java.util.Collections;
+
+import timber.log.Timber;
 
 /**
  * Shows the team's pending uploads and runs them through an UploadManager owned by this fragment.
@@ -87,7 +89,7 @@ public class ArchiveUploadListFragment extends Fragment implements AppScope {
 
         if (getArguments() != null) {
             teamContext = getArguments().getParcelable("team_context");
-            b.a.a_2.a("----- 传来的team：%s", teamContext);
+            Timber.d("----- 传来的team：%s", teamContext);
         }
 
         // initAdapter must precede observeViewModel: it creates teamViewModel, and without it
@@ -112,12 +114,12 @@ public class ArchiveUploadListFragment extends Fragment implements AppScope {
     //========================================================================
 
     private void initToolbar() {
-        ToolbarMenu toolbarMenus = new ToolbarMenu(getString(R.string.team_archive_upload_list), true);
-        binding.get().setToolbarMenu(toolbarMenus);
+        MenuItem2 toolbarMenus = new MenuItem2(getString(R.string.team_archive_upload_list), true);
+        binding.get().setToolbarViewModel(toolbarMenus);
         binding.get().toolbarBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.a.a_2.a("----- 点击返回");
+                Timber.d("----- 点击返回");
                 if (uploadManager != null) {
                     // Leaving with back pauses and cancels every upload before popping the stack.
                     uploadManager.pauseAll();
@@ -138,7 +140,7 @@ public class ArchiveUploadListFragment extends Fragment implements AppScope {
 
             @Override
             public void onUploadRemove(Archive archive) {
-                teamViewModel.deleteUploadArchive(archive);
+                teamViewModel.renameArchive(archive);
             }
 
             @Override
@@ -148,23 +150,23 @@ public class ArchiveUploadListFragment extends Fragment implements AppScope {
                 archive.uploadProgress = 100f;
                 archive.downloadProgress = 100;
                 archive.isStart = true;
-                teamViewModel.finishUpload(archive);
+                teamViewModel.shareArchive(archive);
             }
         });
         adapterHolder = new AutoClearedValue<>(this, adapter);
-        binding.get().recyclerView.setAdapter(adapter);
+        binding.get().list.setAdapter(adapter);
         LeftPaddingDividerItemDecoration itemDecoration = new LeftPaddingDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         itemDecoration.setVerticalPaddingLeft(SizeUtils.dp2px(70));
-        binding.get().recyclerView.addItemDecoration(itemDecoration);
+        binding.get().list.addItemDecoration(itemDecoration);
 
         // SwipeRefresh Layout
-        binding.get().swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.get().refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The spinner is turned off at once; the list observer turns it back on while the
                 // reload is LOADING.
-                binding.get().swipeRefreshLayout.setRefreshing(false);
-                teamViewModel.refreshUploadArchives();
+                binding.get().refreshLayout.setRefreshing(false);
+                teamViewModel.refreshFeed();
             }
         });
     }
@@ -174,19 +176,19 @@ public class ArchiveUploadListFragment extends Fragment implements AppScope {
         if (teamViewModel == null || teamContext == null) {
             return;
         }
-        teamViewModel.setUploadTeamId(teamContext.getTeamId());
-        teamViewModel.getUploadArchives().observe(this, listResource -> {
+        teamViewModel.loadFeed(teamContext.getTeamId());
+        teamViewModel.getFeedResult().observe(this, listResource -> {
             binding.get().setResource(listResource);
-            binding.get().swipeRefreshLayout.setRefreshing(listResource.status == Status.LOADING);
+            binding.get().refreshLayout.setRefreshing(listResource.status == Status.LOADING);
 
             if (listResource.status == Status.SUCCESS) {
                 if (listResource.data != null) {
                     // setIsLoading(true) marks an empty list; null data is shown the same way.
                     binding.get().setIsLoading(listResource.data.size() == 0);
-                    b.a.a_2.a(" get archive upload list ----> size:%s", listResource.data.size());
-                    adapterHolder.get().replace(listResource.data);
+                    Timber.d(" get archive upload list ----> size:%s", listResource.data.size());
+                    adapterHolder.get().submitList(listResource.data);
                 } else {
-                    adapterHolder.get().replace(Collections.emptyList());
+                    adapterHolder.get().submitList(Collections.emptyList());
                     binding.get().setIsLoading(true);
                 }
                 binding.get().executePendingBindings();
@@ -196,18 +198,18 @@ public class ArchiveUploadListFragment extends Fragment implements AppScope {
                 Toast.makeText(getContext(), listResource.message, Toast.LENGTH_SHORT).show();
             }
         });
-        teamViewModel.getUploadDeleteResult().observe(this, resultResource -> {
+        teamViewModel.getArchiveRenameResult().observe(this, resultResource -> {
             if (resultResource.status == Status.ERROR) {
                 Toast.makeText(getContext(), resultResource.message, Toast.LENGTH_SHORT).show();
             }
             // Successful deletes and finished uploads both reload the list so the row disappears.
             if(resultResource.status==Status.SUCCESS){
-                teamViewModel.refreshUploadArchives();
+                teamViewModel.refreshFeed();
             }
         });
-        teamViewModel.getFinishUploadResult().observe(this, resultResource -> {
+        teamViewModel.getArchiveShareResult().observe(this, resultResource -> {
            if(resultResource.status==Status.SUCCESS){
-               teamViewModel.refreshUploadArchives();
+               teamViewModel.refreshFeed();
            }
         });
     }

@@ -110,8 +110,8 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
         // The subject picker and the next button start disabled and only turn on after a team code
         // is confirmed in observeTeamCode.
         bindingHolder.get().setEnabled(false);
-        bindingHolder.get().nextButton.setSelected(false);
-        bindingHolder.get().nextButton.setEnabled(false);
+        bindingHolder.get().sendButton.setSelected(false);
+        bindingHolder.get().sendButton.setEnabled(false);
 
         bindingHolder.get().setTextWatcher(
                 new JxEditText.TextChangeListener() {
@@ -131,7 +131,7 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
                 }
         );
 
-        bindingHolder.get().toolbar.back.setOnClickListener(new View.OnClickListener() {
+        bindingHolder.get().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentManager().popBackStack();
@@ -139,9 +139,9 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
         });
 
         // The button is made unclickable until the join result arrives, to stop duplicate submits.
-        bindingHolder.get().nextButton.setOnClickListener(v -> {
+        bindingHolder.get().sendButton.setOnClickListener(v -> {
             // 下一步 -> 加入班级
-            bindingHolder.get().nextButton.setClickable(false);
+            bindingHolder.get().sendButton.setClickable(false);
             viewModel.setJoinRequest(teamId,selectedSubjectId);
 
             observeJoinResult();
@@ -197,8 +197,8 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
                 subjects);
         subjectAdapter.setDropDownViewResource(R.layout.team_join_subject_dropdown_item);
         subjectAdapterHolder = new AutoClearedValue<>(this, subjectAdapter);
-        bindingHolder.get().subjectSpinner.setAdapter(subjectAdapterHolder.get());
-        bindingHolder.get().subjectSpinner.setOnItemSelectedListener(subjectSelectedListener);
+        bindingHolder.get().spinner.setAdapter(subjectAdapterHolder.get());
+        bindingHolder.get().spinner.setOnItemSelectedListener(subjectSelectedListener);
     }
 
     /**
@@ -224,18 +224,18 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
      * block once per call made.
      */
     private void observeTeamCode() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         viewModel.getTeamInfo().observe(this,teamRet -> {
            if (teamRet.status == Status.LOADING) {
-               loadingDialog.show();
+               loadingDialog.showLoading();
            } else {
-               loadingDialog.dismiss();
+               loadingDialog.hideLoading();
                if (teamRet.status == Status.SUCCESS){
                    // 验证输入班级码是否存在
                    if (teamRet.data.isIsExist()){
 
-                       bindingHolder.get().nextButton.setSelected(true);
-                       bindingHolder.get().nextButton.setEnabled(true);
+                       bindingHolder.get().sendButton.setSelected(true);
+                       bindingHolder.get().sendButton.setEnabled(true);
 
                        position = teamRet.data.getPosition();
                        // A position of 1 turns on the subject choice. Any other value joins
@@ -249,26 +249,26 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
 
                    } else {
                        //提示 班级码 无效
-                       messageToast.setText(getString(R.string.err_join_team_code_is_not_matching))
-                               .show();
+                       messageToast.setMessage(getString(R.string.err_join_team_code_is_not_matching))
+                               .showToast();
                    }
                }
                // This also runs on ERROR, so the button is clickable again after a failed lookup.
-               bindingHolder.get().nextButton.setClickable(true);
+               bindingHolder.get().sendButton.setClickable(true);
            }
         });
     }
 
     // 加入班级
     private void observeJoinResult(){
-        loadingDialog.show();
+        loadingDialog.showLoading();
         // Success, and any other status that isn't ERROR, pops this screen and opens the team page
         // with the returned id, nickname and position.
         viewModel.getJoinResult().observe(this,teamRet -> {
             if ( teamRet.status== Status.LOADING){
-                loadingDialog.show();
+                loadingDialog.showLoading();
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
                 if ( teamRet.status != Status.ERROR) {
                     BundleArguments bundleArguments = new BundleArguments(
                             teamRet.data.getTeamId(),
@@ -276,15 +276,15 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
                             teamRet.data.getPosition()
                     );
                     getFragmentManager().popBackStackImmediate();
-                    navigator.navigateToTeam(bundleArguments,(ArrayList) null);
+                    navigator.showFeed(bundleArguments,(ArrayList) null);
                 } else {
                     // For code 500102, the message is shown and the app goes to the main screen.
                     // The message is then set again on the next line.
                     if ( teamRet.code == 500102){
-                        messageToast.setText(teamRet.message).show();
-                        navigator.navigateToMain();
+                        messageToast.setMessage(teamRet.message).showToast();
+                        navigator.showHome();
                     }
-                    messageToast.setText(teamRet.message).show();
+                    messageToast.setMessage(teamRet.message).showToast();
                 }
             }
         });

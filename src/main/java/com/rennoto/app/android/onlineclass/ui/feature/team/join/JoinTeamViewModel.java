@@ -44,10 +44,10 @@ public class JoinTeamViewModel extends ViewModel {
         this.teamRepository = teamRepository;
 
         subjects = Transformations.switchMap(subjectInput,
-                input -> input == null ?  AbsentLiveData.create() : teamRepository.loadSubjects());
+                input -> input == null ?  AbsentLiveData.create() : teamRepository.getSubjects());
 
         teamInfo = Transformations.switchMap(teamCodeInput,
-                input -> input == null ? AbsentLiveData.create() : teamRepository.loadTeamByCode(input));
+                input -> input == null ? AbsentLiveData.create() : teamRepository.getTeamInfo(input));
 
         // A subjectId of 0 sends a null subject. Any other value is narrowed to int, which cuts
         // off ids above Integer.MAX_VALUE.

@@ -39,7 +39,7 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
     }
 
     @Override
-    protected void bindBinding(FeedOtherListItemBinding binding, IssueByTypeBean item) {
+    protected void bindItem(FeedOtherListItemBinding binding, IssueByTypeBean item) {
         bindItemView(binding, item);
     }
 

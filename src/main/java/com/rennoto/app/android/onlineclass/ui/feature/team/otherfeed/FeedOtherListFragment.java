@@ -90,7 +90,7 @@ public class FeedOtherListFragment extends Fragment implements AppScope {
         if (getArguments() != null) {
             arguments = getArguments().getParcelable("team_context");
             feedType = getArguments().getInt(feedTypeKey);
-            b.a.a_2.a(arguments.toString());
+            timber.log.Timber.d(arguments.toString());
         }
 
         setupTitle();
@@ -115,7 +115,7 @@ public class FeedOtherListFragment extends Fragment implements AppScope {
         this.bindingHolder.get().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.a.a_2.a("----- 点击返回");
+                timber.log.Timber.d("----- 点击返回");
                 getFragmentManager().popBackStack();
             }
         });
@@ -127,7 +127,7 @@ public class FeedOtherListFragment extends Fragment implements AppScope {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamViewModel.class);
 
         FeedOtherListAdapter adapter = new FeedOtherListAdapter(dataBindingComponent, bean -> {
-            b.a.a_2.a(bean.toString());
+            timber.log.Timber.d(bean.toString());
 
             // The shared arguments object is mutated before navigation, so the chosen issue id
             // stays on it after returning.
@@ -135,9 +135,9 @@ public class FeedOtherListFragment extends Fragment implements AppScope {
 
             // team role 2 opens the homework detail, any other role the issue detail
             if (arguments.getTeamRole() == 2) {
-                navigator.openHomeworkDetail(arguments, bean.getIssueType());
+                navigator.showFeedDetails(arguments, bean.getIssueType());
             } else {
-                navigator.openIssueDetail(arguments, bean.getIssueType());
+                navigator.showHomeWorkManage(arguments, bean.getIssueType());
             }
 
         });
@@ -189,7 +189,7 @@ public class FeedOtherListFragment extends Fragment implements AppScope {
 
             if (resource.status == Status.SUCCESS) {
                 if (resource.data != null) {
-                    b.a.a_2.a(" ,teamId: %s, size:%s", arguments.getTeamId(), resource.data.getTotals());
+                    timber.log.Timber.d(" ,teamId: %s, size:%s", arguments.getTeamId(), resource.data.getTotals());
                     // Note that setHasData receives the inverse: false when rows exist and true
                     // when the list is empty or the data is null, so the binding treats it as the
                     // empty-state flag.

@@ -81,11 +81,11 @@ public class LetterAdapter extends DataBoundListAdapter<LetterListBean, LetterLi
 
     // payloads are ignored, the item is always rebound in full
     public void bindWithPayloads(DataBoundViewHolder<LetterListItemBinding> holder, int position, List<Object> payloads) {
-        bind(holder, position);
+        bindViewHolder(holder, position);
     }
 
     @Override
-    protected void bind(LetterListItemBinding binding, LetterListBean item) {
+    protected void bindItem(LetterListItemBinding binding, LetterListBean item) {
         binding.setLetter(item);
         // The unread count is written directly as text; a count of 0 shows "0".
         binding.unreadBadge.setText(String.valueOf(item.getTotalNoReadMsg()));

@@ -29,6 +29,8 @@ import com.rennoto.uikit.vo.CommonRvItem;
 
 import java.util.Collections;
 
+import timber.log.Timber;
+
 /**
  * Lists the letters of one team, reloads on pull, retry and matching push events, and opens a chat
  * for the tapped contact.
@@ -112,13 +114,13 @@ public class LetterFragment extends Fragment implements AppScope {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LetterViewModel.class);
 
         LetterAdapter adapter = new LetterAdapter(dataBindingComponent, bean -> {
-            b.a.a_2.a(bean.toString());
+            Timber.d(bean.toString());
             // The shared arguments object is mutated with the contact before opening the chat, and
             // keeps that contact afterwards.
             arguments.setMemberId(bean.getContactId());
             arguments.setMemberName(bean.getContactName());
 
-            navigator.openLetterChat(arguments);
+            navigator.showChat(arguments);
         });
 
         adapterHolder = new AutoClearedValue<>(this, adapter);
@@ -129,7 +131,7 @@ public class LetterFragment extends Fragment implements AppScope {
         bindingHolder.get().letterList.addItemDecoration(decoration);
 
         bindingHolder.get().addLetterButton.setOnClickListener(e -> {
-            navigator.openMessageEditor(arguments, true, 900, false);
+            navigator.showTeamContacts(arguments, true, 900, false);
         });
 
         // The spinner starts on before the first load and is turned off by the first non-LOADING
@@ -191,7 +193,7 @@ public class LetterFragment extends Fragment implements AppScope {
                 // Only pushes whose id equals this team id trigger a reload; other teams' messages
                 // are ignored.
                 if (bean != null && bean.getId().equals(arguments.getTeamId())) {
-                    b.a.a_2.a("------------------- ali push message and retryLetter");
+                    Timber.d("------------------- ali push message and retryLetter");
                     viewModel.reloadLetters();
                 }
             }

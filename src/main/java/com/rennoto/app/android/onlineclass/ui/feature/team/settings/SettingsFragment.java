@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.TeamSettingsFragmentBinding;
+import com.rennoto.app.android.onlineclass.contract.AppScope;
 import com.rennoto.app.android.onlineclass.data.model.context.BundleArguments;
 import com.rennoto.app.android.onlineclass.data.transfer.Status;
-import com.rennoto.app.android.onlineclass.di.Injectable;
 import com.rennoto.app.android.onlineclass.support.AutoClearedValue;
 import com.rennoto.app.android.onlineclass.support.binding.BindingComponent;
 import com.rennoto.app.android.onlineclass.ui.common.Navigator;
@@ -29,7 +29,7 @@ import com.rennoto.uikit.vo.PostItem;
 /**
  * Settings screen for one team: nickname, quit, and entries to post lists and contacts.
  */
-public class SettingsFragment extends Fragment implements Injectable {
+public class SettingsFragment extends Fragment implements AppScope {
 
     Navigator listener;
     ViewModelProvider.Factory viewModelFactory;
@@ -121,25 +121,25 @@ public class SettingsFragment extends Fragment implements Injectable {
             @Override
             public void onViewClick(View view) {
                 // Each post-list entry passes its own type code: 100100, 100101 or 100102.
-                listener.navigateToPostList(teamContext, 100100);
+                listener.showFeedOtherList(teamContext, 100100);
             }
         });
         binding.get().setTeamStatus(new PostItem.ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                listener.navigateToPostList(teamContext, 100101);
+                listener.showFeedOtherList(teamContext, 100101);
             }
         });
         binding.get().setTeamLeader(new PostItem.ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                listener.navigateToPostList(teamContext, 100102);
+                listener.showFeedOtherList(teamContext, 100102);
             }
         });
         binding.get().setTeamCaptain(new PostItem.ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                listener.navigateToContacts(teamContext, false, 0, false);
+                listener.showTeamContacts(teamContext, false, 0, false);
             }
         });
         binding.get().setTeamNotice(new PostItem.ViewClickListener() {
@@ -148,12 +148,12 @@ public class SettingsFragment extends Fragment implements Injectable {
                 // The settings screen is popped from the back stack before navigating, so leaving
                 // the nickname screen does not return here.
                 getFragmentManager().popBackStack();
-                listener.navigateToNickname(teamContext);
+                listener.showEditNickname(teamContext);
             }
         });
         //返回
         binding.get().settingBackButton.setOnClickListener((view)-> {
-            Logger.debug(" back ");
+            Timber.d(" back ");
             getFragmentManager().popBackStack();
 
         });
@@ -165,7 +165,7 @@ public class SettingsFragment extends Fragment implements Injectable {
                 // Quitting happens only after the user confirms the dialog; cancelling does
                 // nothing.
                 new ConfirmDialog(getContext(),
-                        getString(R.string.team_quit_dialog_content, teamContext.getTeamName()),
+                        getString(R.string.team_quit_dialog_content, teamContext.getTeamName())).show(
                         new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm(boolean confirmed) {
@@ -187,7 +187,7 @@ public class SettingsFragment extends Fragment implements Injectable {
             // Starts the quit request, then observes its result with this fragment as the
             // lifecycle owner.
             viewModel.revokeIssue(teamContext.getTeamId());
-            viewModel.getRevokeResult().a(this, result -> {
+            viewModel.getRevokeResult().observe(this, result -> {
                 if (result.status == Status.ERROR) {
 
                     String msg = getString(R.string.err_retry);
@@ -200,7 +200,7 @@ public class SettingsFragment extends Fragment implements Injectable {
                 if (result.status == Status.SUCCESS) {
                     Toast.makeText(getContext(), getString(R.string.team_setting_quit_team_ok), Toast.LENGTH_SHORT).show();
                     getFragmentManager().popBackStack();
-                    listener.navigateToTeamList();
+                    listener.popBackStackTo("feed/");
                 }
             });
         }
@@ -211,7 +211,7 @@ public class SettingsFragment extends Fragment implements Injectable {
             // Requests the team info; the observer below replaces the plain name set in initViews
             // with the name plus the member count.
             viewModel.removeIssue(teamContext.getTeamId());
-            viewModel.getTeamResult().a(this, result -> {
+            viewModel.getTeamResult().observe(this, result -> {
                 if (result.status == Status.SUCCESS) {
                     binding.get().teamName.setText(result.data.getTeamName() + " (" + result.data.getTotalMember()
                             + " 人)");

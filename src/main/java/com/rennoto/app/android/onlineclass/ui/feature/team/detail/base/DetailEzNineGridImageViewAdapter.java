@@ -26,7 +26,7 @@ public class DetailEzNineGridImageViewAdapter extends EzNineGridImageViewAdapter
         // forward.
         super.onImageItemClick(context, nineGridImageView, index, imageList);
         if (clickCallback != null) {
-            clickCallback.onImageClick(imageList.get(index).a());
+            clickCallback.onImageClick(imageList.get(index).getUrl());
         }
     }
 

@@ -37,7 +37,7 @@ public class FeedDetailAttachmentAdapter extends DataBoundListAdapter {
     }
 
     @Override
-    protected void bind(ViewDataBinding binding, Object item) {
+    protected void bindItem(ViewDataBinding binding, Object item) {
         bindAttachment((FeedDetailsContentAttachmentItemBinding) binding, (AttachmentBean) item);
     }
 
@@ -88,7 +88,7 @@ public class FeedDetailAttachmentAdapter extends DataBoundListAdapter {
                 // string above.
                 postItem.setType(Integer.valueOf(attachment.getFileType()));
                 binding.setRvItem(postItem);
-                binding.setNewRvItemClick(new PostItem.ViewClickListener() {
+                binding.setSelection(new PostItem.ViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
                         if (attachmentClickListener != null) {

@@ -3,7 +3,7 @@ package com.rennoto.app.android.onlineclass.ui.feature.team.detail.commit;
 import android.Manifest;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -24,10 +24,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import com.github.dfqin.grantor.PermissionsUtil;
-import com.github.dfqin.grantor.a_2;
+import com.github.dfqin.grantor.PermissionListener;
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.FeedCommitFragmentBinding;
 import com.rennoto.app.android.onlineclass.contract.AppScope;
@@ -84,7 +84,7 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
     private List<AnnexJsonsBean> annexes = new ArrayList<>();
     private List<CommonRvItem> items = new ArrayList<>();
     private List<EzAttachmentInfo> attachments = new ArrayList<>();
-    private final l<List<CommonRvItem>> itemsLiveData = new l<>();
+    private final MutableLiveData<List<CommonRvItem>> itemsLiveData = new MutableLiveData<>();
     DataBindingComponent dataBindingComponent = new BindingComponent(this);
 
     private LoadingDialog loadingDialog;
@@ -168,9 +168,9 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
     @Override
     public void onPause() {
         super.onPause();
-        Logger.debug("----- onPause ");
+        Timber.d("----- onPause ");
         // The dialog is dismissed here so it does not outlive the visible screen.
-        loadingDialog.dismissDialog();
+        loadingDialog.hideLoading();
         // The same keys are observed again in onResume, so removing them here keeps observers from
         // piling up across resumes.
         LiveEventBus.remove(0x07D3);
@@ -203,10 +203,10 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
             menuItem2 = new MenuItem2(getString(R.string.team_feed_write_remark_title), getString(R.string.app_btn_cancel), getString(R.string.app_btn_ok));
         binding.get().setFeedCommit(menuItem2);
         // 点击返回事件
-        binding.get().toolbar.cancelButton.setOnClickListener(new View.OnClickListener() {
+        binding.get().toolbar.subtitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debug("----- \u70b9\u51fb\u8fd4\u56de");
+                Timber.d("----- \u70b9\u51fb\u8fd4\u56de");
                 KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
                 getFragmentManager().popBackStackImmediate();
                 // 返回的时候，发送一个广播
@@ -215,13 +215,13 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
             }
         });
         // 点击发表事件
-        binding.get().toolbar.okButton.setOnClickListener(view -> {
+        binding.get().toolbar.actionText.setOnClickListener(view -> {
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
             // 检查附件
             if (attachments != null && attachments.size() > 0) {
                 AttachmentUploader uploader = new AttachmentUploader(attachments, this.uploader, uploadListener);
                 uploader.start();
-                loadingDialog.withMessage(getString(R.string.loading_attachment_msg)).showDialog();
+                loadingDialog.setMessage(getString(R.string.loading_attachment_msg)).showLoading();
             } else {
                 submitPost();
             }
@@ -238,12 +238,12 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
         final PostPickerFileAdapter adapter = new PostPickerFileAdapter(dataBindingComponent, new PostPickerFileAdapter.OnFileActionListener() {
             @Override
             public void onFileClick(CommonRvItem item) {
-                Logger.debug("--click: %s", item.toString());
+                Timber.d("--click: %s", item.toString());
             }
 
             @Override
             public void onFileRemove(CommonRvItem item) {
-                Logger.debug("---\u5220\u9664: %s", item.toString());
+                Timber.d("---\u5220\u9664: %s", item.toString());
                 try {
                     // The return value is unused; an item it cannot convert throws, which skips
                     // the removal.
@@ -251,7 +251,7 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
                     items.remove(item);
                     // A copy is posted so the adapter never shares item instances with the mutable
                     // items list.
-                    itemsLiveData.b(copyItems(items));
+                    itemsLiveData.setValue(copyItems(items));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -267,23 +267,23 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
         // list, and each item's id is read as its attachment type.
         itemsLiveData.observe(this, list -> {
             if (list != null) {
-                Logger.debug("------- data size: %s", list.size());
+                Timber.d("------- data size: %s", list.size());
                 attachments.clear();
                 for (int i = 0; i < list.size(); i++) { // 遍历出当前项，或得当前项类型
                     int type = list.get(i).getItemId().intValue();
                     EzAttachmentInfo info = EzAttachmentInfo.fromCommonRvItemWithType(list.get(i), type);
-                    Logger.debug("----- ---- EzAttachmentInfo %s", info.toString());
+                    Timber.d("----- ---- EzAttachmentInfo %s", info.toString());
                     attachments.add(info);
                 }
                 if ( list!= null && list.size() > 0)
-                    adapterHolder.get().replace(list);
+                    adapterHolder.get().submitList(list);
                 else
-                    adapterHolder.get().replace(Collections.emptyList());
+                    adapterHolder.get().submitList(Collections.emptyList());
             } else {
-                adapterHolder.get().replace(Collections.emptyList());
+                adapterHolder.get().submitList(Collections.emptyList());
             }
             // Forces pending bindings to apply right away after the adapter content changes.
-            binding.get().b();
+            binding.get().executePendingBindings();
         });
     }
 
@@ -292,7 +292,7 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
      */
 
     private void submitPost() {
-        loadingDialog.withMessage(getString(R.string.loading_post_msg)).showDialog();
+        loadingDialog.setMessage(getString(R.string.loading_post_msg)).showLoading();
         // Role 2 sends a student submission; role 1 sends a teacher remark. Any other role sends
         // nothing but still posts the refresh event below.
         if (arguments.getTeamRole() == 2 ) { // 学生提交
@@ -302,15 +302,15 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
             String content = binding.get().commitContent.getText().toString().trim();
             request.setContent(content);
             request.setAnnexJsons(annexes);
-            Logger.debug(" SendTeamIssueEntity -> %s", request.toString());
+            Timber.d(" SendTeamIssueEntity -> %s", request.toString());
             viewModel.submitStudentIssue(request);
             // A new observer is added on every call, so repeated submits stack observers on the
             // same LiveData.
             viewModel.getSubmitResult().observe(this, errorResponseResource -> {
                 if (errorResponseResource.status == Status.LOADING) {
-                    loadingDialog.showDialog();
+                    loadingDialog.showLoading();
                 } else {
-                    loadingDialog.dismissDialog();
+                    loadingDialog.hideLoading();
                 }
                 if (errorResponseResource.status == Status.SUCCESS) {
                     getFragmentManager().popBackStackImmediate();
@@ -342,13 +342,13 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
             if (sb.toString() != "")
                 sb.replace(sb.length() - 1, sb.length(), "");
             homeworkObj.setAnnexs(sb.toString());
-            Logger.debug("---------- \u6559\u5e08\u8bc4\u8bed\uff1a%s", homeworkObj.toString());
+            Timber.d("---------- \u6559\u5e08\u8bc4\u8bed\uff1a%s", homeworkObj.toString());
             viewModel.submitIssue(homeworkObj);
             viewModel.getIssueResult().observe(this, errorResponseResource -> {
                 if (errorResponseResource.status == Status.LOADING) {
-                    loadingDialog.showDialog();
+                    loadingDialog.showLoading();
                 } else {
-                    loadingDialog.dismissDialog();
+                    loadingDialog.hideLoading();
                 }
                 if (errorResponseResource.status == Status.SUCCESS) {
                     getFragmentManager().popBackStackImmediate();
@@ -372,12 +372,12 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
     private AttachmentUploader.UploadListener uploadListener = new AttachmentUploader.UploadListener() {
         @Override
         public void onProgress(String path, double progress) {
-            Logger.debug("----- path:%s ,  progress: %s", path, progress);
+            Timber.d("----- path:%s ,  progress: %s", path, progress);
         }
 
         @Override
         public void onSuccess(String path, AnnexJsonsBean model) {
-            Logger.debug("path :%s, complete, %s / %s \n %s", path, (baseUploadCount + completedUploads),
+            Timber.d("path :%s, complete, %s / %s \n %s", path, (baseUploadCount + completedUploads),
                     items.size(), model.toString());
             if (annexes == null)
                 annexes = new ArrayList<>();
@@ -403,10 +403,10 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
      */
     private void initAttachmentMenu() {
         binding.get().audioInput.setEzRecordAudioListener(this);
-        binding.get().setActionListener(new ItemActionListener() {
+        binding.get().setFileBoxData(new ItemActionListener() {
             @Override
             public void onFirstAction() {
-                Logger.debug("---- pick voice");
+                Timber.d("---- pick voice");
                 if (binding.get().audioInput.getVisibility() == View.GONE) {
                     binding.get().audioInput.setVisibility(View.VISIBLE);
                     // Scrolls to the end so the new recording area stays in view; collapsing
@@ -453,19 +453,19 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
     @Override
     public String onRecordStart() {
         audioPath = getContext().getExternalCacheDir() + File.separator + createAudioFileName();
-        Logger.debug("-------- onRecordStart path: %s",audioPath);
+        Timber.d("-------- onRecordStart path: %s",audioPath);
         return audioPath;
     }
 
     @Override
     public boolean onRecordStop(boolean isSuccess, int mDuration) {
-        Logger.debug("onRecordStop: status %s,  mDuration : %s", isSuccess, mDuration);
+        Timber.d("onRecordStop: status %s,  mDuration : %s", isSuccess, mDuration);
         if (isSuccess) { // 录制成功,添加ITEM
             // Milliseconds are rounded up to whole seconds with a floor of one: 1500 ms gives 2
             // and 0 ms gives 1.
             int duration = Math.ceil(mDuration / 1000F) != 0 ? (int) Math.ceil((mDuration / 1000F)) : 1; // 最少按照1秒计时
             items.add(CommonRvItem.ofStringWithType(audioPath,duration));
-            itemsLiveData.b(copyItems(items));
+            itemsLiveData.setValue(copyItems(items));
             binding.get().audioInput.setVisibility(View.GONE);
             playAudio(audioPath);
         } else {
@@ -518,9 +518,9 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
      */
     private List copyItems(List<CommonRvItem> items) {
         List<CommonRvItem> tmp = new ArrayList<>();
-        Logger.debug("---- clone list size: %s", items.size());
+        Timber.d("---- clone list size: %s", items.size());
         for (CommonRvItem item : items) {
-            Logger.debug("---- tmp: %s", item.toString());
+            Timber.d("---- tmp: %s", item.toString());
             tmp.add(item.copy());
         }
         return tmp;
@@ -571,17 +571,17 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
 
         // If permission is granted, the camera opens at once; otherwise it opens from the grant
         // callback.
-        if (PermissionsUtil.a(getContext(), new String[]{Manifest.permission.CAMERA}))
+        if (PermissionsUtil.hasPermission(getContext(), new String[]{Manifest.permission.CAMERA}))
             openCamera();
         else {
-            PermissionsUtil.a(getContext(), new a_2() {
+            PermissionsUtil.requestPermission(getContext(), new PermissionListener() {
                 @Override
-                public void a(@NonNull String[] permissions) {
+                public void permissionGranted(@NonNull String[] permissions) {
                     openCamera();
                 }
 
                 @Override
-                public void b(@NonNull String[] permissions) {
+                public void permissionDenied(@NonNull String[] permissions) {
                     Toast.makeText(getContext(), getString(R.string.jx_online_permission_camera_denied), Toast.LENGTH_LONG).show();
                 }
 
@@ -597,15 +597,15 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
      */
     private boolean checkAudioPermission() {
         boolean mHasPermission = true;
-        if (!PermissionsUtil.a(getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
-            PermissionsUtil.a(getContext(), new a_2() {
+        if (!PermissionsUtil.hasPermission(getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
+            PermissionsUtil.requestPermission(getContext(), new PermissionListener() {
                 @Override
-                public void a(@NonNull String[] permissions) {
+                public void permissionGranted(@NonNull String[] permissions) {
 
                 }
 
                 @Override
-                public void b(@NonNull String[] permissions) {
+                public void permissionDenied(@NonNull String[] permissions) {
                     Toast.makeText(getContext(), getString(R.string.jx_online_permission_audio_denied), Toast.LENGTH_LONG).show();
                 }
 
@@ -620,7 +620,7 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
     private void openCamera() {
         File file = new File(FileUtil.getCacheSourceImageFileDirPath(), createPhotoFileName());
         photoPath = file.getAbsolutePath();
-        Logger.debug("<<<------------------ \u62cd\u7167\u7684\u56fe\u7247\u5b58\u50a8\u5730\u5740\uff1a%s ", photoPath);
+        Timber.d("<<<------------------ \u62cd\u7167\u7684\u56fe\u7247\u5b58\u50a8\u5730\u5740\uff1a%s ", photoPath);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(1);
@@ -661,17 +661,17 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
                 }
                 // Uses a() while other paths use b(), since these callbacks may run off the main
                 // thread.
-                itemsLiveData.a(copyItems(items));
+                itemsLiveData.postValue(copyItems(items));
             }
         });
 
         // 拍照完成
         LiveEventBus.observe(0x07D7, this, result -> {
             if (result instanceof Boolean && (Boolean) result) {
-                Logger.debug("------------------>> \u62cd\u7167\u8fd4\u56de\u56fe\u7247\u5b58\u50a8\u5730\u5740\uff1a%s ", photoPath);
+                Timber.d("------------------>> \u62cd\u7167\u8fd4\u56de\u56fe\u7247\u5b58\u50a8\u5730\u5740\uff1a%s ", photoPath);
                 // Camera photos use type 2 and rely on photoPath from the last openCamera call.
                 items.add(CommonRvItem.ofStringWithTypeAndId(photoPath, 0, 2));
-                itemsLiveData.a(copyItems(items));
+                itemsLiveData.postValue(copyItems(items));
             }
         });
     }

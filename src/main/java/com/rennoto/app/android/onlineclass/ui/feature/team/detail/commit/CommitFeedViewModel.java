@@ -3,7 +3,7 @@ package com.rennoto.app.android.onlineclass.ui.feature.team.detail.commit;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Transformations;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.rennoto.app.android.onlineclass.data.model.api.ErrorResponse;
 import com.rennoto.app.android.onlineclass.data.model.api.request.BaseRequestIssue;
@@ -19,9 +19,9 @@ import com.rennoto.app.android.onlineclass.support.AbsentLiveData;
  */
 public class CommitFeedViewModel extends ViewModel {
 
-    private final l<StudentSubmitIssueEntity> submitInput = new l<>();
-    private final l<Archive> archiveInput = new l<>();
-    private final l<BaseRequestIssue> issueInput = new l<>();
+    private final MutableLiveData<StudentSubmitIssueEntity> submitInput = new MutableLiveData<>();
+    private final MutableLiveData<Archive> archiveInput = new MutableLiveData<>();
+    private final MutableLiveData<BaseRequestIssue> issueInput = new MutableLiveData<>();
 
     private final LiveData<Resource<ErrorResponse>> submitResult;
     private final LiveData<Resource<ErrorResponse>> archiveResult;
@@ -61,7 +61,7 @@ public class CommitFeedViewModel extends ViewModel {
      */
 
     public void submitStudentIssue(StudentSubmitIssueEntity entity) {
-        submitInput.b(entity);
+        submitInput.setValue(entity);
     }
 
 
@@ -76,7 +76,7 @@ public class CommitFeedViewModel extends ViewModel {
     public void saveArchive(Archive archive) {
         // Null archives are ignored, so no absent result is ever sent for them.
         if (archive != null) {
-            archiveInput.b(archive);
+            archiveInput.setValue(archive);
         }
     }
 
@@ -88,7 +88,7 @@ public class CommitFeedViewModel extends ViewModel {
      * 发布教师动态
      */
     public void submitIssue(BaseRequestIssue issue) {
-        issueInput.b(issue);
+        issueInput.setValue(issue);
     }
 
     public LiveData<Resource<ErrorResponse>> getIssueResult() {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.FeedDetailFragmentBinding;
@@ -140,7 +140,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
             feedType = getArguments().getInt("arg_team_feed_type");
             // teamContext is read without a null check here and is used throughout the fragment,
             // so the "team_context" argument must always be supplied, as newInstance does.
-            a_2.a(teamContext.toString());
+            Timber.d(teamContext.toString());
         }
         setupHeader();
         setupViewModel();
@@ -183,7 +183,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
         bindingHolder.get().setFeedDetail(feedDetail);
 
         bindingHolder.get().toolbar.backButton.setOnClickListener(v -> {
-            a_2.a("----- 点击返回");
+            Timber.d("----- 点击返回");
             getFragmentManager().popBackStackImmediate();
             LiveEventBus.post(0, teamContext.getIssueId());
         });
@@ -191,7 +191,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
 
     private void setupViewModel() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FeedDetailsManageViewModel.class);
-        dataBindingComponent.a().setAppExecutors(binder);
+        dataBindingComponent.getFragmentBindingAdapters().setAppExecutors(binder);
 
         // This sets the image loader through a static call on EzNineGridImageView, so it applies
         // to every grid that is created afterwards.
@@ -199,7 +199,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
 
         bindingHolder.get().commitButton.setOnClickListener(view -> {
             teamContext.setFeedNewsType(feedType);
-            feedNavigator.navigateToFeedCommit(teamContext, feedType);
+            feedNavigator.showFeedCommit(teamContext, feedType);
         });
     }
 
@@ -207,7 +207,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
         // Team role 2 loads the issue detail, which drives getFeedDetail; every other role loads
         // the submission detail, which drives getSubmitDetail.
         if (teamContext.getTeamRole() == 2) {
-            viewModel.loadIssueDetail(teamContext.getTeamId(), teamContext.getIssueId());
+            viewModel.loadFeedDetail(teamContext.getTeamId(), teamContext.getIssueId());
         } else {
             viewModel.loadSubmitDetail(teamContext.getTeamId(), teamContext.getIssueId(), teamContext.getSubmitId());
         }
@@ -219,7 +219,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
         viewModel.getFeedDetail().observe(this, result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
 
-                a_2.a(" data content :%s", result.data.getIssueContent());
+                Timber.d(" data content :%s", result.data.getIssueContent());
 
                 if (ObjectsUtil.isNotEmpty(result.data.getProducerName())) {
                     bindingHolder.get().userName.setText(result.data.getProducerName());
@@ -457,7 +457,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
         List<EzImage> ezImages = new ArrayList<>();
 
         for (AttachmentBean att : annexs) {
-            a_2.a("--------- att: %s", att);
+            Timber.d("--------- att: %s", att);
             if (FileNameUtil.isImage(att.getExt())) {
                 int id = Strings.generateViewId();
                 if (ObjectsUtil.isNotEmpty(att.getDomain())) {
@@ -529,7 +529,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
                     new OnImageClickListener() {
                         @Override
                         public void onImageClick(String url) {
-                            a_2.a("---------------> image click url %s", url);
+                            Timber.d("---------------> image click url %s", url);
                             // The viewer receives every image URL collected so far in the
                             // fragment, in SparseArray key order, not only this grid's images,
                             // with the clicked URL passed as the one to show.
@@ -577,7 +577,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
                     TextView valueView = (TextView) v.findViewById(R.id.tv_ez_attachment_view_voice);
 
                     playVoice(attachment.getUrl(), valueView);
-                    a_2.a("--- EzAttachmentComponent click %s \n %s", v.getId(), attachment.toString());
+                    Timber.d("--- EzAttachmentComponent click %s \n %s", v.getId(), attachment.toString());
                 }
             }
         }
@@ -588,7 +588,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
         public void onClick(View v) {
             if (imageUrls != null && imageUrls.size() > 0) {
                 String url = imageUrls.get(v.getId());
-                a_2.a("--- 图片 click %s \n url: %s", v.getId(), url);
+                Timber.d("--- 图片 click %s \n url: %s", v.getId(), url);
                 if (ObjectsUtil.isNotEmpty(url)) {
                     List<String> imagePathList = new ArrayList<String>();
                     for (int i = 0; i < imageUrls.size(); i++) {
@@ -617,7 +617,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
         AudioPlayerManager.play(getContext(), path, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                a_2.a("---------- 语音播放完成！！！！！");
+                Timber.d("---------- 语音播放完成！！！！！");
                 if (voiceAnimation != null) {
                     voiceAnimation.stop();
                 }
@@ -645,7 +645,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
         LiveEventBus.observe(0, this, event -> {
             if (event instanceof String) {
                 String key = (String) event;
-                a_2.a("------------ update ---- %s", key);
+                Timber.d("------------ update ---- %s", key);
                 if ("student_submit_update_detail".equals(key)) {
                     // The event is removed before reloading so the same sticky update is not
                     // delivered again to this observer.
@@ -654,7 +654,7 @@ public class FeedDetailFragment extends Fragment implements AppScope {
                         // Image URLs are cleared only before an issue reload. The submission
                         // reload path keeps the old entries, which the viewer list goes on using.
                         imageUrls.clear();
-                        viewModel.loadIssueDetail(teamContext.getTeamId(), teamContext.getIssueId());
+                        viewModel.loadFeedDetail(teamContext.getTeamId(), teamContext.getIssueId());
                     } else {
                         viewModel.loadSubmitDetail(teamContext.getTeamId(), teamContext.getIssueId(), teamContext.getSubmitId());
                     }

@@ -13,8 +13,10 @@ import com.rennoto.app.android.onlineclass.ui.common.DataBoundListAdapter;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.app.android.onlineclass.util.comm.SizeUtils;
 import com.rennoto.app.android.onlineclass.vo.TeamFeedDetailRvItem;
-import com.rennoto.uikit.vo.CommonRvHandler;
+import com.rennoto.uikit.vo.PostItem;
 import com.rennoto.uikit.vo.CommonRvItem;
+
+import timber.log.Timber;
 
 /**
  * List adapter for feed detail rows; every item passed in is cast to TeamFeedDetailRvItem, so any
@@ -31,7 +33,7 @@ public class FeedDetailsAdapter extends DataBoundListAdapter {
     }
 
     @Override
-    protected void bind(ViewDataBinding binding, Object item) {
+    protected void bindItem(ViewDataBinding binding, Object item) {
         bindItem((FeedDetailsItemBinding) binding, (TeamFeedDetailRvItem) item);
     }
 
@@ -87,23 +89,23 @@ public class FeedDetailsAdapter extends DataBoundListAdapter {
             // voice attachment item
             if (item.getInfo() != null && item.getType() == 101101){
                 CommonRvItem rvItem =new CommonRvItem();
-                int size =item.getInfo().getSize();
+                int size =item.getInfo().getDuration();
                 // The item id carries a pixel width derived from size: size 10 gives 10*2+60 = 80
                 // dp, converted to px.
                 rvItem.setItemId(Long.valueOf(SizeUtils.dp2px((long) (size*2+60))));
                 rvItem.setImgUrl(item.getInfo().getUrl());
                 rvItem.setAttr(item.getAttr());
                 rvItem.setName(item.getTitle());
-                rvItem.setSize(item.getInfo().getSize());
+                rvItem.setSize(item.getInfo().getDuration());
                 rvItem.setType(item.getType());
-                b.a.a_2.a("----> CommonRvItem:%s",rvItem.toString());
+                Timber.d("----> CommonRvItem:%s",rvItem.toString());
                 // Voice rows get their own click callback that forwards to the same listener as a
                 // root-view click.
                 binding.setRvItem(rvItem);
-                binding.setViewData(new CommonRvHandler.ViewClickListener() {
+                binding.setViewData(new PostItem.ViewClickListener() {
                     @Override
                     public void onViewClick(View view) {
-                        b.a.a_2.a("------ voice click %s",item.toString());
+                        Timber.d("------ voice click %s",item.toString());
                         if(clickListener !=null){
                             clickListener.onItemClick(item,view);
                         }
@@ -111,7 +113,7 @@ public class FeedDetailsAdapter extends DataBoundListAdapter {
                 });
             }
         }catch(Exception e){
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -36,7 +36,7 @@ import com.rennoto.app.android.onlineclass.ui.common.RetryListener;
 import com.rennoto.app.android.onlineclass.ui.common.listeners.TouchListener;
 import com.rennoto.app.android.onlineclass.ui.feature.team.detail.manage.FeedDetailsManageViewModel;
 import com.rennoto.app.android.onlineclass.util.comm.ScreenUtils;
-import com.rennoto.uikit.vo.PostItem;
+import com.rennoto.app.android.onlineclass.vo.MenuItem2;
 import com.rennoto.app.android.onlineclass.vo.TeamFeedDetailRvItem;
 import com.rennoto.uikit.ui.widget.LoadingDialog;
 import com.rennoto.uikit.vo.ItemActionListener;
@@ -44,6 +44,8 @@ import com.nornelin.ezaudioinputlib.manager.AudioPlayerManager;
 
 import java.util.Collections;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Screen showing one submission's details with a teacher remark box and voice playback.
@@ -93,7 +95,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
             // teamContext stays null when arguments are absent, and the toolbar and views set up
             // next then fail on it.
             teamContext = getArguments().getParcelable("team_context");
-            b.a.a_2.a(teamContext.toString());
+            Timber.d(teamContext.toString());
         }
         // Setup order matters: views create the view model and adapter that observeViewModel
         // relies on.
@@ -133,13 +135,13 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
     }
 
     private void setupToolbar(){
-        PostItem item = new PostItem(getString(R.string.head_title_homework_detail, teamContext.getMemberName()),true);
-        binding.get().setUiModel(item);
+        MenuItem2 item = new MenuItem2(getString(R.string.head_title_homework_detail, teamContext.getMemberName()),true);
+        binding.get().setFeedVo(item);
 
-        binding.get().toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.get().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.a.a_2.a("----- 点击返回");
+                Timber.d("----- 点击返回");
                 // Pops synchronously so the previous screen is back before the click returns.
                 getFragmentManager().popBackStackImmediate();
             }
@@ -147,7 +149,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
     }
 
     private void setupKeyboardListener(){
-        binding.get().setActionListener(new ItemActionListener() {
+        binding.get().setUiModel(new ItemActionListener() {
             @Override
             public void onFirstAction() {
                 // When the keyboard is up, the list is reset first so the following scroll to the
@@ -177,7 +179,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
 
     private void setupViews(){
         // Must run before the adapter inflates rows with this binding component.
-        bindingComponent.a().setAppExecutors(listener);
+        bindingComponent.getFragmentBindingAdapters().setAppExecutors(listener);
         viewModel = ViewModelProviders
                 .of(this,viewModelFactory).get(FeedDetailsManageViewModel.class);
 
@@ -185,7 +187,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
         inputMethodManager = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         FeedDetailsAdapter adapter = new FeedDetailsAdapter(bindingComponent, (item,view) ->{
-            b.a.a_2.a("--- %s",item.toString());
+            Timber.d("--- %s",item.toString());
             if (item != null ){
                 // voice attachment: animate the icon while the audio plays
                 if(item.getType()==101101){
@@ -203,7 +205,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
                     AudioPlayerManager.play(getContext(), item.getImgUrl(), new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            b.a.a_2.a("---------- 语音播放完成！！！！！");
+                            Timber.d("---------- 语音播放完成！！！！！");
                             if(animation !=null){
                                 animation.stop();
                             }
@@ -215,7 +217,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 tvVoice.setCompoundDrawables(drawable, null, null, null);
                             }catch(Exception e){
-                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
 
                         }
@@ -236,7 +238,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
             }
         });
 
-        binding.get().setRetryCallback(new RetryListener(){
+        binding.get().setHandler(new RetryListener(){
             @Override
             public void retry() {
                 loadDetail();
@@ -247,7 +249,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
         if(teamContext.getTeamRole() ==1){
             binding.get().btnTeacherWriteRemark.setOnClickListener(view -> {
                 // Second argument 0 is passed as given to the remark screen.
-                navigator.navigateToRemark(teamContext,0);
+                navigator.showFeedCommit(teamContext,0);
             });
         }else{
             binding.get().btnTeacherWriteRemark.setVisibility(View.GONE);
@@ -266,7 +268,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
                 // The spinner is shown only while loading, so both success and error stop it.
                 binding.get().swipeRefreshLayout.setRefreshing(listResource.status==Status.LOADING);
 
-                binding.get().setFeedVo(listResource);
+                binding.get().setResource(listResource);
 
                 if(listResource.status!=Status.LOADING){
                     if(listResource.status==Status.SUCCESS){
@@ -287,9 +289,9 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
                             List<TeamFeedDetailRvItem> detailRvItems =TeamFeedDetailRvItem.buildItems(listResource.data);
                             // Null or empty results clear the list instead of keeping stale rows.
                             if(detailRvItems !=null && detailRvItems.size()>0){
-                                adapterHolder.get().replace(detailRvItems);
+                                adapterHolder.get().submitList(detailRvItems);
                             }else{
-                                adapterHolder.get().replace(Collections.emptyList());
+                                adapterHolder.get().submitList(Collections.emptyList());
                             }
                         }
                     }else{
@@ -339,7 +341,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
                     binding.get().swipeRefreshLayout.scrollTo(0,boxHeight);
 
                 }catch(Exception e){
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }

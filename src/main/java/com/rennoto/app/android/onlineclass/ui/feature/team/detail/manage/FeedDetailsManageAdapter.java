@@ -3,6 +3,7 @@ package com.rennoto.app.android.onlineclass.ui.feature.team.detail.manage;
 import android.content.Context;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import com.rennoto.app.android.onlineclass.data.model.api.AttachmentBean;
 import com.rennoto.app.android.onlineclass.data.model.api.HomeworkSubmitBean;
 import com.rennoto.app.android.onlineclass.data.model.db.CommentBean;
 import com.rennoto.app.android.onlineclass.ui.common.DataBoundListAdapter;
-import com.rennoto.app.android.onlineclass.ui.common.DataBoundViewHolder;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.uikit.ui.b.FileNameUtil;
 import com.rennoto.uikit.ui.model.CommentInfo;
@@ -25,7 +25,7 @@ import com.evmeto.ezninegridimage.EzImage;
 import com.evmeto.ezninegridimage.EzNineGridImageView;
 import com.evmeto.ezninegridimage.EzNineGridImageViewAdapter;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
     }
 
     @Override
-    protected FeedDetailsManageListItemBinding createViewHolder(ViewGroup parent) {
+    protected FeedDetailsManageListItemBinding createBinding(ViewGroup parent) {
         return inflateBinding(parent);
     }
 
@@ -75,7 +75,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
     }
 
     @Override
-    protected void bindViewHolder(FeedDetailsManageListItemBinding holder, HomeworkSubmitBean item) {
+    protected void bindItem(FeedDetailsManageListItemBinding holder, HomeworkSubmitBean item) {
         bindData(holder, item);
     }
 
@@ -85,7 +85,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
      */
     protected void bindData(FeedDetailsManageListItemBinding binding, HomeworkSubmitBean item) {
         binding.setSubmitBean(item);
-        a_2.a("   ************** --------> bind : %s", item);
+        Timber.d("   ************** --------> bind : %s", item);
         List<EzImage> imgList = new ArrayList<>();
         List<HomeworkSubmitBean.ReadContentBean> commentBeans;
         List<AttachmentBean> submitAnnexs = item.getSubmitAnnex();
@@ -190,7 +190,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
     }
 
     @Override
-    public void onBindViewHolder(DataBoundViewHolder<FeedDetailsManageListItemBinding> holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         super.onBindViewHolder(holder, position, payloads);
     }
 
@@ -251,28 +251,28 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
             commentListTextView.setListener(new EzCommentListTextView.CommentActionListener() {
                 @Override
                 public void onNameClick(int position, CommentInfo mInfo) {
-                    a_2.a("onNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                    Timber.d("onNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
                 }
 
                 @Override
                 public void onReplyClick(int position, CommentInfo mInfo) {
-                    a_2.a("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                    Timber.d("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
                 }
 
                 @Override
                 public void onContentClick(int position, CommentInfo mInfo) {
-                    a_2.a("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                    Timber.d("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
                 }
 
                 @Override
                 public void onContentLongClick(int position, CommentInfo mInfo) {
-                    a_2.a("---- 长按事件需要单独实现");
-                    a_2.a("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                    Timber.d("---- 长按事件需要单独实现");
+                    Timber.d("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
                 }
 
                 @Override
                 public void onMoreToggle(boolean isExpand) {
-                    a_2.a("---- 收起：%s", isExpand);
+                    Timber.d("---- 收起：%s", isExpand);
                     if (isExpand) {
                         // Expanding allows one line per comment, collapsing allows 3, which is
                         // fewer than the 6 set on the first bind.
@@ -285,7 +285,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
 
                 @Override
                 public void onExpandClick() {
-                    a_2.a("onOtherClick\r\n");
+                    Timber.d("onOtherClick\r\n");
                 }
             });
 
@@ -317,7 +317,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
             super.onAttachmentItemClick(context, ezAttachmentView, position, attList);
             // attList.get(position) is evaluated before the null check on the listener, so an
             // out-of-range position throws even without a callback.
-            a_2.a("----- attachment click item:%s", attList.get(position).toString());
+            Timber.d("----- attachment click item:%s", attList.get(position).toString());
             if(clickCallback != null){
                 EzAttachmentInfo attachmentInfo = attList.get(position);
                 if(attachmentInfo != null){

@@ -68,7 +68,7 @@ import com.rennoto.uikit.ui.widget.ezimage.EzImageSeeBuilder;
 import com.nornelin.ezaudioinputlib.manager.AudioPlayerManager;
 import com.evmeto.ezninegridimage.EzImage;
 import com.evmeto.ezninegridimage.EzNineGridImageView;
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class FeedDetailsManageFragment extends Fragment
       if (getArguments() != null) {
          arguments = getArguments().getParcelable("team_context");
          feedType = getArguments().getInt("arg_team_feed_type");
-         a_2.a(" =-=-=-= %s, type:%s", arguments.toString(), feedType);
+         Timber.d(" =-=-=-= %s, type:%s", arguments.toString(), feedType);
       }
 
       // The order matters. The header reads feedType, and the ViewModel and adapter must exist
@@ -293,7 +293,7 @@ public class FeedDetailsManageFragment extends Fragment
          @Override
          public void onClick(View view) {
             getFragmentManager().popBackStackImmediate();
-            navigator.navigateTo("home_work_manage/");
+            navigator.popBackStackTo("home_work_manage/");
 
             LiveEventBus.post(0, arguments.getIssueId());
          }
@@ -307,7 +307,7 @@ public class FeedDetailsManageFragment extends Fragment
 
       // Hands the executors to the binding component before the adapter that uses that component
       // is built.
-      bindingComponent.a().a(eventBus);
+      bindingComponent.getFragmentBindingAdapters().setAppExecutors(eventBus);
       FeedDetailsManageAdapter adapter = new FeedDetailsManageAdapter(getContext(), bindingComponent, this);
       adapter.setStatus(feedType);
       adapterHolder = new AutoClearedValue<>(this, adapter);
@@ -441,7 +441,7 @@ public class FeedDetailsManageFragment extends Fragment
                      submitList = ezResource.data.getRows();
                      cacheSubmitAnnexes(ezResource.data.getRows());
 
-                     adapterHolder.get().replaceItems(
+                     adapterHolder.get().submitList(
                            ezResource.data != null && !ezResource.data.getRows().isEmpty()
                                  ? ezResource.data.getRows() : null
                      );
@@ -449,7 +449,7 @@ public class FeedDetailsManageFragment extends Fragment
                      if (submitList != null) {
                         submitList.clear();
                      }
-                     adapterHolder.get().replaceItems(Collections.emptyList());
+                     adapterHolder.get().submitList(Collections.emptyList());
                   }
                }
             } else {
@@ -476,10 +476,10 @@ public class FeedDetailsManageFragment extends Fragment
       bindingHolder.get().tvRosterBottom.setListener(new EzRosterTextView.RosterActionListener(){
          @Override
          public void onItemClick(int position, RosterInfo rosterInfo) {
-            a_2.a("view onClick  position = [" + position + "], "+rosterInfo.toString()+"\r\n");
+            Timber.d("view onClick  position = [" + position + "], "+rosterInfo.toString()+"\r\n");
          }
          @Override
-         public void onClick2() {
+         public void onTextClick() {
          }
       });
 
@@ -502,10 +502,10 @@ public class FeedDetailsManageFragment extends Fragment
       bindingHolder.get().tvRosterTop.setListener(new EzRosterTextView.RosterActionListener(){
          @Override
          public void onItemClick(int position, RosterInfo rosterInfo) {
-            a_2.a("commit onClick  position = [" + position + "], "+rosterInfo.toString()+"\r\n");
+            Timber.d("commit onClick  position = [" + position + "], "+rosterInfo.toString()+"\r\n");
          }
          @Override
-         public void onClick2() {
+         public void onTextClick() {
          }
       });
 
@@ -528,11 +528,11 @@ public class FeedDetailsManageFragment extends Fragment
       bindingHolder.get().tvRosterMiddle.setListener(new EzRosterTextView.RosterActionListener(){
          @Override
          public void onItemClick(int position, RosterInfo rosterInfo) {
-            a_2.a("un commit onClick  position = [" + position + "], "+rosterInfo.toString()+"\r\n");
+            Timber.d("un commit onClick  position = [" + position + "], "+rosterInfo.toString()+"\r\n");
          }
 
          @Override
-         public void onClick2() {
+         public void onTextClick() {
          }
       });
 
@@ -550,7 +550,7 @@ public class FeedDetailsManageFragment extends Fragment
    @Override
    public void onItemClick(HomeworkSubmitBean item) {
 
-      a_2.a("---- 评语 %s", item.toString());
+      Timber.d("---- 评语 %s", item.toString());
       bindingHolder.get().llFeedDetailsManageRateBox.setVisibility(View.VISIBLE);
       bindingHolder.get().etFeedDetailsManageRate.setFocusable(true);
       bindingHolder.get().etFeedDetailsManageRate.setFocusableInTouchMode(true);
@@ -577,7 +577,7 @@ public class FeedDetailsManageFragment extends Fragment
 
          int offset = commentOffsetY - receiverPosition[1];
          final int getScrollY = bindingHolder.get().nsvFeedDetailsManageTeacher.getScrollY();
-         a_2.a("--------- pos: %s click Y:%s, edit Y:%s  offset> %s  getScrollY:%s",
+         Timber.d("--------- pos: %s click Y:%s, edit Y:%s  offset> %s  getScrollY:%s",
                selectedPosition, commentOffsetY, receiverPosition[1], offset, getScrollY);
          bindingHolder.get().nsvFeedDetailsManageTeacher.scrollTo(0,  offset + getScrollY);
       }, 100);
@@ -589,7 +589,7 @@ public class FeedDetailsManageFragment extends Fragment
     */
    @Override
    public void onAttachmentClick(EzAttachmentInfo attachmentInfo, View view) {
-      a_2.a("------------- > fragment 接收到 ：%s", attachmentInfo.toString());
+      Timber.d("------------- > fragment 接收到 ：%s", attachmentInfo.toString());
 
       // 101101 is treated as voice, matched either by file type or by the raw extension string. A
       // PDF is matched by its extension, or by type 101100 with "pdf" in the title.
@@ -603,7 +603,7 @@ public class FeedDetailsManageFragment extends Fragment
                         attachmentInfo.getTitle().indexOf("pdf") > -1) ) {
          try {
             // The document is opened by the last path segment of its URL.
-            navigator.openDocument(arguments, attachmentInfo.getUrl().substring(
+            navigator.showArchiveDetail(arguments, attachmentInfo.getUrl().substring(
                   attachmentInfo.getUrl().lastIndexOf(File.separator) + 1));
          } catch (Exception e) {
             e.printStackTrace();
@@ -625,7 +625,7 @@ public class FeedDetailsManageFragment extends Fragment
          arguments.setSubmitId(item.getIssueSubmitId());
          arguments.setMemberName(item.getMemberName());
          arguments.setIssueId(item.getIssueId());
-         navigator.openSubmitDetail(arguments);
+         navigator.showHomeWorkRating(arguments);
       } else {
          showImagePreview(url, submitAnnexMap.get(item.getIssueSubmitId().intValue()));
          ((MainActivity)getContext()).registerToOnFragmentBackPressedListener(backPressedListener);
@@ -634,9 +634,9 @@ public class FeedDetailsManageFragment extends Fragment
 
    @Deprecated
    private void initDetailAdapter() {
-      bindingComponent.a().a(eventBus);
+      bindingComponent.getFragmentBindingAdapters().setAppExecutors(eventBus);
       FeedDetailsAdapter adapter = new FeedDetailsAdapter(bindingComponent, (item, view) -> {
-         a_2.a("--- %s", item.toString());
+         Timber.d("--- %s", item.toString());
          if (item != null && item.getType() == 101101) {
             TextView tvVoiceView = view.findViewById(R.id.tv_jx_attachment_voice);
             playVoice(item.getImgUrl(), tvVoiceView);
@@ -661,7 +661,7 @@ public class FeedDetailsManageFragment extends Fragment
       AudioPlayerManager.play(getContext(), url, new MediaPlayer.OnCompletionListener() {
          @Override
          public void onCompletion(MediaPlayer mp) {
-            a_2.a("---------- 语音播放完成！！！！！");
+            Timber.d("---------- 语音播放完成！！！！！");
             if  (animation != null) animation.stop();
             try {
                BasicViewUtil.textViewSetCompoundDrawables(getContext(),
@@ -907,15 +907,15 @@ public class FeedDetailsManageFragment extends Fragment
             request.setSubmitId(selectedSubmitId);
             request.setContent(content);
             request.setAnnexs("");
-            a_2.a("---------- 教师评语：%s", request.toString());
+            Timber.d("---------- 教师评语：%s", request.toString());
             // A new observer is added on every send, so earlier observers on the same LiveData
             // stay attached.
             viewModel.loadErrorResponse(request);
             viewModel.getErrorResponse().observe(this, ezResource -> {
                if (ezResource.status == Status.LOADING) {
-                  loadingDialog.show();
+                  loadingDialog.showLoading();
                } else {
-                  loadingDialog.dismiss();
+                  loadingDialog.hideLoading();
                }
                if (ezResource.status == Status.SUCCESS) {
                   // 重新拉取作业

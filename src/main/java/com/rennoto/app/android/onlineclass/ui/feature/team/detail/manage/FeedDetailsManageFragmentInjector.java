@@ -1,6 +1,6 @@
 package com.rennoto.app.android.onlineclass.ui.feature.team.detail.manage;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.rennoto.app.android.onlineclass.support.AppExecutors;
 import com.rennoto.app.android.onlineclass.ui.common.Navigator;
@@ -18,7 +18,7 @@ public final class FeedDetailsManageFragmentInjector {
         instance.eventBus = appExecutors;
     }
 
-    public static void injectViewModelFactory(FeedDetailsManageFragment instance, t.a_2 viewModelFactory) {
+    public static void injectViewModelFactory(FeedDetailsManageFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

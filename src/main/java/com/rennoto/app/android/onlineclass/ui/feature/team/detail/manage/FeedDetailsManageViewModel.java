@@ -3,7 +3,7 @@ package com.rennoto.app.android.onlineclass.ui.feature.team.detail.manage;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Transformations;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.rennoto.app.android.onlineclass.data.model.api.ErrorResponse;
 import com.rennoto.app.android.onlineclass.data.model.api.FeedDetailEntity;
@@ -25,12 +25,12 @@ import java.util.List;
  * request drops the previous result stream.
  */
 public class FeedDetailsManageViewModel extends ViewModel {
-    private final l<BaseRequestIssue> feedRequest;
-    private final l<BaseRequestIssue> submitEntityRequest;
-    private final l<BaseRequestIssue> submitDetailRequest;
-    private final l<BaseRequestIssue> errorRequest;
-    private final l<CheckRating> ratingRequest;
-    private final l<Long> submitIdRequest;
+    private final MutableLiveData<BaseRequestIssue> feedRequest;
+    private final MutableLiveData<BaseRequestIssue> submitEntityRequest;
+    private final MutableLiveData<BaseRequestIssue> submitDetailRequest;
+    private final MutableLiveData<BaseRequestIssue> errorRequest;
+    private final MutableLiveData<CheckRating> ratingRequest;
+    private final MutableLiveData<Long> submitIdRequest;
     private final LiveData<Resource<FeedDetailEntity>> feedDetail;
     private final LiveData<Resource<List<CommentBean>>> comments;
     private final LiveData<Resource<List<TeamMemberCommonBean>>> teamMembers;
@@ -44,12 +44,12 @@ public class FeedDetailsManageViewModel extends ViewModel {
     private final LiveData<List<CheckRating>> ratings;
 
     public FeedDetailsManageViewModel(TeamRepository teamRepository) {
-        feedRequest = new l<>();
-        submitEntityRequest = new l<>();
-        submitDetailRequest = new l<>();
-        errorRequest = new l<>();
-        ratingRequest = new l<>();
-        submitIdRequest = new l<>();
+        feedRequest = new MutableLiveData<>();
+        submitEntityRequest = new MutableLiveData<>();
+        submitDetailRequest = new MutableLiveData<>();
+        errorRequest = new MutableLiveData<>();
+        ratingRequest = new MutableLiveData<>();
+        submitIdRequest = new MutableLiveData<>();
         // A null request maps to an absent stream instead of calling the repository.
         feedDetail = Transformations.switchMap(feedRequest, input -> {
             if (input == null) {
@@ -140,14 +140,14 @@ public class FeedDetailsManageViewModel extends ViewModel {
         BaseRequestIssue requestIssue = new BaseRequestIssue(teamId, issueId);
         requestIssue.setPageNumber(1);
         requestIssue.setPageSize(100);
-        feedRequest.b(requestIssue);
+        feedRequest.setValue(requestIssue);
     }
 
     public void loadSubmitEntity(Long teamId, Long issueId) {
         BaseRequestIssue requestIssue = new BaseRequestIssue(teamId, issueId);
         requestIssue.setPageNumber(1);
         requestIssue.setPageSize(100);
-        submitEntityRequest.b(requestIssue);
+        submitEntityRequest.setValue(requestIssue);
     }
 
     /**
@@ -161,7 +161,7 @@ public class FeedDetailsManageViewModel extends ViewModel {
         if (submitDetailRequest.getValue() == null || !(ObjectsUtil.equals(submitDetailRequest.getValue().getTeamId(), teamId) &&
                 ObjectsUtil.equals(submitDetailRequest.getValue().getIssueId(), issueId) &&
                 ObjectsUtil.equals(submitDetailRequest.getValue().getSubmitId(), issueSubmitId))) {
-            submitDetailRequest.b(requestIssue);
+            submitDetailRequest.setValue(requestIssue);
         }
     }
 
@@ -193,7 +193,7 @@ public class FeedDetailsManageViewModel extends ViewModel {
      * Each call posts a new request, so a retry with equal data still submits again.
      */
     public void loadErrorResponse(BaseRequestIssue requestIssue) {
-        errorRequest.b(requestIssue);
+        errorRequest.setValue(requestIssue);
     }
 
     public LiveData<Resource<ErrorResponse>> getErrorResponse() {
@@ -205,7 +205,7 @@ public class FeedDetailsManageViewModel extends ViewModel {
     }
 
     public void submitRating(CheckRating rating) {
-        ratingRequest.b(rating);
+        ratingRequest.setValue(rating);
     }
 
     public LiveData<Resource<ErrorResponse>> getRatingError() {
@@ -213,7 +213,7 @@ public class FeedDetailsManageViewModel extends ViewModel {
     }
 
     public void loadRatings(Long issueSubmitId) {
-        submitIdRequest.b(issueSubmitId);
+        submitIdRequest.setValue(issueSubmitId);
     }
 
     public LiveData<List<CheckRating>> getRatings() {

@@ -6,6 +6,8 @@ import com.rennoto.app.android.onlineclass.data.model.api.AttachmentBean;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Steps through the attachments of each homework, keyed by homework id, and reports each move to
  * the listener as a numbered step.
@@ -181,13 +183,13 @@ public class AttachmentNavigator {
     }
 
     private void logState() {
-        b.a.a_2.a(" --- homeworkIndex :%s, homeworkId:%s \n currentUserAttachmentIndex:%s,currentUserAttachmentSize:%s",
+        Timber.d(" --- homeworkIndex :%s, homeworkId:%s \n currentUserAttachmentIndex:%s,currentUserAttachmentSize:%s",
                 this.homeworkIndex, this.homeworkId, this.attachmentIndex, this.attachmentCount);
 
         if (homeworks != null && homeworks.size() > 0) {
             for (int i = 0; i < homeworks.size(); i++) {
                 // Throws if any homework maps to a null list.
-                b.a.a_2.a("----- >i: %s  key: %s     size: %s", i, homeworks.keyAt(i), homeworks.get(homeworks.keyAt(i)).size());
+                Timber.d("----- >i: %s  key: %s     size: %s", i, homeworks.keyAt(i), homeworks.get(homeworks.keyAt(i)).size());
             }
         }
     }

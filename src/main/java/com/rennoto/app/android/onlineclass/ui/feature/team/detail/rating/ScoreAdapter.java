@@ -2,6 +2,7 @@ package com.rennoto.app.android.onlineclass.ui.feature.team.detail.rating;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.FeedDetailScoreDrawerItemBinding;
 import com.rennoto.app.android.onlineclass.data.model.api.HomeworkSubmitBean;
 import com.rennoto.app.android.onlineclass.ui.common.DataBoundListAdapter;
-import com.rennoto.app.android.onlineclass.ui.common.DataBoundViewHolder;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class ScoreAdapter extends DataBoundListAdapter<HomeworkSubmitBean, FeedD
      * Payloads are ignored, so every change, partial or not, rebinds the whole row.
      */
     @Override
-    public void onBindViewHolder(DataBoundViewHolder<FeedDetailScoreDrawerItemBinding> holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         onBindViewHolder(holder, position);
     }
 
@@ -47,7 +47,7 @@ public class ScoreAdapter extends DataBoundListAdapter<HomeworkSubmitBean, FeedD
     }
 
     @Override
-    protected FeedDetailScoreDrawerItemBinding createItemBinding(ViewGroup parent) {
+    protected FeedDetailScoreDrawerItemBinding createBinding(ViewGroup parent) {
         FeedDetailScoreDrawerItemBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.feed_detail_score_drawer_item,
@@ -65,14 +65,14 @@ public class ScoreAdapter extends DataBoundListAdapter<HomeworkSubmitBean, FeedD
 
 
     @Override
-    protected boolean isSameItem(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
+    protected boolean areItemsTheSame(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
         // Rows are matched by member name alone, so two submissions with the same name count as
         // one item when the list is diffed.
         return ObjectsUtil.equals(oldItem.getMemberName(), newItem.getMemberName());
     }
 
     @Override
-    protected boolean isSameContent(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
+    protected boolean areContentsTheSame(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
         return ObjectsUtil.equals(oldItem.getContent(), newItem.getContent());
     }
 

@@ -50,12 +50,12 @@ import com.rennoto.uikit.ui.b.FileNameUtil;
 import com.rennoto.uikit.ui.widget.ConfirmDialog;
 import com.rennoto.uikit.ui.widget.LoadingDialog;
 import com.rennoto.uikit.ui.widget.MessageToast;
-import com.evmeto.ezdownloadmanager.DownloadStatusListener;
+import com.evmeto.ezdownloadmanager.EzDownloadStatusListener;
 import com.evmeto.ezdownloadmanager.EzDownloadManager;
 import com.evmeto.ezdownloadmanager.EzDownloadRequest;
 import com.evmeto.ezphotoedit.EzPhotoEditSurfaceView;
 import com.evmeto.ezphotoedit.listener.PhotoEditListener;
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class ScoreFragment extends Fragment implements AppScope {
         // check, so the fragment expects to be created through newInstance.
         if (this.getArguments() != null) {
             this.teamArguments = this.getArguments().getParcelable("team_context");
-            Logger.d(" =-=-=-= %s", teamArguments.toString());
+            Timber.d(" =-=-=-= %s", teamArguments.toString());
         }
         initViews();
         bindActions();
@@ -234,7 +234,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                 .get(FeedDetailsManageViewModel.class);
 
         // The binding adapters receive the executors before the adapter that uses them is built.
-        bindingComponent.getBindingAdapters().setAppExecutors(uploadConfig);
+        bindingComponent.getFragmentBindingAdapters().setAppExecutors(uploadConfig);
         // Picking a student in the drawer clears the canvas and all per-student state before that
         // student's homework is loaded, so no ratings or annexes from the previous student are
         // carried over.
@@ -244,7 +244,7 @@ public class ScoreFragment extends Fragment implements AppScope {
             resetState();
             selectSubmit(userHomeworkBean);
             homeworkNavigator.reset();
-            homeworkNavigator.loadHomework(userHomeworkBean.getIssueSubmitId());
+            homeworkNavigator.selectHomework(userHomeworkBean.getIssueSubmitId().intValue());
         });
 
         // The adapter is held through AutoClearedValue so the drawer list is dropped along with
@@ -284,15 +284,15 @@ public class ScoreFragment extends Fragment implements AppScope {
             // With no current attachment and nothing drawn, there is nothing to save, so this just
             // moves on.
             if (currentAttachment == null && !photoEditView.hasHandwriting()) {
-                homeworkNavigator.next();
+                homeworkNavigator.moveNext();
             } else {
                 submitting = true;
-                Logger.d("--- 提交");
+                Timber.d("--- 提交");
                 photoEditView.setEdit(false);
                 // An attachment already marked as rated is not saved again; the flow only
                 // advances.
                 if (currentAttachment != null && currentAttachment.getRating() != null && currentAttachment.getRating()) {
-                    homeworkNavigator.next();
+                    homeworkNavigator.moveNext();
                 } else {
                     loadingDialog.showLoading();
                     // A random id with the dashes removed names the rating image file and its
@@ -318,7 +318,7 @@ public class ScoreFragment extends Fragment implements AppScope {
         if (homeworkNavigator == null) {
             homeworkNavigator = new AttachmentNavigator(annexesByIssue, (
                     int lastEvent, AttachmentBean attachmentBean, int nextHomeworkId, int nextCurrentIndex) -> {
-                Logger.d("---- | ----> type: %s, attachment: %s, homeworkId:%s currentUserHomeworkIndex :%s",
+                Timber.d("---- | ----> type: %s, attachment: %s, homeworkId:%s currentUserHomeworkIndex :%s",
                         lastEvent, attachmentBean, nextHomeworkId, nextCurrentIndex);
                 // The selection and index only move when the event is not 3, or when it is 3 and a
                 // reload was requested after a completed submission; pendingReload is cleared here
@@ -348,7 +348,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                     // on to the next student's homework, so scoring carries on without the user
                     // picking a student from the drawer.
                     if (submitting) {
-                        homeworkNavigator.loadHomework(nextUserHomeworkId);
+                        homeworkNavigator.selectHomework(nextUserHomeworkId);
                     }
                 } else if (lastEvent == 4) {
                     Toast.makeText(getContext(), getString(R.string.team_feed_score_tools_current_is_first), Toast.LENGTH_SHORT)
@@ -391,19 +391,19 @@ public class ScoreFragment extends Fragment implements AppScope {
             });
         }
 
-        Logger.d("--- next home work id:%s ， isCurrentCompleted ：%s",
+        Timber.d("--- next home work id:%s ， isCurrentCompleted ：%s",
                 nextUserHomeworkId, currentCompleted);
         // After a completed submission, move to the stored next student; otherwise open the submit
         // id passed in the arguments, or else the first homework. currentCompleted is cleared so a
         // later reload does not skip ahead again.
         if (nextUserHomeworkId != 0 && currentCompleted) {
             selectSubmit(findSubmitById(nextUserHomeworkId));
-            homeworkNavigator.loadHomework(nextUserHomeworkId);
+            homeworkNavigator.selectHomework(nextUserHomeworkId);
             currentCompleted = false;
         } else if (teamArguments != null && ObjectsUtil.isNotEmpty(teamArguments.getSubmitId())) {
-            homeworkNavigator.loadHomework(teamArguments.getSubmitId());
+            homeworkNavigator.selectHomework(teamArguments.getSubmitId().intValue());
         } else {
-            homeworkNavigator.loadFirst();
+            homeworkNavigator.moveToLast();
         }
     }
 
@@ -422,7 +422,7 @@ public class ScoreFragment extends Fragment implements AppScope {
 
     private void bindActions() {
         currentUserAvatar.setOnClickListener(v -> {
-            Logger.d("----> 打开头像");
+            Timber.d("----> 打开头像");
             drawerLayout.openDrawer(Gravity.LEFT);
         });
 
@@ -478,7 +478,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                 if (currentAttachment != null && currentAttachment.getRating() != null &&
                         currentAttachment.getRating()) {
                     if (homeworkNavigator != null) {
-                        homeworkNavigator.previous();
+                        homeworkNavigator.movePrevious();
                     }
                 } else {
                     // Unsaved handwriting must be confirmed before moving away; confirming clears
@@ -490,7 +490,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                                     public void onConfirm(boolean ok) {
                                         if (ok) {
                                             clearCanvas();
-                                            homeworkNavigator.previous();
+                                            homeworkNavigator.movePrevious();
                                         } else {
                                             Toast.makeText(getContext(), getString(R.string.app_btn_cancel), Toast.LENGTH_SHORT)
                                                     .show();
@@ -501,7 +501,7 @@ public class ScoreFragment extends Fragment implements AppScope {
 
                     } else {
                         if (homeworkNavigator != null) {
-                            homeworkNavigator.previous();
+                            homeworkNavigator.movePrevious();
                         }
                     }
                 }
@@ -512,11 +512,11 @@ public class ScoreFragment extends Fragment implements AppScope {
                 submitting = false;
                 if (currentAttachment != null && currentAttachment.getRating() != null &&
                         currentAttachment.getRating()) {
-                    homeworkNavigator.next();
+                    homeworkNavigator.moveNext();
                 } else {
                     if (!photoEditView.hasHandwriting()) {
                         if (homeworkNavigator != null) {
-                            homeworkNavigator.next();
+                            homeworkNavigator.moveNext();
                         }
                     } else {
                         new ConfirmDialog(getContext(), getString(R.string.team_feed_score_handing_write_warning))
@@ -525,7 +525,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                                     public void onConfirm(boolean ok) {
                                         if (ok) {
                                             clearCanvas();
-                                            homeworkNavigator.next();
+                                            homeworkNavigator.moveNext();
                                         } else {
                                             Toast.makeText(getContext(), getString(R.string.app_btn_cancel), Toast.LENGTH_SHORT)
                                                     .show();
@@ -567,7 +567,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                 // Only successful results are handled; a success with no rows clears the drawer
                 // list.
                 if (result.status != Status.LOADING && result.status == Status.SUCCESS) {
-                    Logger.d(" user list size: %s", result.data.getTotals());
+                    Timber.d(" user list size: %s", result.data.getTotals());
                     if (result.data != null) {
                         if (result.data.getRows() != null && result.data.getTotals() > 0) {
                             updateSubmitList(result.data.getRows());
@@ -575,10 +575,10 @@ public class ScoreFragment extends Fragment implements AppScope {
                             List<HomeworkSubmitBean> models = result.data == null
                                     || result.data.getRows().isEmpty() ? null
                                     : result.data.getRows();
-                            stateAdapter.get().replace(models);
+                            stateAdapter.get().submitList(models);
 
                         } else {
-                            stateAdapter.get().replace(Collections.emptyList());
+                            stateAdapter.get().submitList(Collections.emptyList());
                         }
                     }
                 }
@@ -620,7 +620,7 @@ public class ScoreFragment extends Fragment implements AppScope {
         }
 
         issue.setAnnexs(ann.toString());
-        Logger.d("---------- 教师批改作业：%s", issue.toString());
+        Timber.d("---------- 教师批改作业：%s", issue.toString());
         manageViewModel.loadErrorResponse(issue);
     }
 
@@ -629,7 +629,7 @@ public class ScoreFragment extends Fragment implements AppScope {
             if (result.status == Status.LOADING) {
 
             } else if (result.status == Status.ERROR) {
-                Logger.d("--------- err:%s", result.data);
+                Timber.d("--------- err:%s", result.data);
                 if (ObjectsUtil.isNotEmpty(result.message)) {
                     Toast.makeText(getContext(), result.message, Toast.LENGTH_SHORT)
                             .show();
@@ -639,9 +639,9 @@ public class ScoreFragment extends Fragment implements AppScope {
             } else {
                 // The completion toast uses the member name stored in the arguments, which
                 // selectSubmit keeps up to date.
-                tipDialog.setText(getResources().getString(R.string.team_feed_score_tools_someone_is_completed,
+                tipDialog.setMessage(getResources().getString(R.string.team_feed_score_tools_someone_is_completed,
                         teamArguments.getMemberName()))
-                        .show();
+                        .showToast();
                 readCount++;
                 updateProgress();
                 completedCount.getAndIncrement();
@@ -653,8 +653,8 @@ public class ScoreFragment extends Fragment implements AppScope {
                 // The next homework id is read before the feed detail is reloaded, because the
                 // reload rebuilds the attachment map and resets the navigator, which would lose
                 // the current position.
-                nextUserHomeworkId = homeworkNavigator.getNextHomeworkId();
-                Logger.d("--------- 请求加载新数据, nextUserHomeworkId: %s", nextUserHomeworkId);
+                nextUserHomeworkId = homeworkNavigator.getCurrentHomeworkId();
+                Timber.d("--------- 请求加载新数据, nextUserHomeworkId: %s", nextUserHomeworkId);
                 // Reloading the feed detail fires the reviewed-submit observer again, which calls
                 // updateSubmitList and then loadNextHomework; there currentCompleted and
                 // nextUserHomeworkId pick the next student.
@@ -682,7 +682,7 @@ public class ScoreFragment extends Fragment implements AppScope {
             teamArguments.setSubmitId(userHomeworkBean.getIssueSubmitId());
             teamArguments.setMemberId(userHomeworkBean.getMemberId());
             teamArguments.setMemberName(userHomeworkBean.getMemberName());
-            Logger.d("--- 选中某个同学: %s\n %s", userHomeworkBean.toString(), teamArguments.toString());
+            Timber.d("--- 选中某个同学: %s\n %s", userHomeworkBean.toString(), teamArguments.toString());
             localFilePaths.clear();
             // Pending downloads for the previous student are cancelled and the known local paths
             // are forgotten, so a late download cannot show another student's image.
@@ -733,7 +733,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                     }
 
                     if (imageBeans.size() > 0) {
-                        annexesByIssue.put(userHomeworkBeans.get(i).getIssueSubmitId(), imageBeans);
+                        annexesByIssue.put(userHomeworkBeans.get(i).getIssueSubmitId().intValue(), imageBeans);
                     }
                 }
             }
@@ -744,7 +744,7 @@ public class ScoreFragment extends Fragment implements AppScope {
 
     private void showCurrentUser(HomeworkSubmitBean userHomeworkBean) {
         if (userHomeworkBean != null) {
-            Logger.d("----current user:%s", userHomeworkBean.toString());
+            Timber.d("----current user:%s", userHomeworkBean.toString());
             if (userHomeworkBean.getSubmitAnnex() != null && userHomeworkBean.getSubmitAnnex().size() > 0) {
                 int totalCount = 0;
                 for (int i = 0; i < userHomeworkBean.getSubmitAnnex().size(); i++) {
@@ -764,13 +764,13 @@ public class ScoreFragment extends Fragment implements AppScope {
                     );
                 }
             }
-            bindingComponent.getBindingAdapters().bindImage(currentUserAvatar, userHomeworkBean.getAvatar());
+            bindingComponent.getFragmentBindingAdapters().loadAvatar(currentUserAvatar, userHomeworkBean.getAvatar());
         }
     }
 
     private void downloadAttachment(AttachmentBean attachmentBean) {
         if (attachmentBean != null) {
-            Logger.d("--- download attachment :%s", attachmentBean.toString());
+            Timber.d("--- download attachment :%s", attachmentBean.toString());
 
             String remoteUrl = remoteUrl(attachmentBean);
             //本地文件名
@@ -851,7 +851,7 @@ public class ScoreFragment extends Fragment implements AppScope {
     private void observeUploads() {
         manageViewModel.getRatings().observe(this, (data) -> {
             if (data != null) {
-                Logger.d("----- 已完成的数量：%s", data.size());
+                Timber.d("----- 已完成的数量：%s", data.size());
                 // The annex list is rebuilt from the stored rating rows each time, so entries
                 // added in the upload success callback are replaced by this set.
                 annexJsons.clear();
@@ -884,7 +884,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                 // the navigator moves on to the next attachment.
                 if (data.size() < imageAnnexCount) {
                     currentCompleted = false;
-                    homeworkNavigator.next();
+                    homeworkNavigator.moveNext();
                 }
             }
         });
@@ -905,7 +905,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                 tmpId,
                 localImagePath);
 
-        Logger.d("--- save db %s", checkRating.toString());
+        Timber.d("--- save db %s", checkRating.toString());
         manageViewModel.submitRating(checkRating);
     }
 
@@ -920,7 +920,7 @@ public class ScoreFragment extends Fragment implements AppScope {
             // from tmpId.
             saveRatingRecord(tmpId, localImagePath);
             BitmapUtil.saveBitmap2file(b, localImagePath);
-            Logger.d("--- save --");
+            Timber.d("--- save --");
             uploadHandwriting(localImagePath, tmpId);
         }
     }
@@ -939,11 +939,11 @@ public class ScoreFragment extends Fragment implements AppScope {
             fileKey = currentAttachment.getFileKey();
         }
         EzAttachmentInfo attachmentInfo = new EzAttachmentInfo();
-        attachmentInfo.setLocalPath(imagePath);
-        attachmentInfo.setFileKey(fileKey);
-        attachmentInfo.setExt(".jpg");
-        attachmentInfo.setTempId(tmpId);
-        attachmentInfo.setFileType(101102);
+        attachmentInfo.setUrl(imagePath);
+        attachmentInfo.setKey(fileKey);
+        attachmentInfo.setExtension(".jpg");
+        attachmentInfo.setTitle(tmpId);
+        attachmentInfo.setType(101102);
 
         AttachmentUploader uploader = new AttachmentUploader(Collections.singletonList(attachmentInfo)
                 , uploadConfig
@@ -975,7 +975,7 @@ public class ScoreFragment extends Fragment implements AppScope {
         }
     }
 
-    public static class DownloadListener implements DownloadStatusListener {
+    public static class DownloadListener implements EzDownloadStatusListener {
 
         private TextCallback listener;
 
@@ -985,7 +985,7 @@ public class ScoreFragment extends Fragment implements AppScope {
 
         @Override
         public void onDownloadComplete(final EzDownloadRequest downloadRequest) {
-            Logger.d("----> onDownloadComplete id:%s, path:%s", downloadRequest.getDownloadId(), downloadRequest.getDestinationUri());
+            Timber.d("----> onDownloadComplete id:%s, path:%s", downloadRequest.getDownloadId(), downloadRequest.getDestinationUri());
             // Both completion and failure increment the counter and pass on the destination path,
             // so the count still reaches the total when a download fails.
             downloadCounter.getAndIncrement();
@@ -1001,7 +1001,7 @@ public class ScoreFragment extends Fragment implements AppScope {
             if (listener != null) {
                 listener.accept(downloadRequest.getDestinationUri().toString());
             }
-            Logger.d("----> onDownloadFailed id:%s, code:%s,msg:%s", downloadRequest.getDownloadId(), errorCode, errorMessage);
+            Timber.d("----> onDownloadFailed id:%s, code:%s,msg:%s", downloadRequest.getDownloadId(), errorCode, errorMessage);
         }
 
         @Override
@@ -1014,7 +1014,7 @@ public class ScoreFragment extends Fragment implements AppScope {
     private TextCallback urlCallback = new TextCallback() {
         @Override
         public void accept(String url) {
-            Logger.d("--- url:%s", url);
+            Timber.d("--- url:%s", url);
             // Resets the shared counter once every image of the current student has been counted,
             // then shows the downloaded file.
             if (downloadCounter.get() == imageAnnexCount) {

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.rennoto.app.android.onlineclass.R;
@@ -75,7 +75,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class PostFragment extends Fragment implements AppScope, EzAudioInputView.RecordListener {
+public class PostFragment extends Fragment implements AppScope, EzAudioInputView.EzRecordAudioListener {
 
     public static PostFragment newInstance(BundleArguments teamArguments,
                                              ArrayList<Contacts> contactsList,
@@ -171,10 +171,10 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         initToggles(false, false);
 
         binding.get().audioInput.setEzRecordAudioListener(this);
-        binding.get().setAttachmentCallback(new ItemActionListener() {
+        binding.get().setHeaderItem(new ItemActionListener() {
             @Override
             public void onFirstAction() {
-                a_2.a("---- pick voice");
+                Timber.d("---- pick voice");
                 // The voice action toggles the recorder input open and closed.
                 if (binding.get().audioInput.getVisibility() == View.GONE) {
                     binding.get().audioInput.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         // toaster and loadingDialog are created in onActivityCreated, so onDestroy assumes that
         // has already run.
         toaster.cancel();
-        loadingDialog.cancel();
+        loadingDialog.hideLoading();
 
         // Releases the shared player used for previews by playAudio.
         AudioPlayerManager.release();
@@ -258,14 +258,14 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
     @Override
     public void onResume() {
         super.onResume();
-        a_2.a("----- onResume ");
+        Timber.d("----- onResume ");
         registerActivityCallbacks();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a_2.a("----- onPause ");
+        Timber.d("----- onPause ");
         LiveEventBus.remove(2003);
         LiveEventBus.remove(2007);
     }
@@ -275,21 +275,21 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         /* 页面标题 */
         MenuItem2 item2 = new MenuItem2(getString(R.string.team_feed_post_title),
                 getString(R.string.app_btn_cancel), getString(R.string.app_btn_ok));
-        binding.get().setHeaderItem(item2);
+        binding.get().setPostInfo(item2);
 
         binding.get().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
-                a_2.a("----- 点击返回");
+                Timber.d("----- 点击返回");
                 getFragmentManager().popBackStack();
             }
         });
 
-        binding.get().toolbar.sendButton.setOnClickListener(button -> {
+        binding.get().toolbar.actionText.setOnClickListener(button -> {
 
             if (ObjectsUtil.isEmpty(binding.get().contentEdit.getText().toString())) {
-                toaster.setMessage(getString(R.string.err_send_msg_is_empty)).show();
+                toaster.setMessage(getString(R.string.err_send_msg_is_empty)).showToast();
                 return;
             }
 
@@ -298,14 +298,14 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
             if (attachments != null && attachments.size() > 0) {
                 for (EzAttachmentInfo info : attachments) {
-                    a_2.a("---->>>> upload : \n %s", info.toString());
+                    Timber.d("---->>>> upload : \n %s", info.toString());
                 }
                 AttachmentUploader uploader = new AttachmentUploader(attachments, uploadManager, uploadListener);
                 uploader.setContext(getContext());
                 uploader.start();
 
                 loadingDialog.setMessage(getString(R.string.loading_attachment_msg));
-                loadingDialog.show();
+                loadingDialog.showLoading();
             } else {
                 sendIssue();
             }
@@ -347,7 +347,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
                 // with the new contacts; text typed so far is not carried over.
                 getFragmentManager().popBackStack();
 
-                navigator.openContactPicker(teamArguments, true, postType, true);
+                navigator.showTeamContacts(teamArguments, true, postType, true);
             }
         });
         binding.get().setPrimaryCallback((PostItem.ViewClickListener) view -> showDatePicker());
@@ -477,7 +477,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
     private void sendIssue() {
 
         loadingDialog.setMessage(getString(R.string.loading_post_msg));
-        loadingDialog.show();
+        loadingDialog.showLoading();
 
         SendTeamIssueEntity entity = new SendTeamIssueEntity();
         entity.setTeamId(teamArguments.getTeamId());
@@ -525,7 +525,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
         entity.setAnnexJsons(uploadedAnnexes);
 
-        a_2.a(" SendTeamIssueEntity -> %s", entity.toString());
+        Timber.d(" SendTeamIssueEntity -> %s", entity.toString());
 
         viewModel.submitEntity(entity);
 
@@ -535,9 +535,9 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         viewModel.getEntityResult().observe(PostFragment.this, resource -> {
 
             if (resource.status == Status.LOADING) {
-                loadingDialog.show();
+                loadingDialog.showLoading();
             } else {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
 
             /* 成功后调转到 team 页面 */
@@ -545,7 +545,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
                 // On success this screen is popped before the team page is opened.
                 getFragmentManager().popBackStack();
-                navigator.openTeamPage(teamArguments, null);
+                navigator.showFeed(teamArguments, null);
 
             } else if (resource.status == Status.ERROR) {
                 if (ObjectsUtil.isNotEmpty(resource.message)) {
@@ -635,7 +635,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         final PostPickerFileAdapter adapter = new PostPickerFileAdapter(dataBindingComponent, new PostPickerFileAdapter.OnFileActionListener() {
             @Override
             public void onFileClick(CommonRvItem item) {
-                a_2.a("--click: %s", item.toString());
+                Timber.d("--click: %s", item.toString());
 
                 if (item.getAttr().equals("amr")) {
                     playAudio(item.getImgUrl());
@@ -644,7 +644,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
             @Override
             public void onFileRemove(CommonRvItem item) {
-                a_2.a("---close: %s", item.toString());
+                Timber.d("---close: %s", item.toString());
 
                 try {
                     EzAttachmentInfo info = EzAttachmentInfo.fromCommonRvItem(item);
@@ -690,13 +690,13 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
                     // getItemId is narrowed to int and passed as the attachment type; the picker
                     // callbacks set it to 1 for images, 0 for other files, and the camera callback
                     // sets 2.
-                    int itemId = (int) result.get(i).getItemId();
+                    int itemId = result.get(i).getItemId().intValue();
                     EzAttachmentInfo info = EzAttachmentInfo.fromCommonRvItemWithType(result.get(i), itemId);
-                    a_2.a(" >>> ----- || ---- EzAttachmentInfo %s", info.toString());
+                    Timber.d(" >>> ----- || ---- EzAttachmentInfo %s", info.toString());
                     attachments.add(info);
                 }
 
-                a_2.a("------------ 现在需要上传的文件集合大小:%s", attachments.size());
+                Timber.d("------------ 现在需要上传的文件集合大小:%s", attachments.size());
                 // result is known to be non-null here, so only the size test matters; an empty
                 // list and a null list both end up as an empty adapter list.
                 if (result != null && result.size() > 0) {
@@ -717,7 +717,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
     /********************* 语音 ********************/
     private String recordPath;
     @Override
-    public boolean canStartRecording() {
+    public boolean onCheckPermission() {
         return checkAudioPermission();
     }
 
@@ -728,13 +728,13 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         // The path is kept in a field so onRecordStop can add and play the same file after
         // recording finishes.
         recordPath = dir + File.separator + fileName;
-        a_2.a("-------- onRecordStart path: %s", recordPath);
+        Timber.d("-------- onRecordStart path: %s", recordPath);
         return recordPath;
     }
 
     @Override
     public boolean onRecordStop(boolean isRecognizedSpeech, int mDuration) {
-        a_2.a("onRecordStop: status %s,  mDuration : %s", isRecognizedSpeech, mDuration);
+        Timber.d("onRecordStop: status %s,  mDuration : %s", isRecognizedSpeech, mDuration);
 
         if (isRecognizedSpeech) {
             // The duration arrives in milliseconds and is rounded up to whole seconds, with a
@@ -750,7 +750,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         } else {
             /* 音频时长不符合要求 */
             toaster.setMessage(getString(R.string.post_attachment_audio_duration_err));
-            toaster.show();
+            toaster.showToast();
         }
         // Returning false is the value handed back to EzAudioInputView for every stop, whether or
         // not the recording was accepted.
@@ -758,12 +758,12 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
     }
 
     @Override
-    public boolean shouldCancelRecord() {
+    public boolean onRecordCancel() {
         return false;
     }
 
     @Override
-    public void onAudioInputHidden() {
+    public void onClose() {
         binding.get().audioInput.setVisibility(View.GONE);
     }
 
@@ -803,7 +803,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
             String key = (String) view.getTag();
             homeworkItem.setChecked(checkState);
 
-            a_2.a("---> SwitchButton key: %s, 在线提交：%s ", key, homeworkItem.toString());
+            Timber.d("---> SwitchButton key: %s, 在线提交：%s ", key, homeworkItem.toString());
         }
     };
 
@@ -812,7 +812,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         public void onChanged(View view, boolean checkState) {
             String key = (String) view.getTag();
             replayItem.setChecked(checkState);
-            a_2.a("---> SwitchButton key: %s, 允许讨论：%s ", key, replayItem.toString());
+            Timber.d("---> SwitchButton key: %s, 允许讨论：%s ", key, replayItem.toString());
         }
     };
 
@@ -844,7 +844,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
             // The logged denominator is items.size(), while the send check below compares against
             // attachments.size(); both lists are rebuilt together in observeAttachments, so they
             // normally agree.
-            a_2.a("path :%s, complete, %s / %s", path, completedCount.get() + uploadedCount.get(), items.size());
+            Timber.d("path :%s, complete, %s / %s", path, completedCount.get() + uploadedCount.get(), items.size());
 
             if (uploadedAnnexes == null) {
                 uploadedAnnexes = new ArrayList<>();
@@ -921,18 +921,18 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
     private void checkCameraPermission() {
         // With the permission already held the camera opens at once; otherwise it opens only from
         // the grant callback, and a denial just shows a toast.
-        if (PermissionsUtil.a(getContext(), new String[]{"android.permission.CAMERA"})) {
+        if (PermissionsUtil.hasPermission(getContext(), new String[]{"android.permission.CAMERA"})) {
             takePhoto();
         } else {
-            PermissionsUtil.a(getContext(), new com.github.dfqin.grantor.a_2() {
+            PermissionsUtil.requestPermission(getContext(), new com.github.dfqin.grantor.PermissionListener() {
                 @Override
-                public void a(@NonNull String[] permission) {
+                public void permissionGranted(@NonNull String[] permission) {
                     /* 允许权限执行相关处理 */
                     takePhoto();
                 }
 
                 @Override
-                public void b(@NonNull String[] permission) {
+                public void permissionDenied(@NonNull String[] permission) {
                     /* 拒绝权限做相关处理  */
                     String message = getString(R.string.jx_online_permission_camera_denied);
                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
@@ -949,16 +949,16 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
      */
     private boolean checkAudioPermission() {
         boolean hasAuthorized = true;
-        if (!PermissionsUtil.a(getContext(), new String[]{"android.permission.RECORD_AUDIO"})) {
+        if (!PermissionsUtil.hasPermission(getContext(), new String[]{"android.permission.RECORD_AUDIO"})) {
             hasAuthorized = false;
-            PermissionsUtil.a(getContext(), new com.github.dfqin.grantor.a_2() {
+            PermissionsUtil.requestPermission(getContext(), new com.github.dfqin.grantor.PermissionListener() {
                 @Override
-                public void a(@NonNull String[] permission) {
+                public void permissionGranted(@NonNull String[] permission) {
                     /* 允许权限执行相关处理 */
                 }
 
                 @Override
-                public void b(@NonNull String[] permission) {
+                public void permissionDenied(@NonNull String[] permission) {
                     /* 拒绝权限做相关处理  */
                     String message = getString(R.string.jx_online_permission_audio_denied);
                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
@@ -980,7 +980,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
 
         cameraImagePath = file.getAbsolutePath();
-        a_2.a("<<<------------------ 拍照的图片存储地址：%s ", cameraImagePath);
+        Timber.d("<<<------------------ 拍照的图片存储地址：%s ", cameraImagePath);
 
         Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -1016,11 +1016,11 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
                 // ClassCastException here.
                 ArrayList<String> lst = (ArrayList<String>) result;
                 for (int i = 0; i < lst.size(); i++) {
-                    boolean isImage = FileNameUtil.isImageFile(lst.get(i));
+                    boolean isImage = FileNameUtil.isImage(lst.get(i));
                     int attachmentType = isImage ? 1 : 0;
 
                     CommonRvItem item = CommonRvItem.ofStringWithTypeAndId(lst.get(i), 0, attachmentType);
-                    a_2.a(item.toString());
+                    Timber.d(item.toString());
                     items.add(item);
                 }
 
@@ -1036,7 +1036,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
             // ignored.
             if (result instanceof Boolean && (boolean) result == true) {
 
-                a_2.a("------------------>> 拍照返回图片存储地址：%s ", cameraImagePath);
+                Timber.d("------------------>> 拍照返回图片存储地址：%s ", cameraImagePath);
                 items.add(CommonRvItem.ofStringWithTypeAndId(cameraImagePath, 0, 2));
                 itemsLiveData.postValue(toAttachmentIds(items));
             }
@@ -1049,7 +1049,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         dialogFragment.setOnDateSelectedListener(new DatetimePicker.OnDateSelectedListener() {
             @Override
             public void onDateSelected(String date) {
-                a_2.a("------ 选择的日期 %s", date);
+                Timber.d("------ 选择的日期 %s", date);
                 deadlineItem.setRightTitle(date);
                 binding.get().setToggleState(deadlineItem);
             }

@@ -62,7 +62,7 @@ public class PostPickerFileAdapter extends DataBoundListAdapter<CommonRvItem, Fe
 
         // The click handler passed into the layout routes to onFileClick as well, so tapping the
         // icon or the handled view gives the same result.
-        binding.setClickHandler(new PostItem.ViewClickListener() {
+        binding.setClickListener(new PostItem.ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 CommonRvItem item = binding.getItem();
@@ -76,19 +76,19 @@ public class PostPickerFileAdapter extends DataBoundListAdapter<CommonRvItem, Fe
     }
 
     @Override
-    protected void bind(FeedNewsPostAttachmentItemBinding binding, CommonRvItem item) {
+    protected void bindItem(FeedNewsPostAttachmentItemBinding binding, CommonRvItem item) {
         binding.setItem(item);
     }
 
     @Override
-    protected boolean isSameItem(CommonRvItem oldItem, CommonRvItem newItem) {
+    protected boolean areItemsTheSame(CommonRvItem oldItem, CommonRvItem newItem) {
         // Rows are matched by item id, so two attachments with the same id are treated as one row
         // by the diff.
         return ObjectsUtil.equals(oldItem.getItemId(), newItem.getItemId());
     }
 
     @Override
-    protected boolean isSameContent(CommonRvItem oldItem, CommonRvItem newItem) {
+    protected boolean areContentsTheSame(CommonRvItem oldItem, CommonRvItem newItem) {
         // Only image url, size, name and type decide a redraw; a change in any other field keeps
         // the old row on screen.
         return ObjectsUtil.equals(oldItem.getImgUrl(), newItem.getImgUrl())
@@ -98,7 +98,7 @@ public class PostPickerFileAdapter extends DataBoundListAdapter<CommonRvItem, Fe
     }
 
     @Override
-    protected Object diffPayload(CommonRvItem oldItem, CommonRvItem newItem) {
+    protected Object getChangePayload(CommonRvItem oldItem, CommonRvItem newItem) {
         // No payload, so a changed row is fully rebound.
         return null;
     }

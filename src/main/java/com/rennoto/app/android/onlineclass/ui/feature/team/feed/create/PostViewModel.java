@@ -25,17 +25,17 @@ public class PostViewModel extends ViewModel {
     private final LiveData<Resource<ErrorResponse>> archiveResult;
 
     public PostViewModel(TeamRepository teamRepository) {
-        entityResult = Transformations.a(entityInput, input -> {
+        entityResult = Transformations.switchMap(entityInput, input -> {
             // A null input yields an empty LiveData instead of calling the repository.
             if (input == null) {
-                return AbsentLiveData.empty();
+                return AbsentLiveData.create();
             } else {
                 return teamRepository.sendTeamIssue(input);
             }
         });
-        archiveResult = Transformations.a(archiveInput, input -> {
+        archiveResult = Transformations.switchMap(archiveInput, input -> {
             if (input == null) {
-                return AbsentLiveData.empty();
+                return AbsentLiveData.create();
             } else {
                 return teamRepository.saveArchive(input);
             }
@@ -44,7 +44,7 @@ public class PostViewModel extends ViewModel {
 
     public void submitEntity(SendTeamIssueEntity entity) {
         // Passing null here clears the result stream rather than sending anything.
-        entityInput.b(entity);
+        entityInput.setValue(entity);
     }
 
     public LiveData<Resource<ErrorResponse>> getEntityResult() {
@@ -54,7 +54,7 @@ public class PostViewModel extends ViewModel {
     public void submitArchive(Archive archive) {
         // Null archives are dropped, so archiveResult keeps its last value instead of going empty.
         if (archive != null) {
-            archiveInput.b(archive);
+            archiveInput.setValue(archive);
         }
     }
 

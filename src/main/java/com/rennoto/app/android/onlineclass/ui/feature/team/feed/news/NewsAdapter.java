@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.support.annotation.DrawableRes;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +14,14 @@ import com.rennoto.app.android.onlineclass.binding.FeedNewsItemBinding;
 import com.rennoto.app.android.onlineclass.data.model.api.TeamIssuePageBean;
 import com.rennoto.app.android.onlineclass.data.model.db.CommentBean;
 import com.rennoto.app.android.onlineclass.ui.common.DataBoundListAdapter;
-import com.rennoto.app.android.onlineclass.ui.common.DataBoundViewHolder;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.uikit.ui.model.CommentInfo;
 import com.rennoto.uikit.ui.widget.EzCommentListTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Feed list adapter for team issues; display depends on the current user id and the read-only
@@ -58,9 +60,9 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
     }
 
     @Override
-    protected void bind(FeedNewsItemBinding binding, TeamIssuePageBean item) {
+    protected void bindItem(FeedNewsItemBinding binding, TeamIssuePageBean item) {
         // 设置字体
-        Typeface mTypeface = Typeface.createFromAsset(binding.e().getContext().getAssets(), "fonts/jxonline_app.ttf");
+        Typeface mTypeface = Typeface.createFromAsset(binding.getRoot().getContext().getAssets(), "fonts/jxonline_app.ttf");
         binding.subjectText.setTypeface(mTypeface);
         setTypeBackground(binding, item.getIssueType());
 
@@ -72,9 +74,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
             binding.commentLayout.setVisibility(View.GONE);
         }
 
-        // Both sides are Long objects compared with ==, which checks identity; outside the small
-        // cached range equal ids can compare false.
-        boolean isShowRead = item.getProducerId() == currentUserId && ObjectsUtil.isNotEmpty(item.getIssueRead())
+        boolean isShowRead = ObjectsUtil.equals(item.getProducerId(), currentUserId) && ObjectsUtil.isNotEmpty(item.getIssueRead())
                 && isReadOnly;
         binding.readText.setVisibility(isShowRead ? View.VISIBLE : View.GONE);
 
@@ -140,19 +140,19 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
     }
 
     @Override
-    public void onBindViewHolder(DataBoundViewHolder<FeedNewsItemBinding> holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Payloads are ignored and the row is fully rebound.
         super.onBindViewHolder(holder, position);
     }
 
     @Override
-    protected boolean isSameItem(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
+    protected boolean areItemsTheSame(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
         // Issue id decides row identity in the diff.
         return ObjectsUtil.equals(oldItem.getIssueId(), newItem.getIssueId());
     }
 
     @Override
-    protected boolean isSameContent(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
+    protected boolean areContentsTheSame(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
         return ObjectsUtil.equals(oldItem.getIssueContent(), newItem.getIssueContent())
                 && ObjectsUtil.equals(oldItem.getCommentList(), newItem.getCommentList())
                 && ObjectsUtil.equals(oldItem.getProducerName(), newItem.getProducerName())
@@ -162,7 +162,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
     }
 
     @Override
-    protected Object diffPayload(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
+    protected Object getChangePayload(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
         // Returns a Boolean that is true when these counters all match, not a change description;
         // since payloads are ignored it only marks the row as changed.
         return ObjectsUtil.equals(oldItem.getViewCount(), newItem.getViewCount())
@@ -254,7 +254,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
                     .setNickname(comment.getProducerName())
                     .setFromId(comment.getProducerId())
                     .setToId(comment.getConsumerId())
-                    .setToNickname(comment.getConsumerId() == currentUserId ? "" : comment.getConsumerName());
+                    .setToNickname(ObjectsUtil.equals(comment.getConsumerId(), currentUserId) ? "" : comment.getConsumerName());
             commentInfos.add(mInfo);
         }
         // The list is never null here and holds one entry per comment, so this branch only guards
@@ -277,7 +277,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
                 @Override
                 public void onReplyClick(int position, CommentInfo mInfo) {
-                    ((b.a.a_2) null).a("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                    Timber.d("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
                     // Same rule as name clicks, applied to the recipient id.
                     if (mInfo.getToId() != null && !mInfo.getToId().equals(currentUserId)
                             && mInfo.getToId() != 0L && listener != null) {
@@ -287,7 +287,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
                 @Override
                 public void onContentClick(int position, CommentInfo mInfo) {
-                    ((b.a.a_2) null).a("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                    Timber.d("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
 
                     // True when the comment is addressed to someone other than the current user
                     // with a valid id.
@@ -306,13 +306,13 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
                 @Override
                 public void onContentLongClick(int position, CommentInfo mInfo) {
-                    ((b.a.a_2) null).a("---- 长按事件需要单独实现");
-                    ((b.a.a_2) null).a("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                    Timber.d("---- 长按事件需要单独实现");
+                    Timber.d("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
                 }
 
                 @Override
                 public void onMoreToggle(boolean isExpand) {
-                    ((b.a.a_2) null).a("---- 收起：%s", isExpand);
+                    Timber.d("---- 收起：%s", isExpand);
                     if (isExpand) {
                         // Expanding shows one line per comment, e.g. 8 comments give 8 lines.
                         commentView.setMaxShowLines(commentInfos.size());
@@ -324,7 +324,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
                 @Override
                 public void onExpandClick() {
-                    ((b.a.a_2) null).a("onOtherClick\r\n");
+                    Timber.d("onOtherClick\r\n");
                 }
             });
         }

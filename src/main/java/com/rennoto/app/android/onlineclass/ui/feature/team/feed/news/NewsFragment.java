@@ -42,6 +42,8 @@ import com.rennoto.app.android.onlineclass.vo.ItemActionListener;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Feed News
  */
@@ -132,7 +134,7 @@ public class NewsFragment extends Fragment implements AppScope {
             bundleArguments = getArguments().getParcelable("team_context");
             // Read from the arguments where saveFeedPosition stored it; defaults to 0 when absent.
             rvPosIndex = getArguments().getInt("rv_team_feed_pos", 0);
-            b.a.a_2.a(" team: %s, pos: %s", bundleArguments.toString(), rvPosIndex);
+            Timber.d(" team: %s, pos: %s", bundleArguments.toString(), rvPosIndex);
         }
 
         initView();
@@ -156,7 +158,7 @@ public class NewsFragment extends Fragment implements AppScope {
 
     @Override
     public void onAttach(Context context) {
-        b.a.a_2.a("------onAttach");
+        Timber.d("------onAttach");
         super.onAttach(context);
         // Creates the listener only once, so the same instance can be added in onResume and
         // removed in onPause.
@@ -186,13 +188,13 @@ public class NewsFragment extends Fragment implements AppScope {
 
     @Override
     public void onDetach() {
-        b.a.a_2.a("---- onDetach ");
+        Timber.d("---- onDetach ");
         super.onDetach();
     }
 
     @Override
     public void onResume() {
-        b.a.a_2.a("---- onResume ");
+        Timber.d("---- onResume ");
         // Registered again on every resume because onPause removes both bus keys.
         registerPushListeners();
         ((MainActivity) getActivity()).addTouchListener(mTouchListener);
@@ -201,7 +203,7 @@ public class NewsFragment extends Fragment implements AppScope {
 
     @Override
     public void onPause() {
-        b.a.a_2.a("---- onPause");
+        Timber.d("---- onPause");
         super.onPause();
         // Keys 2006 and 0 match the ones observed in registerPushListeners.
         LiveEventBus.remove(2006);
@@ -241,10 +243,10 @@ public class NewsFragment extends Fragment implements AppScope {
                 locateIssue(news.getIssueId());
                 if (bundleArguments.getTeamRole() == 1) {
                     bundleArguments.setIssueId(news.getIssueId());
-                    feedActions.showLeaderIssueDetail(bundleArguments, news.getIssueType());
+                    feedActions.showHomeWorkManage(bundleArguments, news.getIssueType());
                 } else {
                     bundleArguments.setIssueId(news.getIssueId());
-                    feedActions.showMemberIssueDetail(bundleArguments, news.getIssueType());
+                    feedActions.showFeedDetails(bundleArguments, news.getIssueType());
                 }
             }
 
@@ -254,13 +256,13 @@ public class NewsFragment extends Fragment implements AppScope {
                 showKeyboard();
                 hideSendFab();
                 bundleArguments.setIssueId(news.getIssueId());
-                b.a.a_2.a("--------- >comment click :%s", news.toString());
+                Timber.d("--------- >comment click :%s", news.toString());
             }
 
             @Override
             public void onReplyClick(TeamIssuePageBean news, Long replyToMemberId) {
                 locateIssue(news.getIssueId());
-                b.a.a_2.a("--------- > 回复某人 comment click :%s", news.toString());
+                Timber.d("--------- > 回复某人 comment click :%s", news.toString());
                 bundleArguments.setIssueId(news.getIssueId());
                 bundleArguments.setCommentId(replyToMemberId);
                 showKeyboard();
@@ -271,7 +273,7 @@ public class NewsFragment extends Fragment implements AppScope {
         newsAdapter.get().setCurrentUserId(bundleArguments.getMemberId());
         // Role 1 is treated as team leader throughout this class; role 2 hides the create controls
         // on the empty placeholder.
-        newsAdapter.get().setTeamLeader(bundleArguments.getTeamRole() == 1);
+        newsAdapter.get().setReadOnly(bundleArguments.getTeamRole() == 1);
 
         linearLayoutManager = new LinearLayoutManager(getContext());
         binding.get().newsList.setLayoutManager(linearLayoutManager);
@@ -290,7 +292,7 @@ public class NewsFragment extends Fragment implements AppScope {
         });
 
         binding.get().newNumText.setOnClickListener(view -> {
-            feedActions.showNewFeeds(bundleArguments);
+            feedActions.showRss(bundleArguments);
         });
     }
 
@@ -318,7 +320,7 @@ public class NewsFragment extends Fragment implements AppScope {
                     Snackbar.make(binding.get().progressBar, errorMessage, Snackbar.LENGTH_LONG).show();
                 }
             }
-            binding.get().b();
+            binding.get().executePendingBindings();
         });
 
         viewModel.getFeedData().observe(this, result -> {
@@ -331,7 +333,7 @@ public class NewsFragment extends Fragment implements AppScope {
                 // Kept so locateIssue can map an issue id to its list position.
                 currentData = result.data;
 
-                newsAdapter.get().replace(result == null ? null : result.data);
+                newsAdapter.get().submitList(result == null ? null : result.data);
                 // Sending is disabled whenever the list is null or empty, meaning there is no
                 // issue to comment on.
                 binding.get().setSendDisabled(result ==null || result.data == null || (result.data !=null && result.data.size() == 0));
@@ -339,8 +341,8 @@ public class NewsFragment extends Fragment implements AppScope {
                     // 如果无查询动态 显示占位
                     binding.get().headerLayout.setVisibility(View.VISIBLE);
                     if(bundleArguments !=null && bundleArguments.getTeamRole() == 2) {
-                        binding.get().emptyContent.createButton.setVisibility(View.GONE);
-                        binding.get().emptyContent.createHint.setVisibility(View.GONE);
+                        binding.get().feedEmptyBinding.bottomBoxLayout.setVisibility(View.GONE);
+                        binding.get().feedEmptyBinding.dividerLayout.setVisibility(View.GONE);
                     }
                 }else{
                     if(bundleArguments.getTeamRole() == 1) showSendFab();else {
@@ -348,7 +350,7 @@ public class NewsFragment extends Fragment implements AppScope {
                     }
                     binding.get().headerLayout.setVisibility(View.GONE);
                 }
-                binding.get().b();
+                binding.get().executePendingBindings();
                 // 滚动到记录的位置
                 if (rvPosIndex > -1) {
                     if(rvPosIndex == 0){
@@ -362,7 +364,7 @@ public class NewsFragment extends Fragment implements AppScope {
 
         viewModel.getTeamData().observe(this, result -> {
             if (result.status == Status.SUCCESS && result.data != null) {
-                b.a.a_2.a("-----> team info: %s", result.data.toString());
+                Timber.d("-----> team info: %s", result.data.toString());
                 if (ObjectsUtil.isNotEmpty(result.data.getNickname()))
                     bundleArguments.setMemberName(result.data.getNickname());
                 // The member id and leader flag are replaced only when getLastCreateId is
@@ -370,7 +372,7 @@ public class NewsFragment extends Fragment implements AppScope {
                 if (ObjectsUtil.isNotEmpty(result.data.getLastCreateId())) {
                     bundleArguments.setMemberId(result.data.getCurrentUserTeamMemberId());
                     newsAdapter.get().setCurrentUserId(result.data.getCurrentUserTeamMemberId());
-                    newsAdapter.get().setTeamLeader(result.data.getRole() == 1);
+                    newsAdapter.get().setReadOnly(result.data.getRole() == 1);
                 }
                 if (ObjectsUtil.isNotEmpty(result.data.getTeamName()))
                     bundleArguments.setTeamName(result.data.getTeamName());
@@ -381,7 +383,7 @@ public class NewsFragment extends Fragment implements AppScope {
     }
 
     private void performAction(int action) {
-        feedActions.navigate(bundleArguments, null, action);
+        feedActions.showFeedPost(bundleArguments, null, action);
     }
 
     /********************  new feed message ************************/
@@ -420,7 +422,7 @@ public class NewsFragment extends Fragment implements AppScope {
                         rvPosIndex = 0;
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    ex.printStackTrace();
                 }
             }
         });
@@ -433,7 +435,7 @@ public class NewsFragment extends Fragment implements AppScope {
                 if (issueId != null) {
                     locateIssue(issueId);
                     try {
-                        b.a.a_2.a("---- 回传定位到：%s", rvPosIndex);
+                        Timber.d("---- 回传定位到：%s", rvPosIndex);
                         linearLayoutManager.scrollToPosition(rvPosIndex);
                     } catch (Exception ex) {
                     }

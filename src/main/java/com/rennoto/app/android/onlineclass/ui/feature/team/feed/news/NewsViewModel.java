@@ -2,8 +2,8 @@ package com.rennoto.app.android.onlineclass.ui.feature.team.feed.news;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.l;
 import android.support.annotation.NonNull;
 import android.support.annotation.VisibleForTesting;
 
@@ -38,28 +38,28 @@ public class NewsViewModel extends ViewModel {
     /**
      * Both feedData and teamData switch on this query, so each refresh also reloads team info.
      */
-    private final l<BaseTeamPageEntity> feedQuery = new l<>();
+    private final MutableLiveData<BaseTeamPageEntity> feedQuery = new MutableLiveData<>();
 
     private final LiveData<Resource<TeamNewMsgEntity>> newMsgData;
-    private final l<Long> newMsgQuery = new l<>();
+    private final MutableLiveData<Long> newMsgQuery = new MutableLiveData<>();
 
     // 评论回复
     private final LiveData<Resource<SendCommentResponse>> sendCommentData;
-    private final l<BaseRequestIssue> commentRequest = new l<>();
+    private final MutableLiveData<BaseRequestIssue> commentRequest = new MutableLiveData<>();
 
     private final LiveData<Resource<Teams>> teamData;
 
     public NewsViewModel(TeamRepository feedRepository) {
         feedLoader = new FeedLoader(feedRepository);
 
-        feedData = Transformations.a(feedQuery, input -> {
+        feedData = Transformations.switchMap(feedQuery, input -> {
             if (input == null) {
                 return AbsentLiveData.create();
             } else {
                 return feedRepository.getTeamIssues(input);
             }
         });
-        newMsgData = Transformations.a(newMsgQuery, input -> {
+        newMsgData = Transformations.switchMap(newMsgQuery, input -> {
             if (input == null) {
                 return AbsentLiveData.create();
             } else {
@@ -67,7 +67,7 @@ public class NewsViewModel extends ViewModel {
             }
         });
 
-        sendCommentData = Transformations.a(commentRequest, message -> {
+        sendCommentData = Transformations.switchMap(commentRequest, message -> {
             if (message == null) {
                 return AbsentLiveData.create();
             } else {
@@ -75,7 +75,7 @@ public class NewsViewModel extends ViewModel {
             }
         });
 
-        teamData = Transformations.a(feedQuery, input -> {
+        teamData = Transformations.switchMap(feedQuery, input -> {
             if (input == null) {
                 return AbsentLiveData.create();
             } else {
@@ -89,19 +89,19 @@ public class NewsViewModel extends ViewModel {
     public void refresh(boolean isLocalLoading) {
         needRefresh = isLocalLoading;
         feedLoader.reset();
-        BaseTeamPageEntity old = feedQuery.b();
+        BaseTeamPageEntity old = feedQuery.getValue();
         // Mutates the current query and posts the same object again to re-trigger the switchMap.
         // This throws if queryTeamFeed has never run, because the value is then null.
         old.setPageNumber(1);
-        feedQuery.b(feedQuery.b());
+        feedQuery.setValue(feedQuery.getValue());
     }
 
     /**
      * 直接拉取新消息
      */
     public void requestNewMsgCount(Long teamId) {
-        b.a.a_2.a("------ get new feed num :%s", teamId);
-        newMsgQuery.b(teamId);
+        timber.log.Timber.d("------ get new feed num :%s", teamId);
+        newMsgQuery.setValue(teamId);
     }
 
     public LiveData<Resource<TeamNewMsgEntity>> getNewMsgData() {
@@ -114,7 +114,7 @@ public class NewsViewModel extends ViewModel {
     public void reloadNewMsg() {
         // Posts the same team id again so the count is fetched once more; with no earlier request
         // it posts null, which yields AbsentLiveData.
-        newMsgQuery.b(newMsgQuery.b());
+        newMsgQuery.setValue(newMsgQuery.getValue());
     }
 
     /**
@@ -123,7 +123,7 @@ public class NewsViewModel extends ViewModel {
      * @param message
      */
     public void sendComment(BaseRequestIssue message) {
-        commentRequest.b(message);
+        commentRequest.setValue(message);
     }
 
     /**
@@ -143,11 +143,11 @@ public class NewsViewModel extends ViewModel {
     public void queryTeamFeed(@NonNull Long teamId) {
         // A new first-page query of size 20 is issued when a refresh is pending, when there is no
         // query yet, when the team differs, or when the current query is not on page 1.
-        if (feedQuery == null || needRefresh || feedQuery.b() == null || !ObjectsUtil.equals(teamId, feedQuery.b().getTeamId()) || !ObjectsUtil.equals(1, feedQuery.b().getPageNumber())) {
+        if (feedQuery == null || needRefresh || feedQuery.getValue() == null || !ObjectsUtil.equals(teamId, feedQuery.getValue().getTeamId()) || !ObjectsUtil.equals(1, feedQuery.getValue().getPageNumber())) {
             BaseTeamPageEntity newFeedQuery = new BaseTeamPageEntity(20, 1, teamId);
-            b.a.a_2.a(" setTeamFeedQuery string: %s", newFeedQuery.toString());
+            timber.log.Timber.d(" setTeamFeedQuery string: %s", newFeedQuery.toString());
             feedLoader.reset();
-            feedQuery.b(newFeedQuery);
+            feedQuery.setValue(newFeedQuery);
         }
     }
 

@@ -1,7 +1,9 @@
 package com.rennoto.app.android.onlineclass.ui.feature.team.personal.conversation;
 
 import android.Manifest;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -77,6 +79,8 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * One-to-one chat screen. It shows the message list, sends text and uploaded attachments (image,
  * file or recorded voice) as messages, and plays voice messages.
@@ -107,7 +111,7 @@ public class ChatFragment extends Fragment implements
     private BundleArguments teamArguments;
 
     @Inject
-    android.arch.lifecycle.t.a_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
     private                                             LetterViewModel        letterViewModel;
     private                                             InputMethodManager     inputMethodManager;
     private                                             LinearLayoutManager    layoutManager;
@@ -117,10 +121,10 @@ public class ChatFragment extends Fragment implements
     public                                              AppExecutors           ioExecutor;
     @Inject
     Navigator adminCallback;
-    android.databinding.d dataBindingComponent = new BindingComponent(this);
+    android.databinding.DataBindingComponent dataBindingComponent = new BindingComponent(this);
 
     private        List<EzAttachmentInfo>           selectedAttachments  = new ArrayList<>();
-    private       final android.arch.lifecycle.l<List<CommonRvItem>>    selectedItemsLiveData = new android.arch.lifecycle.l<>();
+    private       final MutableLiveData<List<CommonRvItem>>    selectedItemsLiveData = new MutableLiveData<>();
     private boolean        skipNextScroll        = false;
     /**
      * 正在播放的语音
@@ -181,9 +185,9 @@ public class ChatFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        LetterChatFragmentBinding binding_ = android.databinding.e.a(inflater, R.layout.letter_chat_fragment, container, false, dataBindingComponent);
+        LetterChatFragmentBinding binding_ = android.databinding.DataBindingUtil.inflate(inflater, R.layout.letter_chat_fragment, container, false, dataBindingComponent);
         binding = new AutoClearedValue<>(this, binding_);
-        return binding_.e();
+        return binding_.getRoot();
     }
 
     @Override
@@ -302,7 +306,7 @@ public class ChatFragment extends Fragment implements
         }
 
         if (loadingDialog != null) {
-            loadingDialog.destroy();
+            loadingDialog.release();
         }
     }
     /*-----------------------Life Cycle Listeners End--------------------------*/
@@ -314,9 +318,9 @@ public class ChatFragment extends Fragment implements
 
     private void setupHeader() {
         MenuItem2 menuInfo = new MenuItem2(teamArguments.getMemberName(), true);
-        binding.get().setMenu(menuInfo);
+        binding.get().setMessage(menuInfo);
         binding.get().toolbar.backButton.setOnClickListener(v -> {
-            b.a.a_2.a("----- 点击返回");
+            Timber.d("----- 点击返回");
             KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
             getFragmentManager().popBackStack();
         });
@@ -331,12 +335,12 @@ public class ChatFragment extends Fragment implements
 
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        letterViewModel = u.a(this, viewModelFactory)
-                .a(LetterViewModel.class);
+        letterViewModel = ViewModelProviders.of(this, viewModelFactory)
+                .get(LetterViewModel.class);
         loadingDialog = new LoadingDialog(getContext());
         toastDialog = new MessageToast(getContext());
 
-        dataBindingComponent.a().setAppExecutors(ioExecutor);
+        dataBindingComponent.getFragmentBindingAdapters().setAppExecutors(ioExecutor);
 
         // Row clicks are routed by message type: 101101 plays voice, 101102 opens the image
         // preview and routes Back to close it. Any other type is saved as an archive, and its text
@@ -450,7 +454,7 @@ public class ChatFragment extends Fragment implements
         binding.get().refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                letterViewModel.loadMore();
+                letterViewModel.loadNextPage();
                 binding.get().refreshLayout.setRefreshing(true);
                 // Loading older messages must not jump to the bottom. The next scrollToBottom call
                 // uses up this flag instead of scrolling.
@@ -458,7 +462,7 @@ public class ChatFragment extends Fragment implements
             }
         });
 
-        binding.get().setRetryCallback(() -> letterViewModel.loadRecords(teamArguments.getTeamId(), teamArguments
+        binding.get().setPresenter(() -> letterViewModel.loadRecords(teamArguments.getTeamId(), teamArguments
                 .getMemberId()));
     }
 
@@ -467,40 +471,40 @@ public class ChatFragment extends Fragment implements
             letterViewModel.loadRecords(teamArguments.getTeamId(), teamArguments.getMemberId());
             // Any finished load, success or error, stops the spinner. A server error code other
             // than 200 is shown in the layout.
-            letterViewModel.getLoadStatus().a(this, response -> {
+            letterViewModel.getMemberInfoResult().observe(this, response -> {
                 if (response.status != Status.LOADING) {
                     binding.get().refreshLayout.setRefreshing(false);
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     if (response.data != null &&
                         ObjectsUtil.isNotEmpty(response.data.getErrcode()) && response.data.getErrcode() != 200) {
-                        binding.get().setMessage(response);
+                        binding.get().setResource(response);
                     }
                 }
             });
-            letterViewModel.getRecords().a(this, listResource -> {
+            letterViewModel.getRecordsResult().observe(this, listResource -> {
                 if (listResource.status == Status.SUCCESS) {
                     // The image URL list is rebuilt on every successful load so the preview can
                     // page through all images in the chat.
                     if (listResource.data != null && listResource.data.size() > 0) {
                         collectImageUrls(listResource.data);
-                        chatListBinder.get().replace(listResource.data);
+                        chatListBinder.get().submitList(listResource.data);
                         scrollToBottom();
                     } else {
-                        chatListBinder.get().replace(Collections.emptyList());
+                        chatListBinder.get().submitList(Collections.emptyList());
                     }
-                    binding.get().b();
+                    binding.get().executePendingBindings();
                 }
             });
         }
 
-        letterViewModel.getArchiveResult().a(this, resource -> {
+        letterViewModel.getArchiveResult().observe(this, resource -> {
             // Navigates only for saves started from a message click. saveVoiceArchive sets the
             // flag; saveFileArchive clears it, so saving an uploaded file stays on this screen.
             if (resource.status == Status.SUCCESS &&
                 pendingArchiveSave &&
                 ObjectsUtil.isNotEmpty(pendingMessageText)) {
                 pendingArchiveSave = false;
-                adminCallback.navigateToArchive(teamArguments, pendingMessageText);
+                adminCallback.showArchiveDetail(teamArguments, pendingMessageText);
             }
         });
     }
@@ -570,11 +574,11 @@ public class ChatFragment extends Fragment implements
                 letterViewModel.sendMessage(teamArguments.getTeamId(),teamArguments.getMemberId(), type, key, duration);
                 // The send result is observed after each send. On success the input, the recorded
                 // path and the selected attachments are cleared and the list is refreshed.
-                letterViewModel.getSendResult().a(this, listResource -> {
+                letterViewModel.getSendResult().observe(this, listResource -> {
                     if (listResource.status != Status.LOADING) {
                         if (listResource.status == Status.SUCCESS) {
                             binding.get().messageEdit.setText("");
-                            letterViewModel.refresh();
+                            letterViewModel.refreshRecords();
                             audioFilePath = "";
                             selectedAttachments.clear();
                         } else {
@@ -626,7 +630,7 @@ public class ChatFragment extends Fragment implements
      * so only one attachment is uploaded at a time.
      */
     private void observeSelectedFiles() {
-        selectedItemsLiveData.a(this, items -> {
+        selectedItemsLiveData.observe(this, items -> {
             if (items != null) {
                 selectedAttachments.clear();
                 uploadSuccessCount = 0;
@@ -646,29 +650,29 @@ public class ChatFragment extends Fragment implements
                                         new CompressUtil.CompressToFileListener() {
                                             @Override
                                             public void onComplete(File bigFile, File smallFile) {
-                                                b.a.a_2.a("压缩完成");
+                                                Timber.d("压缩完成");
                                                 if(bigFile != null && bigFile.exists()){
                                                     //只保留最后一个！
                                                     selectedAttachments.clear();
                                                     selectedAttachments.add(EzAttachmentInfo.fromCommonRvItem(item));
                                                     new AttachmentUploader(selectedAttachments, ioExecutor, uploadListener).start();
-                                                    loadingDialog.setMessage(getString(R.string.loading_chat_upload_file_msg)).show();
+                                                    loadingDialog.setMessage(getString(R.string.loading_chat_upload_file_msg)).showLoading();
                                                 } else if(smallFile != null && smallFile.exists()) {
                                                     selectedAttachments.clear();
                                                     selectedAttachments.add(EzAttachmentInfo.fromCommonRvItem(item));
                                                     new AttachmentUploader(selectedAttachments, ioExecutor, uploadListener).start();
-                                                    loadingDialog.setMessage(getString(R.string.loading_chat_upload_file_msg)).show();
+                                                    loadingDialog.setMessage(getString(R.string.loading_chat_upload_file_msg)).showLoading();
                                                 }
                                             }
                                     });
                         } else {
-                            toastDialog.setMessage(getString(R.string.letter_picker_file_is_not_exist)).show();
+                            toastDialog.setMessage(getString(R.string.letter_picker_file_is_not_exist)).showToast();
                         }
                     } else {
                         selectedAttachments.clear();
                         selectedAttachments.add(EzAttachmentInfo.fromCommonRvItem(item));
                         new AttachmentUploader(selectedAttachments, ioExecutor, uploadListener).start();
-                        loadingDialog.setMessage(getString(R.string.loading_chat_upload_file_msg)).show();
+                        loadingDialog.setMessage(getString(R.string.loading_chat_upload_file_msg)).showLoading();
                     }
                 }
             }
@@ -741,17 +745,17 @@ public class ChatFragment extends Fragment implements
     }
 
     private void requestCameraPermission() {
-        if(PermissionsUtil.a(this.getContext(), new String[]{Manifest.permission.CAMERA})) {
+        if(PermissionsUtil.hasPermission(this.getContext(), new String[]{Manifest.permission.CAMERA})) {
             openCamera();
         } else {
-            PermissionsUtil.a(this.getContext(), new com.github.dfqin.grantor.a_2() {
+            PermissionsUtil.requestPermission(this.getContext(), new com.github.dfqin.grantor.PermissionListener() {
                 @Override
-                public void a(@NonNull String[] permissions) {
+                public void permissionGranted(@NonNull String[] permissions) {
                     openCamera();
                 }
 
                 @Override
-                public void b(@NonNull String[] permissions) {
+                public void permissionDenied(@NonNull String[] permissions) {
                     Toast.makeText(ChatFragment.this.getContext(), getString(R.string.jx_online_permission_camera_denied), Toast.LENGTH_LONG).show();
                 }
             }, new String[]{Manifest.permission.CAMERA});
@@ -763,16 +767,16 @@ public class ChatFragment extends Fragment implements
      * returns false, so recording does not start until the user tries again.
      */
     private boolean requestAudioPermission() {
-        if(PermissionsUtil.a(this.getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
+        if(PermissionsUtil.hasPermission(this.getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
             // 已授权
         } else {
-            PermissionsUtil.a(this.getContext(), new com.github.dfqin.grantor.a_2() {
+            PermissionsUtil.requestPermission(this.getContext(), new com.github.dfqin.grantor.PermissionListener() {
                 @Override
-                public void a(@NonNull String[] permissions) {
+                public void permissionGranted(@NonNull String[] permissions) {
                 }
 
                 @Override
-                public void b(@NonNull String[] permissions) {
+                public void permissionDenied(@NonNull String[] permissions) {
                     Toast.makeText(ChatFragment.this.getContext(), getString(R.string.jx_online_permission_audio_denied), Toast.LENGTH_LONG).show();
                 }
             }, new String[]{Manifest.permission.RECORD_AUDIO});
@@ -799,7 +803,7 @@ public class ChatFragment extends Fragment implements
                                 for (int i = 0; i < selectPhotoPaths.size(); i++) {
                                     photoList.add(CommonRvItem.ofString(selectPhotoPaths.get(i)));
                                 }
-                                selectedItemsLiveData.a(photoList);
+                                selectedItemsLiveData.postValue(photoList);
                             }
                         });
         /* 拍照返回数据 */
@@ -812,8 +816,8 @@ public class ChatFragment extends Fragment implements
                                 if(oo) {
                                     List<CommonRvItem> photoList = new ArrayList<>(1);
                                     photoList.add(CommonRvItem.ofString(cameraImagePath));
-                                    b.a.a_2.a("------------------>> 拍照返回图片存储地址：%s ", cameraImagePath);
-                                    selectedItemsLiveData.a(photoList);
+                                    Timber.d("------------------>> 拍照返回图片存储地址：%s ", cameraImagePath);
+                                    selectedItemsLiveData.postValue(photoList);
                                 }
                             }
                         });
@@ -825,7 +829,7 @@ public class ChatFragment extends Fragment implements
                                 AliPushMessageBusinessBean pushBean = (AliPushMessageBusinessBean) o;
                                 // Refreshes only for pushes whose id equals this team id.
                                 if (pushBean != null && pushBean.getId().equals(teamArguments.getTeamId())){
-                                    letterViewModel.refresh();
+                                    letterViewModel.refreshRecords();
                                 }
                             }
                         });
@@ -839,7 +843,7 @@ public class ChatFragment extends Fragment implements
      * 检查录音权限
      */
     @Override
-    public boolean checkRecordPermission() {
+    public boolean onCheckPermission() {
         return requestAudioPermission();
     }
 
@@ -847,7 +851,7 @@ public class ChatFragment extends Fragment implements
      * 获取录音文件名称
      */
     @Override
-    public String getRecordFilePath() {
+    public String onRecordStart() {
         // 每次录音 都会调用该函数 生成不同的 文件名 避免覆盖之前的录音
         audioFilePath = CacheUtils.getDiskCacheDir() + java.io.File.separator
                 + generateAudioFileName();
@@ -858,7 +862,7 @@ public class ChatFragment extends Fragment implements
      * 录音结束，isValidRecord 为 true 时发送录音，否则提示时长错误
      */
     @Override
-    public boolean onRecordFinish(boolean isValidRecord, int duration) {
+    public boolean onRecordStop(boolean isValidRecord, int duration) {
         if (isValidRecord) {
             //毫秒转为秒，向上取整，最少 1 秒
             int time = (int) Math.ceil(duration / 1000F) == 0 ? 1 : (int) Math.ceil(duration / 1000F);
@@ -866,11 +870,11 @@ public class ChatFragment extends Fragment implements
             photoList.add(CommonRvItem.ofStringWithType(audioFilePath, time));
             // Goes through the same observer as picked files, so the recording is uploaded and
             // then sent.
-            selectedItemsLiveData.b(photoList);
+            selectedItemsLiveData.setValue(photoList);
             // 发送完成 隐藏 录音窗口
             binding.get().audioInput.setVisibility(View.GONE);
         } else {
-            toastDialog.setMessage(getString(R.string.post_attachment_audio_duration_err)).show();
+            toastDialog.setMessage(getString(R.string.post_attachment_audio_duration_err)).showToast();
         }
         return false;
     }
@@ -882,12 +886,12 @@ public class ChatFragment extends Fragment implements
 
     // 隐藏录音窗口回调
     @Override
-    public void onHideRecordView() {
+    public void onClose() {
         binding.get().audioInput.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRecordTimeout() {
+    public void onRecordReset() {
     }
 
     // 生成语音文件名称
@@ -906,7 +910,7 @@ public class ChatFragment extends Fragment implements
         // Messages from the current member id get the left animation; other producers get the
         // right one.
         boolean isVoiceLeft = true;
-        if (recordBean.getProducerId() != teamArguments.getMemberId()){
+        if (!ObjectsUtil.equals(recordBean.getProducerId(), teamArguments.getMemberId())){
             animArray = getContext().getResources().getDrawable(R.drawable
                     .ez_chat_audio_animation_right_list);
             isVoiceLeft = false;

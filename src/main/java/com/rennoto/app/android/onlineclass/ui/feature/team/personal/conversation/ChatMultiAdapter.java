@@ -3,16 +3,15 @@ package com.rennoto.app.android.onlineclass.ui.feature.team.personal.conversatio
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.binding.LetterChatLeftItemBinding;
 import com.rennoto.app.android.onlineclass.binding.LetterChatRightItemBinding;
 import com.rennoto.app.android.onlineclass.data.model.db.LetterRecordBean;
-import com.rennoto.app.android.onlineclass.ui.common.BaseViewHolder;
 import com.rennoto.app.android.onlineclass.ui.common.MultiDataBoundRvAdapter;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 import com.rennoto.app.android.onlineclass.util.comm.SizeUtils;
@@ -25,7 +24,7 @@ import java.util.List;
  * Adapter for a one-to-one chat list; each message row is inflated from the left or right layout
  * depending on who sent it.
  */
-public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean, BaseViewHolder> {
+public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean> {
 
     private final DataBindingComponent bindingComponent;
     private final ChatMultiAdapter.MessageClickListener clickListener;
@@ -44,7 +43,7 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean, 
      * message, including ones with a null producer id when currentProducerId is set, uses the
      * right layout.
      */
-    protected int resolveLayoutId(int position, LetterRecordBean item) {
+    protected int resolveViewType(int position, LetterRecordBean item) {
         if (ObjectsUtil.equals(item.getProducerId(), currentProducerId)) {
             return R.layout.letter_chat_left_item;
         } else {
@@ -82,11 +81,11 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean, 
      * Two records count as the same item when their producer ids match, so several messages from
      * one sender are all treated as one item here.
      */
-    protected boolean isSameProducer(LetterRecordBean oldItem, LetterRecordBean newItem) {
+    protected boolean areItemsTheSame(LetterRecordBean oldItem, LetterRecordBean newItem) {
         return ObjectsUtil.equals(oldItem.getProducerId(), newItem.getProducerId());
     }
 
-    protected boolean isContentSame(LetterRecordBean oldItem, LetterRecordBean newItem) {
+    protected boolean areContentsTheSame(LetterRecordBean oldItem, LetterRecordBean newItem) {
 
         // This compares the old item's avatar with the new item's avatar key, so it only holds
         // when both fields carry equal values.
@@ -108,7 +107,7 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean, 
     /**
      * 绑定消息列表数据
      */
-    protected void bindMessage(ViewDataBinding binding, LetterRecordBean message) {
+    protected void bindItem(ViewDataBinding binding, LetterRecordBean message) {
         // A new CommonRvItem is created on every bind; for message types other than 101101 it
         // stays empty but is still bound.
         CommonRvItem rvItem = new CommonRvItem();
@@ -117,7 +116,7 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean, 
             try {
                 // The row width grows with duration: a duration of 10 gives 10 * 2 + 60 = 80 dp
                 // before conversion to pixels.
-                rvItem.setItemId(SizeUtils.dp2px((long) (message.getMsgDuration() * 2 + 60)));
+                rvItem.setItemId((long) SizeUtils.dp2px((long) (message.getMsgDuration() * 2 + 60)));
                 rvItem.setImgUrl(message.getFileUrl());
                 rvItem.setAttr(message.getExt());
                 rvItem.setName(message.getFileName());
@@ -127,7 +126,7 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean, 
             } catch (Exception e) {
                 // Any failure while filling the item is only logged, and the row is bound with
                 // whatever fields were set before the failure.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -184,7 +183,7 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean, 
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Payloads are dropped and every update does a full rebind.
         onBindViewHolder(holder, position);
     }

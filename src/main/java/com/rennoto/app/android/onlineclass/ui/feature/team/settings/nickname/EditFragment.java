@@ -79,7 +79,7 @@ public class EditFragment extends Fragment implements AppScope {
         // dereference it without a check.
         if (getArguments() != null) {
             arguments = getArguments().getParcelable("team_context");
-            b.a.a_2.a("---- args:%s", arguments.toString());
+            timber.log.Timber.d("---- args:%s", arguments.toString());
         }
 
         // Click listeners go on first. Both calls depend on binding, which is set in onCreateView,
@@ -110,17 +110,17 @@ public class EditFragment extends Fragment implements AppScope {
                 getString(R.string.app_btn_cancel), getString(R.string.app_btn_ok));
 
         binding.get().setTeamViewModel(topNav);
-        binding.get().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
+        binding.get().toolbar.subtitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
                 getFragmentManager().popBackStack();
-                navigator.navigateToTeamSettings(arguments);
+                navigator.showTeamSettings(arguments);
             }
         });
 
         // An unchanged nickname only shows a toast, so nothing is sent.
-        binding.get().toolbar.rightButton.setOnClickListener(v -> {
+        binding.get().toolbar.actionText.setOnClickListener(v -> {
             String nickname = binding.get().nicknameEdit.getText().toString();
             if (nickname.equals(arguments.getMemberName())) {
                 Toast.makeText(getContext(), getString(R.string.team_setting_edit_nick_of_team_is_same), Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class EditFragment extends Fragment implements AppScope {
         viewModel.sendMessage(arguments.getTeamId(), nickname);
         // A new observer is registered on each submit, so pressing OK again adds another observer
         // on the same result.
-        viewModel.getIssueResult().a(this, resource -> {
+        viewModel.getIssueResult().observe(this, resource -> {
             if (resource.status == Status.LOADING) {
                 loadingDialog.showLoading();
             } else {
@@ -152,7 +152,7 @@ public class EditFragment extends Fragment implements AppScope {
                     // The new name goes into arguments before navigating, so the settings screen
                     // gets the updated value.
                     arguments.setMemberName(nickname);
-                    navigator.navigateToTeamSettings(arguments);
+                    navigator.showTeamSettings(arguments);
                 } else {
                     String defErrMsg = getString(R.string.err_retry);
                     // An empty server message falls back to the generic retry text.

@@ -106,17 +106,17 @@ public class NewRssFragment extends Fragment implements AppScope {
             if (rssType == 1) {
                 viewModel.loadCommentList(arguments.getTeamId());
                 LiveEventBus.post(0,item.getIssueId());
-                navigator.navigateTo("feed_news_rss/");
+                navigator.popBackStackTo("feed_news_rss/");
 
             } else {
                 // Other tabs leave this screen first, then open the admin feed for team role 2 and
                 // the member feed for every other role.
                 getFragmentManager().popBackStackImmediate();
                 if (arguments.getTeamRole() == 2) {
-                    navigator.navigateToAdminFeed(arguments, item.getIssueType());
+                    navigator.showFeedDetails(arguments, item.getIssueType());
 
                 } else {
-                    navigator.navigateToMemberFeed(arguments, item.getIssueType());
+                    navigator.showHomeWorkManage(arguments, item.getIssueType());
                 }
             }
 

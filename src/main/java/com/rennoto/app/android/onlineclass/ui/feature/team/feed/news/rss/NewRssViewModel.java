@@ -92,7 +92,7 @@ public class NewRssViewModel extends ViewModel {
             if (teamId == null) {
                 return AbsentLiveData.create();
             } else {
-                return teamRepository.changeTeamStatus(teamId, 0);
+                return teamRepository.setTeamStatus(teamId, 0);
             }
 
         }));
@@ -103,7 +103,7 @@ public class NewRssViewModel extends ViewModel {
             if (teamId == null) {
                 return AbsentLiveData.create();
             } else {
-                return teamRepository.changeTeamStatus(teamId, 1);
+                return teamRepository.setTeamStatus(teamId, 1);
             }
 
         }));

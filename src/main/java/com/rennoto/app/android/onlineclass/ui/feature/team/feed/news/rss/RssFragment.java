@@ -92,7 +92,7 @@ public class RssFragment extends Fragment implements AppScope {
 
         // Requires the team context argument; a missing one throws here.
         MenuItem2 menuItem2 = new MenuItem2(arguments.getTeamName(), true);
-        binding.get().setMenuItem(menuItem2);
+        binding.get().setViewModel(menuItem2);
 
         binding.get().toolbarInclude.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
