@@ -23,7 +23,24 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
+            if (!mRoot.isAttachedToWindow()) {
+                // as the runtime does: a root off the window is bound when it is attached again
+                mRoot.removeOnAttachStateChangeListener(mRootReattachedListener);
+                mRoot.addOnAttachStateChangeListener(mRootReattachedListener);
+                return;
+            }
             executePendingBindings();
+        }
+    };
+    private final View.OnAttachStateChangeListener mRootReattachedListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            mRebindRunnable.run();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
         }
     };
 

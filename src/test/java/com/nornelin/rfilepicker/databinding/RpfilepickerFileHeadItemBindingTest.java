@@ -33,7 +33,8 @@ public class RpfilepickerFileHeadItemBindingTest {
         binding.executePendingBindings();
         assertEquals("Camera (3)", binding.tvHeader.getText().toString());
 
-        // a later change is applied by the rebind posted to the main thread
+        // a later change is applied by the rebind posted to the main thread (the root on a window)
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().visible().get().setContentView(binding.getRoot());
         dir.setDirFileCount(4);
         binding.setFile(dir);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -5,7 +5,8 @@ import android.support.annotation.Nullable;
 
 /**
  * Binding for jx_post_item: one row showing a PostItem (left title, right title, an arrow when
- * showArrowRight). A click on the row goes to the click listener; visibility false hides the row.
+ * showArrowRight). A click on the row goes to the click listener; visibility true hides the row
+ * (PostFragment passes false for homework, the one type that shows the deadline row).
  * Dirty bits: 0x1 item, 0x2 visibility, 0x4 full rebind.
  */
 public class InputFieldView extends android.databinding.ViewDataBinding {
@@ -127,7 +128,7 @@ public class InputFieldView extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // No visibility set yet means shown.
-            boolean visible = this.visibility == null || this.visibility;
+            boolean visible = this.visibility == null || !this.visibility;
             this.root.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }

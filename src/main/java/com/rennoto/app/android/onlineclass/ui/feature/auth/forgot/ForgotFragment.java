@@ -93,7 +93,6 @@ public class ForgotFragment extends Fragment implements AppScope {
                         }
 
                         viewModel.submitPhone(phoneInput.getHint());
-                        requestSmsCode();
                     } else {
                         Timber.d("------ 倒计时中点击无效！");
                     }
@@ -117,8 +116,9 @@ public class ForgotFragment extends Fragment implements AppScope {
             }
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
             viewModel.submitSmsCode(codeInput.getHint());
-            verifyCode();
         });
+        requestSmsCode();
+        verifyCode();
 
         bindingHolder.get().backButton.setOnClickListener(view -> {
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());

@@ -110,8 +110,8 @@ public class LoginFragment extends Fragment implements AppScope {
         phoneInput = new JxEditText(R.drawable.ic_auth_phone, getResources().getString(R.string.hint_input_mobile), InputType.TYPE_CLASS_TEXT);
         passwordInput = new JxEditText(R.drawable.ic_auth_password, getResources().getString(R.string.hint_input_password), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        bindingHolder.get().setPassword(phoneInput);
-        bindingHolder.get().setUsername(passwordInput);
+        bindingHolder.get().setUsername(phoneInput);
+        bindingHolder.get().setPassword(passwordInput);
 
         bindingHolder.get().registerButton.setOnClickListener(view -> navigator.showRegister());
         bindingHolder.get().forgotButton.setOnClickListener(view -> navigator.showForgot());

@@ -92,7 +92,6 @@ public class RegInputFragment extends Fragment implements AppScope {
                     Timber.d("----- RightTxtClickListener get code! " + phoneInput.toString());
                     if (phoneInput != null && ObjectsUtil.isNotEmpty(phoneInput.getHint())) {
                         viewModel.submitPhone(phoneInput.getHint());
-                        observePhoneExists();
                     } else {
                         messageToast.setMessage(getString(R.string.register_phone_is_not_empty)).showToast();
                     }
@@ -118,11 +117,12 @@ public class RegInputFragment extends Fragment implements AppScope {
                 KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
 
                 viewModel.submitSmsCode(codeInput.getHint());
-                observeSmsCodeCheck();
 
             }
 
         });
+        observePhoneExists();
+        observeSmsCodeCheck();
 
         autoClearedBinding.get().backButton.setOnClickListener(v -> {
 

@@ -932,12 +932,9 @@ public class ScoreFragment extends Fragment implements AppScope {
         }
         uploadedPaths.add(imagePath);
 
+        // The upload key is the temporary id, the uploadKey of the rating record that
+        // observeUploads sends as the rating annex.
         String fileKey = tmpId;
-        // The upload uses the current attachment's file key when there is one, so the rating is
-        // tied to that attachment; otherwise the temporary id is used.
-        if (currentAttachment != null && ObjectsUtil.isNotEmpty(currentAttachment.getFileKey())) {
-            fileKey = currentAttachment.getFileKey();
-        }
         EzAttachmentInfo attachmentInfo = new EzAttachmentInfo();
         attachmentInfo.setUrl(imagePath);
         attachmentInfo.setKey(fileKey);

@@ -1,0 +1,130 @@
+package com.rennoto.app.android.onlineclass;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rennoto.app.android.onlineclass.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would, for the job tests: launches MainActivity (the Application from the
+ * manifest is already up, pointed at the server replacement that the test started in @BeforeClass),
+ * types into labelled fields, taps views by their text and waits for the network and the main looper.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    public static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, with the clock moving on, until the condition holds; the app's requests
+     * run on their own threads.
+     */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    public static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T waitForScreen(MainActivity activity, Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(screen(activity)) && screen(activity).getView() != null);
+        return (T) screen(activity);
+    }
+
+    /** The first shown view under root whose text (or, for an input, whose label) is the given text. */
+    public static <T extends View> T find(View root, Class<T> type, CharSequence text) {
+        T found = findOrNull(root, type, text.toString());
+        if (found == null) {
+            fail("no " + type.getSimpleName() + " showing \"" + text + "\"");
+        }
+        return found;
+    }
+
+    private static <T extends View> T findOrNull(View view, Class<T> type, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view) && view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (text.contentEquals(tv.getText())
+                    || (tv instanceof EditText && tv.getHint() != null && text.contentEquals(tv.getHint()))) {
+                return type.cast(view);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findOrNull(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into the input whose label is the given string resource. */
+    public static void type(View root, int labelRes, String text) {
+        EditText input = find(root, EditText.class, root.getContext().getString(labelRes));
+        input.setText(text);
+        idle();
+    }
+
+    /** Taps the view that shows the given string resource. */
+    public static void tap(View root, int textRes) {
+        tap(root, root.getContext().getString(textRes));
+    }
+
+    public static void tap(View root, CharSequence text) {
+        find(root, TextView.class, text).performClick();
+        idle();
+    }
+
+    /** Signs in through the login screen and waits for home. */
+    public static void signIn(MainActivity activity, String phone, String password) {
+        View root = screen(activity).getView();
+        type(root, R.string.hint_input_mobile, phone);
+        type(root, R.string.hint_input_password, password);
+        tap(root, R.string.ui_core_login);
+        waitForScreen(activity, com.rennoto.app.android.onlineclass.ui.feature.home.HomeFragment.class);
+    }
+}
