@@ -38,6 +38,8 @@ public class EzDownloadManager implements DownloadManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final OkHttpClient client = new OkHttpClient();
     private final ThreadPoolExecutor executor;
+    /** Set by release(): the host is gone, so no listener hears from this manager again. */
+    private volatile boolean released;
 
     public EzDownloadManager() {
         this(DEFAULT_THREAD_POOL_SIZE);
@@ -90,6 +92,7 @@ public class EzDownloadManager implements DownloadManager {
 
     @Override
     public void release() {
+        released = true;
         cancelAll();
         executor.shutdown();
     }
@@ -180,21 +183,33 @@ public class EzDownloadManager implements DownloadManager {
     private void postProgress(EzDownloadRequest request, long total, long downloaded, int progress) {
         EzDownloadStatusListener listener = request.getStatusListener();
         if (listener != null) {
-            mainHandler.post(() -> listener.onProgress(request, total, downloaded, progress));
+            mainHandler.post(() -> {
+                if (!released) {
+                    listener.onProgress(request, total, downloaded, progress);
+                }
+            });
         }
     }
 
     private void postComplete(EzDownloadRequest request) {
         EzDownloadStatusListener listener = request.getStatusListener();
         if (listener != null) {
-            mainHandler.post(() -> listener.onDownloadComplete(request));
+            mainHandler.post(() -> {
+                if (!released) {
+                    listener.onDownloadComplete(request);
+                }
+            });
         }
     }
 
     private void postFailed(EzDownloadRequest request, int code, String message) {
         EzDownloadStatusListener listener = request.getStatusListener();
         if (listener != null) {
-            mainHandler.post(() -> listener.onDownloadFailed(request, code, message));
+            mainHandler.post(() -> {
+                if (!released) {
+                    listener.onDownloadFailed(request, code, message);
+                }
+            });
         }
     }
 

@@ -939,7 +939,7 @@ public class ScoreFragment extends Fragment implements AppScope {
         attachmentInfo.setUrl(imagePath);
         attachmentInfo.setKey(fileKey);
         attachmentInfo.setExtension(".jpg");
-        attachmentInfo.setTitle(tmpId);
+        attachmentInfo.setTitle(FileNameUtil.getFileName(imagePath));
         attachmentInfo.setType(101102);
 
         AttachmentUploader uploader = new AttachmentUploader(Collections.singletonList(attachmentInfo)
