@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.rennoto.app.android.onlineclass.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -27,10 +30,22 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** The activities launched so far: a new start closes them, as a user leaving the app would. */
+    private static final List<ActivityController<MainActivity>> launched = new ArrayList<>();
+
     public static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        for (ActivityController<MainActivity> old : launched) {
+            try {
+                old.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // left over from an earlier test whose environment is torn down
+            }
+        }
+        launched.clear();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        launched.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void idle() {
@@ -70,13 +85,14 @@ public final class AppDriver {
         return (T) screen(activity);
     }
 
-    /** The first shown view under root whose text (or, for an input, whose label) is the given text. */
+    /**
+     * The first shown view under root whose text (or, for an input, whose label) is the given text,
+     * waiting for it to show.
+     */
     public static <T extends View> T find(View root, Class<T> type, CharSequence text) {
-        T found = findOrNull(root, type, text.toString());
-        if (found == null) {
-            fail("no " + type.getSimpleName() + " showing \"" + text + "\"");
-        }
-        return found;
+        waitUntil(type.getSimpleName() + " showing \"" + text + "\"",
+                () -> findOrNull(root, type, text.toString()) != null);
+        return findOrNull(root, type, text.toString());
     }
 
     private static <T extends View> T findOrNull(View view, Class<T> type, String text) {

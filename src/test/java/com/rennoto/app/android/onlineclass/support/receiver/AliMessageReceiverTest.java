@@ -34,6 +34,7 @@ public class AliMessageReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         List<Object> events = new ArrayList<>();
+        LiveEventBus.remove(2001); // a value an earlier test posted stays on the bus
         LiveEventBus.observe(2001, new LiveEventBusTest.Owner(), events::add);
 
         CPushMessage message = new CPushMessage("101101", "{\"id\":7,\"title\":\"Homework\",\"content\":\"Read chapter 3\"}");
