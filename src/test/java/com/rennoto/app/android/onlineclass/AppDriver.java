@@ -2,6 +2,7 @@ package com.rennoto.app.android.onlineclass;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,12 +10,16 @@ import android.widget.TextView;
 
 import com.rennoto.app.android.onlineclass.ui.MainActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -34,6 +39,33 @@ public final class AppDriver {
     private static final List<ActivityController<MainActivity>> launched = new ArrayList<>();
 
     public static MainActivity launch() {
+        return start().get();
+    }
+
+    /** Launches MainActivity, handing back its controller for a test that moves it to the background. */
+    public static ActivityController<MainActivity> start() {
+        close();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        launched.add(controller);
+        idle();
+        return controller;
+    }
+
+    /**
+     * For a job test class: {@code @Rule public final TestRule closer = AppDriver.closer();} closes
+     * what the test started when it ends, so the next test (in the same JVM, with the app's statics
+     * still set) does not find it in the foreground.
+     */
+    public static TestRule closer() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                close();
+            }
+        };
+    }
+
+    private static void close() {
         for (ActivityController<MainActivity> old : launched) {
             try {
                 old.pause().stop().destroy();
@@ -42,10 +74,14 @@ public final class AppDriver {
             }
         }
         launched.clear();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        launched.add(controller);
-        idle();
-        return controller.get();
+        try {
+            // FileProvider keeps the roots of the first data dir it saw; each test has a new one.
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {

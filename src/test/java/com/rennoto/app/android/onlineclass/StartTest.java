@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import localserver.LocalServer;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +31,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+    @Rule
+    public final TestRule closer = AppDriver.closer();
+
     @BeforeClass
     public static void startServer() {
         LocalServer.start();

@@ -66,7 +66,6 @@ public class TeamRepository {
   private final AppExecutors executors;
   final CacheUtils docCache;
   final CacheUtils authCache;
-  private User currentUser;
   private final OnlineClassDb database;
   TeamDao dao;
   TeamApi api;
@@ -85,14 +84,15 @@ public class TeamRepository {
     this.api = api;
     docCache = CacheUtils.getInstance(CacheUtils.getDocCacheFile());
     authCache = CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
-    if (authCache != null) {
-      // currentUser is read from the auth cache only here, when the repository is built. If
-      // authCache is null it stays null, and the methods below that read its user name throw and
-      // report through their error paths.
-      currentUser = authCache.getParcelable("PREF_USER", User.CREATOR);
-
-    }
     this.database = database;
+  }
+
+  /**
+   * The signed-in user, read from the auth cache on each use: the repository lives as long as the
+   * app, across sign-outs and sign-ins. Null with no one signed in.
+   */
+  private User currentUser() {
+    return authCache.getParcelable("PREF_USER", User.CREATOR);
   }
 
   /**
@@ -171,7 +171,7 @@ public class TeamRepository {
         // yields a one-off LiveData holding an entity built from the stored team id, role and
         // member id.
         return Transformations.switchMap(
-          dao.getTeamLive(teamId, currentUser.getUserName()),
+          dao.getTeamLive(teamId, currentUser().getUserName()),
           team -> {
             if (team == null) {
               return AbsentLiveData.create();
@@ -200,7 +200,7 @@ public class TeamRepository {
         if (item != null) {
           // Without a current user, the joined team is stored under an empty phone string and
           // cannot be found again by user-scoped queries.
-          String phone = currentUser != null ? currentUser.getUserName() : "";
+          String phone = currentUser() != null ? currentUser().getUserName() : "";
           Teams team = new Teams(item.getTeamId(), phone,
             item.getPosition(), item.getNickName(), item.getSubject(), item.getUserId());
           Timber.d("---- join team : %s", team.toString());
@@ -232,16 +232,16 @@ public class TeamRepository {
         // minute per user name. The limit comes from shouldFetchLimiter, which is keyed by the
         // user name.
         return (data == null ||
-          shouldFetchLimiter.shouldFetch(currentUser.getUserName()) ||
+          shouldFetchLimiter.shouldFetch(currentUser().getUserName()) ||
           forceRefresh);
       }
 
       @NonNull @Override protected LiveData<List<Teams>> loadFromDb() {
-        if (currentUser == null) {
+        if (currentUser() == null) {
           return AbsentLiveData.create();
         } else {
-          Timber.d("---------- findTeamsByPhone %s", currentUser.getUserName());
-          return dao.getTeamsLive(currentUser.getUserName());
+          Timber.d("---------- findTeamsByPhone %s", currentUser().getUserName());
+          return dao.getTeamsLive(currentUser().getUserName());
         }
       }
 
@@ -251,12 +251,12 @@ public class TeamRepository {
 
       @Override protected void saveCallResult(@NonNull TeamPageEntity item) {
         List<Teams> teams = new ArrayList<>();
-        if (currentUser != null) {
+        if (currentUser() != null) {
 
           // Every team stored for this user whose id is absent from the returned rows is deleted.
           // Only the rows of the requested page are compared, so teams that exist only on other
           // pages are removed as well.
-          List<Teams> teamsDB = dao.getTeamsSync(currentUser.getUserName());
+          List<Teams> teamsDB = dao.getTeamsSync(currentUser().getUserName());
           for (Teams t : teamsDB) {
             boolean isExist = true;
             for (Teams teamsLocal : item.getRows()) {
@@ -275,11 +275,11 @@ public class TeamRepository {
           for (Teams team : item.getRows()) {
             // Server rows carry no owner. They are stamped with the current user name so the
             // per-user queries in loadFromDb and getTeam can find them.
-            team.setPhone(currentUser.getUserName());
-            Timber.d("---- teamId:%s, phone:%s", team.getTeamId(), currentUser.getUserName());
+            team.setPhone(currentUser().getUserName());
+            Timber.d("---- teamId:%s, phone:%s", team.getTeamId(), currentUser().getUserName());
             // For a team already stored, only the server-side fields listed below are copied onto
             // the stored row. Local-only fields on that row survive the refresh.
-            Teams tmp = dao.getTeam(team.getTeamId(), currentUser.getUserName());
+            Teams tmp = dao.getTeam(team.getTeamId(), currentUser().getUserName());
             if (tmp != null) {
               tmp.setTeamName(team.getTeamName());
               tmp.setTeamMsg(team.getTeamMsg());
@@ -312,7 +312,7 @@ public class TeamRepository {
       // without waiting out the minute.
       @Override
       protected void onFetchFailed() {
-        shouldFetchLimiter.reset(currentUser.getUserName());
+        shouldFetchLimiter.reset(currentUser().getUserName());
       }
     }.asLiveData();
   }
@@ -329,7 +329,7 @@ public class TeamRepository {
       }
 
       @NonNull @Override protected LiveData<Teams> loadFromDb() {
-        return dao.getTeamLive(teamId, currentUser.getUserName());
+        return dao.getTeamLive(teamId, currentUser().getUserName());
       }
 
       @NonNull @Override protected LiveData<ApiResponse<Teams>> createCall() {
@@ -340,7 +340,7 @@ public class TeamRepository {
         if (item != null) {
           database.beginTransaction();
           try {
-            Teams oldTeam = dao.getTeam(teamId, currentUser.getUserName());
+            Teams oldTeam = dao.getTeam(teamId, currentUser().getUserName());
             if (oldTeam != null) {
               oldTeam.setTeamName(item.getTeamName());
               oldTeam.setJoinTime(item.getJoinTime());
@@ -381,7 +381,7 @@ public class TeamRepository {
         // The query runs on the disk executor because the DAO reads here are synchronous. The
         // result is delivered by posting to the returned LiveData.
         executors.diskIO().execute(() -> {
-          List<Issues> tmp = dao.getIssues(pageEntity.getTeamId(), currentUser.getUserName());
+          List<Issues> tmp = dao.getIssues(pageEntity.getTeamId(), currentUser().getUserName());
           if (tmp != null && tmp.size() > 0) {
             List<TeamIssuePageBean> ls = new ArrayList<>();
             for (Issues item : tmp) {
@@ -423,7 +423,7 @@ public class TeamRepository {
             List<Issues> issues = new ArrayList<>();
             for (TeamIssuePageBean bean : rows) {
 
-              issues.add(bean.convertToIssues(pageEntity.getTeamId(), currentUser.getUserName()));
+              issues.add(bean.convertToIssues(pageEntity.getTeamId(), currentUser().getUserName()));
               // comments
               if (bean.getCommentList() != null && bean.getCommentList().size() > 0) {
                 List<CommentBean> comments = new ArrayList<>();
@@ -504,7 +504,7 @@ public class TeamRepository {
           // right away, without waiting for that write, and write failures are ignored.
           executors.diskIO().execute(() -> {
             try {
-              Teams old = dao.getTeam(teamId, currentUser.getUserName());
+              Teams old = dao.getTeam(teamId, currentUser().getUserName());
               if (old != null) {
                 old.setTeamMsg(apiResponse.body.getTotalMsg());
               }
@@ -1182,7 +1182,7 @@ public class TeamRepository {
           executors.diskIO().execute(() -> {
             database.beginTransaction();
             try {
-              Teams old = dao.getTeam(request.getTeamId(), currentUser.getUserName());
+              Teams old = dao.getTeam(request.getTeamId(), currentUser().getUserName());
               if (old != null) {
                 Log.d("--", " update team nickname:"
                   + request.getContent()
@@ -1265,7 +1265,7 @@ public class TeamRepository {
           executors.diskIO().execute(() -> {
             database.beginTransaction();
             try {
-              Teams old = dao.getTeam(request.getTeamId(), currentUser.getUserName());
+              Teams old = dao.getTeam(request.getTeamId(), currentUser().getUserName());
               if (old != null) {
                 Log.d("--", " del team team Id:"
                   + request.getTeamId()
@@ -1274,9 +1274,9 @@ public class TeamRepository {
 
                 // Issues and archives of the team are deleted before the team row itself. All
                 // three deletes are scoped to the current user's phone.
-                dao.deleteIssuesByTeam(request.getTeamId(), currentUser.getUserName());
-                dao.deleteArchivesByTeam(request.getTeamId(), currentUser.getUserName());
-                dao.deleteTeamById(request.getTeamId(), currentUser.getUserName());
+                dao.deleteIssuesByTeam(request.getTeamId(), currentUser().getUserName());
+                dao.deleteArchivesByTeam(request.getTeamId(), currentUser().getUserName());
+                dao.deleteTeamById(request.getTeamId(), currentUser().getUserName());
                 database.setTransactionSuccessful();
               }
             } catch (Exception e) {
@@ -1341,7 +1341,7 @@ public class TeamRepository {
       try {
         database.beginTransaction();
         Archive old;
-        String phone = ObjectsUtil.isEmpty(archive.phone) ? currentUser.getUserName() : archive.phone;
+        String phone = ObjectsUtil.isEmpty(archive.phone) ? currentUser().getUserName() : archive.phone;
         if (archive != null) {
           old = dao.getArchive(archive.teamId,
             phone, archive.fileKey);
@@ -1407,8 +1407,8 @@ public class TeamRepository {
           if (archives != null) {
             for (int i = 0; i < archives.size(); i++) {
               if (ObjectsUtil.isEmpty(archives.get(i).phone)) {
-                if (currentUser != null)
-                  archives.get(i).phone = currentUser.getUserName();
+                if (currentUser() != null)
+                  archives.get(i).phone = currentUser().getUserName();
               }
               archives.get(i).createAt = System.currentTimeMillis();
             }
@@ -1442,7 +1442,7 @@ public class TeamRepository {
 
       try {
         result.postValue(
-          Resource.success(dao.getArchives(teamId, currentUser.getUserName(),
+          Resource.success(dao.getArchives(teamId, currentUser().getUserName(),
             isUpload)));
       } catch (Exception e) {
         e.printStackTrace();
@@ -1460,7 +1460,7 @@ public class TeamRepository {
 
       try {
         result.postValue(
-          Resource.success(dao.getUploadingArchives(teamId, currentUser.getUserName())));
+          Resource.success(dao.getUploadingArchives(teamId, currentUser().getUserName())));
       } catch (Exception e) {
         e.printStackTrace();
         result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1477,7 +1477,7 @@ public class TeamRepository {
 
       try {
         result.postValue(
-          Resource.success(dao.getArchive(teamId, currentUser.getUserName(), fileKey)));
+          Resource.success(dao.getArchive(teamId, currentUser().getUserName(), fileKey)));
       } catch (Exception e) {
         e.printStackTrace();
         result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1559,7 +1559,7 @@ public class TeamRepository {
             // that stored row is deleted. Without a local record the server error is passed
             // through unchanged.
             Archive old = dao.getArchive(archive.teamId,
-              currentUser.getUserName(), archive.fileKey);
+              currentUser().getUserName(), archive.fileKey);
             if (old != null) {
               ErrorResponse errorResponse2 = new ErrorResponse();
               errorResponse2.setErrcode(200);
@@ -1594,7 +1594,7 @@ public class TeamRepository {
       }
 
       @NonNull @Override protected LiveData<List<Archive>> loadFromDb() {
-        return dao.getArchivesLive(request.getTeamId(), currentUser.getUserName(), 1);
+        return dao.getArchivesLive(request.getTeamId(), currentUser().getUserName(), 1);
       }
 
       @NonNull @Override protected LiveData<ApiResponse<TeamArchiveEntity>> createCall() {
@@ -1611,7 +1611,7 @@ public class TeamRepository {
           TeamArchiveBean bean;
           List<Archive> archives = new ArrayList<>();
           List<Archive> oldArchives = dao.getArchiveList(request.getTeamId(),
-            currentUser.getUserName());
+            currentUser().getUserName());
           for (int i = 0; i < item.getRows().size(); i++) {
             a = new Archive();
             bean = item.getRows().get(i);
@@ -1619,7 +1619,7 @@ public class TeamRepository {
               // Existing rows are matched by team id, user and file key. Matched rows are
               // refreshed in their own begin/end transaction bracket each, while unmatched rows are collected
               // and saved later as new download entries with formType 1 and isUpload 0.
-              Archive old = dao.getArchive(bean.getTeamId(), currentUser.getUserName(),
+              Archive old = dao.getArchive(bean.getTeamId(), currentUser().getUserName(),
                 bean.getFileKey());
               if (old == null) {
                 // The server's file name passes through QiniuTools.convertHexToString before it is
@@ -1631,7 +1631,7 @@ public class TeamRepository {
                 a.teamId = bean.getTeamId();
                 a.fileKey = bean.getFileKey();
                 a.id = bean.getId();
-                a.phone = currentUser.getUserName();
+                a.phone = currentUser().getUserName();
                 a.fileDomain = bean.getAvatarDomain();
                 a.ext = bean.getFileType();
                 a.formType = 1;

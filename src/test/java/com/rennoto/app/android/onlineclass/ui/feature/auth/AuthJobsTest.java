@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.rennoto.app.android.onlineclass.AppDriver;
 
 import static com.rennoto.app.android.onlineclass.AppDriver.launch;
 import static com.rennoto.app.android.onlineclass.AppDriver.screen;
@@ -31,6 +34,9 @@ import static org.junit.Assert.assertTrue;
 /** Sign-in, registration and password reset, as a user goes through them from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
+    @Rule
+    public final TestRule closer = AppDriver.closer();
+
     private static LocalServer server;
 
     @BeforeClass

@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import localserver.LocalServer;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.rennoto.app.android.onlineclass.AppDriver;
 
 import static com.rennoto.app.android.onlineclass.AppDriver.find;
 import static com.rennoto.app.android.onlineclass.AppDriver.idle;
@@ -41,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
+    @Rule
+    public final TestRule closer = AppDriver.closer();
+
     private static LocalServer server;
 
     @BeforeClass

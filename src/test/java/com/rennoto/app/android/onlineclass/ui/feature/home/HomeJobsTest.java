@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.LocalServer;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.rennoto.app.android.onlineclass.AppDriver;
 
 import static com.rennoto.app.android.onlineclass.AppDriver.idle;
 import static com.rennoto.app.android.onlineclass.AppDriver.launch;
@@ -25,6 +28,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+    @Rule
+    public final TestRule closer = AppDriver.closer();
+
     private static LocalServer server;
 
     @BeforeClass

@@ -28,6 +28,9 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import localserver.LocalServer;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.rennoto.app.android.onlineclass.AppDriver;
 
 import static com.rennoto.app.android.onlineclass.AppDriver.idle;
 import static com.rennoto.app.android.onlineclass.AppDriver.launch;
@@ -41,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
+    @Rule
+    public final TestRule closer = AppDriver.closer();
+
     private static LocalServer server;
 
     @BeforeClass

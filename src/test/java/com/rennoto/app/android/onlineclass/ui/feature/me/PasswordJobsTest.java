@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.LocalServer;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.rennoto.app.android.onlineclass.AppDriver;
 
 import static com.rennoto.app.android.onlineclass.AppDriver.find;
 import static com.rennoto.app.android.onlineclass.AppDriver.idle;
@@ -33,6 +36,9 @@ import static org.junit.Assert.assertTrue;
 /** Changing the password and logging out, from the me tab of a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
+    @Rule
+    public final TestRule closer = AppDriver.closer();
+
     private static LocalServer server;
 
     @BeforeClass

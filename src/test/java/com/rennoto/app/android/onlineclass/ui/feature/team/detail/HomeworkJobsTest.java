@@ -42,6 +42,9 @@ import javax.imageio.ImageIO;
 
 import localserver.Calls;
 import localserver.LocalServer;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import com.rennoto.app.android.onlineclass.AppDriver;
 
 import static com.rennoto.app.android.onlineclass.AppDriver.find;
 import static com.rennoto.app.android.onlineclass.AppDriver.idle;
@@ -65,6 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
+    @Rule
+    public final TestRule closer = AppDriver.closer();
+
     private static final String TEAM = "初二(5)班";
     private static LocalServer server;
     private long teamId;
