@@ -1,7 +1,8 @@
 package com.rennoto.app.android.onlineclass.util;
 
+import com.nornelin.rfilepicker.utils.FileUtils;
+
 import java.nio.charset.Charset;
-import java.util.Locale;
 
 /**
  * @Description 七牛文件名十六进制编码与文件大小显示
@@ -41,17 +42,7 @@ public final class QiniuTools {
     }
 
     public static String formatSize(long size) {
-        if (size < 1024) {
-            return size + "B";
-        }
-        String[] units = {"KB", "MB", "GB", "TB"};
-        double value = size;
-        int unit = -1;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return String.format(Locale.US, "%.2f%s", value, units[unit]);
+        return FileUtils.formatFileSize(size);
     }
 
     public static String formatSize(String size) {

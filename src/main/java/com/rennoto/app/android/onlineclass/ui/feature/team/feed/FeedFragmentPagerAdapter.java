@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.rennoto.app.android.onlineclass.R;
+import com.rennoto.app.android.onlineclass.ui.common.TabPagerAdapter;
 import com.rennoto.app.android.onlineclass.ui.widget.BadgeView;
 
 import java.util.List;
@@ -20,39 +20,20 @@ import java.util.List;
 /**
  * 描述：标签页连动 Adapter, 标签可带新消息角标
  */
-public class FeedFragmentPagerAdapter extends FragmentPagerAdapter {
+public class FeedFragmentPagerAdapter extends TabPagerAdapter {
 
     /**
-     * The three lists are parallel by position; callers may change a badge count in their list and
+     * The lists are parallel by position; callers may change a badge count in their list and
      * then build the tab view again with createTabView.
      */
     private final Context context;
-    private final List<Fragment> fragments;
-    private final List<String> titles;
     private final List<Integer> badgeCounts;
 
     public FeedFragmentPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments,
                                     List<String> titles, List<Integer> badgeCounts) {
-        super(fm);
+        super(fm, fragments, titles);
         this.context = context;
-        this.fragments = fragments;
-        this.titles = titles;
         this.badgeCounts = badgeCounts;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 
     /**
