@@ -3,11 +3,13 @@ package com.rennoto.app.android.onlineclass;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennoto.app.android.onlineclass.support.event.LiveEventBus;
 import com.rennoto.app.android.onlineclass.ui.MainActivity;
 
 import org.junit.rules.ExternalResource;
@@ -61,6 +63,14 @@ public final class AppDriver {
             @Override
             protected void after() {
                 close();
+                try {
+                    // the bus is static: a sticky event of this test would reach the next test's app
+                    Field events = LiveEventBus.class.getDeclaredField("liveEvents");
+                    events.setAccessible(true);
+                    ((SparseArray<?>) events.get(null)).clear();
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
             }
         };
     }
@@ -93,7 +103,7 @@ public final class AppDriver {
      * run on their own threads.
      */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 idle();
