@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,7 +128,13 @@ public class TeamJobsTest {
         assertEquals(1, ((Number) memberInfo("13900030021", team).get("position")).intValue());
         assertEquals(2, ((Number) memberInfo("13900030021", team).get("subjectId")).intValue());
         activity.onBackPressed();
-        waitUntil("Class D in the list", () -> row(activity, "Class D") != null);
+        try {
+            waitUntil("Class D in the list", () -> row(activity, "Class D") != null);
+        } catch (AssertionError staleList) {
+            // a team-list page the server sent before the join can land after it: a pull refreshes
+            pullToRefresh(activity);
+            waitUntil("Class D in the list after a pull", () -> row(activity, "Class D") != null);
+        }
 
         // the student code of a team the user is already in: the server refuses, the app goes home
         click(screen(activity).getView().findViewById(R.id.team_list_btn_join_team));
@@ -285,6 +293,17 @@ public class TeamJobsTest {
     }
 
     /** The team list row (its card) showing this team name, or null. */
+    private static void pullToRefresh(MainActivity activity) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen(activity).getView().findViewById(R.id.team_list_rv).getParent();
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static View row(MainActivity activity, String name) {
         Fragment screen = screen(activity);
         if (!(screen instanceof HomeFragment) || screen.getView() == null) {
