@@ -168,8 +168,8 @@ public class TeamRepository {
         Log.d("join", "loadFromDb: ");
 
         // The mapping function yields an absent value while no local team row exists. Otherwise it
-        // yields a one-off LiveData holding an entity built from the stored team id, role and
-        // member id.
+        // yields a one-off LiveData holding an entity built from the stored team id, role, member
+        // id and nickname.
         return Transformations.switchMap(
           dao.getTeamLive(teamId, currentUser().getUserName()),
           team -> {
@@ -182,6 +182,7 @@ public class TeamRepository {
                 entity.setTeamId(team.getTeamId());
                 entity.setPosition(team.getRole());
                 entity.setUserId(team.getCurrentUserTeamMemberId());
+                entity.setNickName(team.getNickname());
               }
 
               data.postValue(entity);

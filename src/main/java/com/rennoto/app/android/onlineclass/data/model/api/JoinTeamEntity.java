@@ -43,6 +43,10 @@ public class JoinTeamEntity {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public int getSubject() {
         return subject;
     }

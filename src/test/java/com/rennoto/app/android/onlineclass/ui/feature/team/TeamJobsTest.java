@@ -123,7 +123,7 @@ public class TeamJobsTest {
         idle();
         tap(root, R.string.app_btn_ok);
 
-        waitForScreen(activity, FeedFragment.class);
+        find(waitForScreen(activity, FeedFragment.class).getView(), TextView.class, "Class D"); // the title
         assertEquals("Ann", memberInfo("13900030021", team).get("memberName"));
         assertEquals(1, ((Number) memberInfo("13900030021", team).get("position")).intValue());
         assertEquals(2, ((Number) memberInfo("13900030021", team).get("subjectId")).intValue());
