@@ -167,6 +167,7 @@ public class EzVideoPlayerControllerView extends FrameLayout {
         public void onStartTrackingTouch(SeekBar bar) {
             // Keeps the controller up for an hour while dragging, so it does not hide mid-seek.
             showController(3600000);
+            seekPosition = player.getCurrentPosition();
             seeking = true;
             // Stops the ticker so it does not overwrite the dragged position with the player's
             // position.
