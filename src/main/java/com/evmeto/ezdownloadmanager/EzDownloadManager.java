@@ -51,7 +51,7 @@ public class EzDownloadManager implements DownloadManager {
     }
 
     public static synchronized EzDownloadManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.released) {
             instance = new EzDownloadManager();
         }
         return instance;
@@ -124,6 +124,7 @@ public class EzDownloadManager implements DownloadManager {
     }
 
     private void download(EzDownloadRequest request) {
+        int downloadId = request.downloadId;
         if (request.paused) {
             return;
         }
@@ -158,7 +159,7 @@ public class EzDownloadManager implements DownloadManager {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (request.paused || request.cancelled) {
+                    if (request.paused || request.cancelled || request.downloadId != downloadId) {
                         break;
                     }
                     out.write(buffer, 0, read);
@@ -170,12 +171,12 @@ public class EzDownloadManager implements DownloadManager {
                     }
                 }
             }
-            requests.remove(request.downloadId);
-            if (!request.paused) {
+            requests.remove(downloadId);
+            if (!request.paused && request.downloadId == downloadId) {
                 postComplete(request);
             }
         } catch (IOException e) {
-            requests.remove(request.downloadId);
+            requests.remove(downloadId);
             postFailed(request, -1, e.getMessage());
         }
     }
@@ -215,14 +216,20 @@ public class EzDownloadManager implements DownloadManager {
 
     private class DownloadTask implements Runnable, Comparable<DownloadTask> {
         private final EzDownloadRequest request;
+        private final int downloadId;
 
         DownloadTask(EzDownloadRequest request) {
             this.request = request;
+            this.downloadId = request.downloadId;
         }
 
         @Override
         public void run() {
-            download(request);
+            synchronized (request) {
+                if (request.downloadId == downloadId) {
+                    download(request);
+                }
+            }
         }
 
         @Override
