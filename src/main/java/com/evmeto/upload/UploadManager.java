@@ -3,7 +3,10 @@ package com.evmeto.upload;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,6 +21,8 @@ public class UploadManager {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, UploadTask> tasks = new ConcurrentHashMap<>();
+    private final Set<UploadTask> queued =
+            Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     private final UploadCallback callback = new UploadCallback() {
         @Override
@@ -29,14 +34,14 @@ public class UploadManager {
         @Override
         public void onSuccess(UploadRequest request) {
             UploadTask task = (UploadTask) request;
-            tasks.remove(task.getTag());
+            tasks.remove(task.getTag(), task);
             post(task, () -> task.getListener().onComplete(task));
         }
 
         @Override
         public void onFailure(UploadRequest request, int code, String message) {
             UploadTask task = (UploadTask) request;
-            tasks.remove(task.getTag());
+            tasks.remove(task.getTag(), task);
             post(task, () -> task.getListener().onError(task, code, message));
         }
     };
@@ -47,7 +52,11 @@ public class UploadManager {
 
     public void start(UploadTask task) {
         tasks.put(task.getTag(), task);
+        if (!queued.add(task)) {
+            return;
+        }
         executor.execute(() -> {
+            queued.remove(task);
             if (!task.isCancelled()) {
                 uploader.upload(task, callback);
             }
