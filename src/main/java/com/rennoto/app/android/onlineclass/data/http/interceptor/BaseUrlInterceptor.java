@@ -26,10 +26,9 @@ public class BaseUrlInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         Response response;
-        // This runs only when no builder was given; the first request's headers then become the
-        // fixed set for all later requests.
+        // This runs only when no builder was given; there are then no fixed headers to add.
         if (headers == null) {
-            headers = original.headers().newBuilder();
+            headers = new Headers.Builder();
         }
         // A per-request "base_url" header selects the host; when it is absent the original URL is
         // kept.
@@ -49,13 +48,25 @@ public class BaseUrlInterceptor implements Interceptor {
                     .host(newHttpUrl.host())
                     .port(newHttpUrl.port())
                     .build())
-                    .headers(headers.build())
+                    .headers(mergeHeaders(original.headers()))
                     .build());
         } else {
             response = chain.proceed(original.newBuilder()
-                    .headers(headers.build())
+                    .headers(mergeHeaders(original.headers()))
                     .build());
         }
         return response;
+    }
+
+    private Headers mergeHeaders(Headers requestHeaders) {
+        Headers.Builder merged = headers.build().newBuilder();
+        for (String name : requestHeaders.names()) {
+            merged.removeAll(name);
+        }
+        for (int i = 0; i < requestHeaders.size(); i++) {
+            merged.add(requestHeaders.name(i), requestHeaders.value(i));
+        }
+        merged.removeAll("base_url");
+        return merged.build();
     }
 }
