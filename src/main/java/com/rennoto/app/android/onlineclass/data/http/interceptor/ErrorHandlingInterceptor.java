@@ -182,8 +182,8 @@ public class ErrorHandlingInterceptor implements Interceptor {
                                 .body(responseBody)
                                 .request(request)
                                 // -200 only marks a "status" body; OkHttp rejects negative codes, so
-                                // such a body keeps the HTTP status.
-                                .code(errCode == -200 ? response.code() : errCode)
+                                // any negative code keeps the HTTP status.
+                                .code(errCode < 0 ? response.code() : errCode)
                                 .message(err)
                                 .build();
                     }
