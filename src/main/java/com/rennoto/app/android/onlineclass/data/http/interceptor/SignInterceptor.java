@@ -140,14 +140,12 @@ public class SignInterceptor implements Interceptor {
         // Names come from a set, so a name that repeats in the query appears only once here.
         Set<String> names = url.queryParameterNames();
         if (names != null) {
-            int index = 0;
             params = new HashMap<>();
-            for (String name : names) {
-                // Values are read by position while names come from a set, so values line up only
-                // when every name appears once and in order.
+            for (int index = 0; index < url.querySize(); index++) {
+                // Name and value are read at the same position; a repeated name keeps its last value,
+                // as form fields do.
                 String value = url.queryParameterValue(index);
-                params.put(name, value);
-                index++;
+                params.put(url.queryParameterName(index), value);
             }
         }
         return params;
