@@ -2362,7 +2362,7 @@ public class OnlineClassDao extends TeamDao{
     public List<Archive> getArchives(final Long teamId, final String phone, final int formtype) {
         // formType is bound twice, at positions 3 and 4, because the same value appears in both
         // halves of the WHERE clause. The acquire size of 4 must match the number of placeholders.
-        final String _sql = "SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND formType = ? AND isUpload = 0 OR (isUpload =1 AND uploadProgress = 100 AND formType = ?) ORDER BY createAt DESC";
+        final String _sql = "SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND ((formType = ? AND isUpload = 0) OR (isUpload =1 AND uploadProgress = 100 AND formType = ?)) ORDER BY createAt DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (teamId == null) {
@@ -2459,7 +2459,7 @@ public class OnlineClassDao extends TeamDao{
         // This is the same filter as getArchives, with formType bound at positions 3 and 4. Any
         // change to the SQL must stay in step with getArchives so the synchronous and live lists
         // agree.
-        final String _sql = "SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND formType = ? AND isUpload = 0 OR (isUpload =1 AND uploadProgress = 100 AND formType = ?) ORDER BY createAt DESC ";
+        final String _sql = "SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND ((formType = ? AND isUpload = 0) OR (isUpload =1 AND uploadProgress = 100 AND formType = ?)) ORDER BY createAt DESC ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (teamId == null) {

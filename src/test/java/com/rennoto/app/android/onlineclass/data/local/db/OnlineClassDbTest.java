@@ -95,6 +95,10 @@ public class OnlineClassDbTest {
         dao.updateArchive(uploading);
         assertEquals(0, dao.getUploadingArchives(7L, "b").size());
         assertEquals(2, dao.getArchives(7L, "b", 1).size());
+        Archive othersUpload = archive("k3", 100f);
+        othersUpload.phone = "a";
+        dao.insertArchive(othersUpload);
+        assertEquals(2, dao.getArchives(7L, "b", 1).size()); // not another phone's finished upload
         assertEquals(1, dao.deleteArchive(uploading));
         assertEquals(1, dao.deleteArchivesByTeam(7L, "b"));
 
