@@ -339,4 +339,14 @@ public class LetterRecordBean implements Parcelable {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        int result = teamId != null ? teamId.hashCode() : 0;
+        result = 31 * result + (memberId != null ? memberId.hashCode() : 0);
+        result = 31 * result + (producerId != null ? producerId.hashCode() : 0);
+        result = 31 * result + msgType;
+        result = 31 * result + (int) (msgTime ^ (msgTime >>> 32));
+        return result;
+    }
 }
