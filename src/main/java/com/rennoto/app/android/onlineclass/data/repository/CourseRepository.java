@@ -78,10 +78,11 @@ public class CourseRepository {
                                 courses.add(course);
                             }
                         }
-                        // If every detail request fails, nothing more is posted and observers stay
-                        // on the loading state.
+                        // If every detail request fails, an error is posted instead of a list.
                         if (courses != null && courses.size() > 0) {
                             result.postValue((Resource.success(courses)));
+                        } else {
+                            result.postValue((Resource.error("Course details unavailable", null, 500501)));
                         }
                     } else {
                         // An empty or missing list body is reported as success with null data, not
