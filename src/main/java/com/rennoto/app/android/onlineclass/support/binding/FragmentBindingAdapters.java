@@ -379,6 +379,7 @@ public class FragmentBindingAdapters {
                         @Override
                         public void onError(String message, int code) {
                             // 请求失败
+                            try {
                             if (code == -222) {
                                 ViewGroup.LayoutParams params = view.getLayoutParams();
                                 params.width = SizeUtils.dp2px(120);
@@ -397,6 +398,8 @@ public class FragmentBindingAdapters {
                                         .error(Glide.with(fragment).load(Integer.valueOf(R.drawable
                                                 .ic_default_error)))
                                         .into(view);
+                            }
+                            } catch (Exception e) {
                             }
 
                         }
@@ -434,6 +437,13 @@ public class FragmentBindingAdapters {
                             .url(url + "?imageInfo")
                             .build();
                     Response response = httpClient.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callback != null) {
+                            appExecutors.mainThread().execute(() -> callback.onError(response.message(), response.code()));
+                        }
+                        return;
+                    }
                     Gson gson =
                             new Gson();
                     QNImageInfo qnImageInfo = gson.fromJson(response.body().string(), QNImageInfo
