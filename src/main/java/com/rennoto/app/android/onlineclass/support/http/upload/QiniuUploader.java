@@ -126,12 +126,13 @@ public class QiniuUploader implements Uploader {
                 }, uploadOptions);
 
             } else {
-                // If the token is null or an IOException occurs, the callback gets neither success
-                // nor failure.
+                // If the token is null or an IOException occurs, the callback gets a failure.
                 Log.d("- uploader -", "-- upload: qn token is null ");
+                callback.onFailure(request, ResponseInfo.InvalidToken, "upload token is null");
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(request, ResponseInfo.NetworkError, e.getMessage());
         }
     }
 
