@@ -73,10 +73,10 @@ public final class NotificationHelper {
     	intent.setAction("ali.push.action.click");
     	intent.setPackage(context.getPackageName());
     	intent.putExtra("ali_push_extra_message_key", mPushMessage);
-        // Request codes 1 and 2 keep the click and delete PendingIntents distinct; with equal
-        // codes and the same component, FLAG_UPDATE_CURRENT would let the later one overwrite the
-        // earlier extras.
-        return PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The message hash as request code keeps each message's PendingIntent distinct, and the
+        // actions keep click and delete apart; with a shared code and the same component,
+        // FLAG_UPDATE_CURRENT would let a later message overwrite the earlier extras.
+        return PendingIntent.getService(context, mPushMessage.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class NotificationHelper {
     	intent.setAction("ali.push.action.delete");
     	intent.setPackage(context.getPackageName());
     	intent.putExtra("ali_push_extra_message_key", mPushMessage);
-        return PendingIntent.getService(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, mPushMessage.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     
     /**
