@@ -31,7 +31,7 @@ public class AliPushNotificationService extends Service {
 
         if (AppUtils.isTopActivity("com.rennoto.app.android.onlineclass.ui.MainActivity")) {
             helper.postPushEvent(message);
-        } else {
+        } else if (!"ali.push.action.delete".equals(action)) {
             // app 不在前台时先启动 app
             Log.i("NotificationReceiver", "the app process is dead");
             // The event is posted right after the launch request, so an observer registered only
