@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
         // If there are no more fragments, act on the flag
         if (finishOnBack) {
             finish();
-        } else if (exitPrimed) {
+        } else if (exitPrimed && mFragmentCount == 1) {
             finish();
         } else {
             // On the last fragment, the first press only shows a hint and arms exit; the next

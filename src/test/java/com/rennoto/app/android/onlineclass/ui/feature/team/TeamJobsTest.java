@@ -63,6 +63,7 @@ import static com.rennoto.app.android.onlineclass.AppDriver.tap;
 import static com.rennoto.app.android.onlineclass.AppDriver.waitForScreen;
 import static com.rennoto.app.android.onlineclass.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -156,7 +157,9 @@ public class TeamJobsTest {
         server.call("13900030031", "/communication/sendPrivateMsg", "teamId", String.valueOf(team),
                 "memberId", String.valueOf(memberInfo("13900030032", team).get("memberId")), "msgContent", "See me");
 
-        View feed = openTeam(home("13900030032"), "Class E");
+        MainActivity activity = home("13900030032");
+        activity.onBackPressed(); // only the exit hint
+        View feed = openTeam(activity, "Class E");
         ViewPager pager = feed.findViewById(R.id.feed_view_pager);
         assertTrue(page(pager) instanceof NewsFragment);
         waitUntil("the news", () -> has(page(pager).getView(), "Read chapter 4"));
@@ -170,6 +173,10 @@ public class TeamJobsTest {
 
         click(find(feed, TextView.class, feed.getContext().getString(R.string.feed_tab_news)));
         assertTrue(page(pager) instanceof NewsFragment);
+
+        activity.onBackPressed(); // back to home, the earlier hint notwithstanding
+        assertFalse(activity.isFinishing());
+        waitForScreen(activity, HomeFragment.class);
     }
 
     @Test
