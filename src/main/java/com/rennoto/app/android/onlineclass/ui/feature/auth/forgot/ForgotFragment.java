@@ -223,6 +223,9 @@ public class ForgotFragment extends Fragment implements AppScope {
 
     private void resetPassword() {
         loadingDialog.showLoading();
+        if (viewModel.getLoginResult().hasObservers()) {
+            return;
+        }
         viewModel.getLoginResult().observe(this, sResource -> {
             if (sResource.status == Status.LOADING) {
                 return;
