@@ -53,6 +53,7 @@ public class RegInputFragment extends Fragment implements AppScope {
     private LoadingDialog loadingDialog;
     private MessageToast messageToast;
     private boolean isCountingDown = false;
+    private boolean registerObserved = false;
 
     CountDownTimer countDownTimer;
 
@@ -219,6 +220,10 @@ public class RegInputFragment extends Fragment implements AppScope {
     private void observeRegisterResult() {
 
         loadingDialog.showLoading();
+        if (registerObserved) {
+            return;
+        }
+        registerObserved = true;
         viewModel.getRegisterResult().observe(this, listResource -> {
             if (listResource.status == Status.LOADING) {
                 loadingDialog.showLoading();
