@@ -196,8 +196,10 @@ public class MyCourseCatalogueActivity extends AppCompatActivity {
                         catalogues = coursePresenter.data.getCatalogues();
                         adapter.setCatalogues(coursePresenter.data.getCatalogues());
                         // Once loaded, the header switches from the brief to the catalogue count.
-                        binding.courseSizeText.setText(getString(R.string.my_course_size,
-                                coursePresenter.data.getCatalogues().size()));
+                        if (catalogues != null) {
+                            binding.courseSizeText.setText(getString(R.string.my_course_size,
+                                    catalogues.size()));
+                        }
                     }
                 }
             }
