@@ -195,7 +195,7 @@ public class MyCourseCatalogueFragment extends Fragment implements AppScope {
                             ((coursePresenter.data.getCatalogues() != null)
                                     && coursePresenter.data.getCatalogues().size() == 0));
 
-                    if (coursePresenter.data != null) {
+                    if (coursePresenter.data != null && coursePresenter.data.getCatalogues() != null) {
                         updateCatalogues(coursePresenter.data.getCatalogues());
 
                         adapterHolder.get().setCatalogues(coursePresenter.data.getCatalogues());
