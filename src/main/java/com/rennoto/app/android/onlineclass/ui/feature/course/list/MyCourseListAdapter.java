@@ -70,8 +70,9 @@ public class MyCourseListAdapter extends DataBoundListAdapter<MyCourse, MyCourse
 
     protected void bindCourse(MyCourseListItemBinding binding, MyCourse item) {
         binding.setMyCourse(item);
-        // When images are null or empty, nothing is loaded and a recycled row keeps the photo it
-        // already showed.
+        // The photo is cleared first; when images are null or empty, nothing is loaded and the row
+        // shows no photo.
+        binding.coursePhoto.setImageDrawable(null);
         if (item.getImages() != null && item.getImages().size() > 0) {
             // Images of platform 102101 are loaded directly; otherwise the last image path is used
             boolean showDefaultImg = true;
