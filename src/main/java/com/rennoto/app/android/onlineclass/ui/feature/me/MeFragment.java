@@ -378,6 +378,9 @@ public class MeFragment extends Fragment implements AppScope {
                 } catch (Exception e) {
                     // ignore this
                 }
+            } else if (resource.status != Status.LOADING) {
+                loadingDialog.hideLoading();
+                Toast.makeText(getContext(), resource.message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -418,7 +421,7 @@ public class MeFragment extends Fragment implements AppScope {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (ObjectsUtil.isNotEmpty(nickNameInput.getText().toString())
-                        && !ObjectsUtil.equals(currentUser.getNickName(),nickNameInput.getText().toString())) {
+                        && (null == currentUser || !ObjectsUtil.equals(currentUser.getNickName(),nickNameInput.getText().toString()))) {
                     if (nickNameInput.getText().length() < 9) {
                         // The nickname is sent through requestTrueName; the result is handled in
                         // observeUploadState.
