@@ -279,6 +279,7 @@ public class TeamFragment extends Fragment implements AppScope {
                     if (newTeams != null) {
                         if (newTeams.size() > 0) {
                             adapterHelper.get().submitList(newTeams);
+                            adapterHelper.get().notifyDataSetChanged();
                             listHelper.get().executePendingBindings();
                         }
                     }
@@ -290,8 +291,8 @@ public class TeamFragment extends Fragment implements AppScope {
 
     /**
      * Copies the list, but the Teams objects are shared, so setTeamMsg changes the items the
-     * adapter already holds. The diff then sees equal old and new counts and the row may not
-     * redraw.
+     * adapter already holds. The diff then sees equal old and new counts, so the caller redraws
+     * the rows itself.
      */
     private List<Teams> markTeamsWithNewMessages(int newTeamMessageCount) {
         List<Teams> teamsWithNewMessages = new ArrayList<>();
