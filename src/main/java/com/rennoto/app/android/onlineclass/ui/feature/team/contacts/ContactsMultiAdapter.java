@@ -102,6 +102,8 @@ public class ContactsMultiAdapter extends MultiDataBoundRvAdapter<MultiRvItem> {
         if (list == null || list.size() == 0) {
             throw new IllegalArgumentException(" list 不能为空！");
         }
+        studentNames.clear();
+        teacherNames.clear();
 
         // Role 2 goes to students and role 1 to teachers; any other role is dropped. Both maps are
         // keyed by the member id cut down to int, so a repeated id keeps only the last name.
