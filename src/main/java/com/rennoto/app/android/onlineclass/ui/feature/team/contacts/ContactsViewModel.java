@@ -40,7 +40,9 @@ public class ContactsViewModel extends ViewModel {
      */
     public void deselectMember(Long contact) {
         selection.put(contact.intValue(), false);
-        selectionTrigger.setValue(selection);
+        SparseArray<Boolean> single = new SparseArray<>();
+        single.put(contact.intValue(), false);
+        selectionTrigger.setValue(single);
     }
 
     public void setMemberSelected(Long contact, boolean isSelected) {
