@@ -219,6 +219,8 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
             // 检查附件
             if (attachments != null && attachments.size() > 0) {
+                completedUploads = 0;
+                annexes = new ArrayList<>();
                 AttachmentUploader uploader = new AttachmentUploader(attachments, this.uploader, uploadListener);
                 uploader.start();
                 loadingDialog.setMessage(getString(R.string.loading_attachment_msg)).showLoading();
@@ -304,9 +306,8 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
             request.setAnnexJsons(annexes);
             Timber.d(" SendTeamIssueEntity -> %s", request.toString());
             viewModel.submitStudentIssue(request);
-            // A new observer is added on every call, so repeated submits stack observers on the
-            // same LiveData.
-            viewModel.getSubmitResult().observe(this, errorResponseResource -> {
+            // The observer is added on the first submit only, so repeated submits share it.
+            if (!viewModel.getSubmitResult().hasObservers()) viewModel.getSubmitResult().observe(this, errorResponseResource -> {
                 if (errorResponseResource.status == Status.LOADING) {
                     loadingDialog.showLoading();
                 } else {
@@ -344,7 +345,7 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
             homeworkObj.setAnnexs(sb.toString());
             Timber.d("---------- \u6559\u5e08\u8bc4\u8bed\uff1a%s", homeworkObj.toString());
             viewModel.submitIssue(homeworkObj);
-            viewModel.getIssueResult().observe(this, errorResponseResource -> {
+            if (!viewModel.getIssueResult().hasObservers()) viewModel.getIssueResult().observe(this, errorResponseResource -> {
                 if (errorResponseResource.status == Status.LOADING) {
                     loadingDialog.showLoading();
                 } else {
