@@ -465,8 +465,8 @@ public class FeedDetailFragment extends Fragment implements AppScope {
                     // attachments with an empty domain are dropped entirely.
                     String imagePath = att.getDomain() + File.separator + att.getFileKey();
                     // A file type of "0" is replaced by the type derived from the extension. A
-                    // null file type would throw here, because equals is called on it.
-                    if (att.getFileType().equals("0")) {
+                    // null file type is left as it is.
+                    if ("0".equals(att.getFileType())) {
                         att.setFileType(String.valueOf(FileNameUtil.getFileType(att.getExt())));
                     }
                     EzImage ezImage = new EzImage(imagePath);
@@ -576,7 +576,13 @@ public class FeedDetailFragment extends Fragment implements AppScope {
                     // tolerates a null result for starting the animation.
                     TextView valueView = (TextView) v.findViewById(R.id.tv_ez_attachment_view_voice);
 
-                    playVoice(attachment.getUrl(), valueView);
+                    // A voice is played and a PDF opened, as in the teacher's view.
+                    if (FileNameUtil.getFileType(attachment.getExtension()) == 101101) {
+                        playVoice(attachment.getUrl(), valueView);
+                    } else if (ObjectsUtil.isNotEmpty(attachment.getExtension()) && attachment.getExtension().contains("pdf")) {
+                        feedNavigator.showArchiveDetail(teamContext, attachment.getUrl().substring(
+                                attachment.getUrl().lastIndexOf(File.separator) + 1));
+                    }
                     Timber.d("--- EzAttachmentComponent click %s \n %s", v.getId(), attachment.toString());
                 }
             }
