@@ -126,7 +126,7 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
         }
 
         touchListener =null;
-        if(isSoftInputShown()){
+        if(binding != null && binding.get() != null && isSoftInputShown()){
             scrollToTop();
         }
 
@@ -262,6 +262,8 @@ public class FeedDetailsFragment extends Fragment implements AppScope {
     }
 
     private void observeViewModel(){
+        viewModel.getSubmitDetail().removeObservers(this);
+        viewModel.getErrorResponse().removeObservers(this);
         loadDetail();
         viewModel.getSubmitDetail().observe(this,
             listResource -> {
