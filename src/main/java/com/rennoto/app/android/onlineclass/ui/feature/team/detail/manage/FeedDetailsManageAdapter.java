@@ -95,6 +95,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
         readAnnexs = new ArrayList<>();
         // Only comment entries with non-empty text become visible comments, but image attachments
         // are collected from every entry, including ones with no text.
+        binding.commentListView.setVisibility(View.GONE);
         if (commentBeans != null && commentBeans.size() > 0) {
             List<CommentBean> comments = new ArrayList<>();
             for (HomeworkSubmitBean.ReadContentBean comment : commentBeans) {
@@ -140,7 +141,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
                     String url = attachmentBean.getDomain() + File.separator + attachmentBean.getFileKey();
                     // File type 101102 sends the file to the image grid; every other type becomes
                     // an attachment entry.
-                    if (attachmentBean.getFileType().equals(String.valueOf(101102))) {
+                    if (String.valueOf(101102).equals(attachmentBean.getFileType())) {
                         // 图片类型交给图片控件
                         if (item.isIsRead()) {
                             // Inside the read branch this reduces to "reading images exist";
@@ -166,19 +167,25 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
                 }
             }
         }
-        // The grid and attachment adapters are set only when there is data, so a recycled row with
-        // an empty list keeps its previous adapter.
+        // The grid and attachment adapters are set only when there is data; a row with an empty
+        // list hides the view instead.
         if (imgList != null && imgList.size() > 0) {
+            binding.nineGridView.setVisibility(View.VISIBLE);
             try {
                 binding.nineGridView.setAdapter(new DetailManageEzNineGridImageViewAdapter(context, imgList, listener, item));
             } catch (Exception e) {
             }
+        } else {
+            binding.nineGridView.setVisibility(View.GONE);
         }
         if (attachmentInfos != null && attachmentInfos.size() > 0) {
+            binding.attachmentView.setVisibility(View.VISIBLE);
             try {
                 binding.attachmentView.setAdapter(new MyEzAttachmentAdapter(context, attachmentInfos, listener));
             } catch (Exception e) {
             }
+        } else {
+            binding.attachmentView.setVisibility(View.GONE);
         }
         binding.watermarkLayout.setShowWaterMark(item.isIsRead());
         // The status is adapter-wide, so changing it affects only rows bound afterwards.
@@ -196,8 +203,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
 
     @Override
     protected boolean areItemsTheSame(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
-        // Rows count as the same item when their issue ids match; submissions sharing one issue id
-        // are therefore treated as one item by the diff.
+        // Rows count as the same item when their issue submit ids match.
         return hasSameIssueId(oldItem, newItem);
     }
 
@@ -214,12 +220,14 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
     }
 
     protected boolean hasSameIssueId(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
-        return ObjectsUtil.equals(oldItem.getIssueId(), newItem.getIssueId());
+        return ObjectsUtil.equals(oldItem.getIssueSubmitId(), newItem.getIssueSubmitId());
     }
 
     protected boolean hasSameContent(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
         return ObjectsUtil.equals(oldItem.getSubmitAnnex(), newItem.getSubmitAnnex()) &&
-                ObjectsUtil.equals(oldItem.getContent(), newItem.getContent());
+                ObjectsUtil.equals(oldItem.getContent(), newItem.getContent()) &&
+                oldItem.isIsRead() == newItem.isIsRead() &&
+                ObjectsUtil.equals(oldItem.getReadContent(), newItem.getReadContent());
     }
 
     protected Object hasSameReadContent(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
