@@ -365,7 +365,7 @@ public class FeedDetailsManageFragment extends Fragment
 
                // The roster and submission observers are attached only when the team role is 1.
                // Each SUCCESS emission of the detail attaches them again.
-               if (arguments.getTeamRole() == 1) {
+               if (arguments.getTeamRole() == 1 && ezResource.data != null) {
                   observeSubmitStats(ezResource.data.getIsSubmit());
                }
 
@@ -690,7 +690,7 @@ public class FeedDetailsManageFragment extends Fragment
             if (beans != null && beans.size() > 0) {
                List<String> imageUrls = new ArrayList<>();
                for (AttachmentBean bean : beans) {
-                  if (bean.getFileType().equals(String.valueOf(101102))) {
+                  if (String.valueOf(101102).equals(bean.getFileType())) {
                      imageUrls.add(bean.getDomain() + File.separator + bean.getFileKey());
                   }
                }
@@ -733,7 +733,7 @@ public class FeedDetailsManageFragment extends Fragment
             if (ObjectsUtil.isNotEmpty(annex.getDomain())) {
                String imgUrl = annex.getDomain() + File.separator + annex.getFileKey();
                // A file type of "0" is replaced with the type derived from the extension.
-               if (annex.getFileType().equals("0")) {
+               if ("0".equals(annex.getFileType())) {
                   annex.setFileType(String.valueOf(FileNameUtil.getFileType(annex.getExt())));
                }
                annexImages.add(new EzImage(imgUrl));
@@ -824,8 +824,7 @@ public class FeedDetailsManageFragment extends Fragment
          if (attachmentInfos != null && attachmentInfos.size() > 0) {
             EzAttachmentInfo attachmentInfo = attachmentInfos.get(v.getId());
             if (attachmentInfo != null) {
-               TextView tvVoiceView = v.findViewById(R.id.tv_ez_attachment_view_voice);
-               playVoice(attachmentInfo.getUrl(), tvVoiceView);
+               onAttachmentClick(attachmentInfo, v);
             }
          }
       }
@@ -882,8 +881,8 @@ public class FeedDetailsManageFragment extends Fragment
                Toast.makeText(getContext(),getString(R.string.err_input_is_max, 100),
                      Toast.LENGTH_SHORT).show();
                // Example: with 103 characters and the cursor at 50, this deletes 47 to 50.
-               s.delete(editStart - (temp.length() - 100), editEnd);
-               int tempSelection = editEnd;
+               int tempSelection = editStart - (temp.length() - 100);
+               s.delete(tempSelection, editEnd);
                // setText fires this watcher again, now with at most 100 characters, so it does not
                // loop.
                bindingHolder.get().etFeedDetailsManageRate.setText(s);
@@ -908,9 +907,11 @@ public class FeedDetailsManageFragment extends Fragment
             request.setContent(content);
             request.setAnnexs("");
             Timber.d("---------- 教师评语：%s", request.toString());
-            // A new observer is added on every send, so earlier observers on the same LiveData
-            // stay attached.
+            // The observer is added on the first send only, so later sends share it.
             viewModel.loadErrorResponse(request);
+            if (viewModel.getErrorResponse().hasObservers()) {
+               return;
+            }
             viewModel.getErrorResponse().observe(this, ezResource -> {
                if (ezResource.status == Status.LOADING) {
                   loadingDialog.showLoading();
