@@ -96,6 +96,7 @@ public class AttachmentNavigator {
             if (listener != null) {
                 listener.onNavigate(7, null, 0, 0);
             }
+            return;
         }
         // An index past the end of the list falls to the else branch, which sends step 3 only when
         // no list is loaded.
