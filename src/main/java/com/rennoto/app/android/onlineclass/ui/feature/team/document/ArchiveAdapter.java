@@ -20,7 +20,9 @@ import com.evmeto.ezdownloadmanager.EzDownloadStatusListener;
 import com.evmeto.ezdownloadmanager.EzDownloadRequest;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -29,10 +31,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveItemBinding> {
     /**
-     * Holds only the most recently resumed request, so a delete cancels that one even if another
-     * row was deleted.
+     * Holds only the most recently resumed request.
      */
     private EzDownloadRequest activeRequest;
+    /**
+     * Resumed requests keyed by file key, so a delete cancels the deleted row's own request.
+     */
+    private final Map<String, EzDownloadRequest> activeRequests = new HashMap<>();
     /**
      * A single counter is shared by all rows, so pausing one row saves the progress last reported
      * by any row.
@@ -142,10 +147,11 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveIte
                     v.setTag("1");
                     binding.pauseButton.setImageResource(R.drawable.ic_archive_pause);
                     binding.progressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(), R.drawable.jx_progress_bar_upload_drawable, null));
-                    // Resuming adds this row's request again and records it as the active request
-                    // used by delete.
+                    // Resuming adds this row's request again and records it for this row's
+                    // delete.
                     downloadManager.add(request);
                     activeRequest = request;
+                    activeRequests.put(archive.fileKey, request);
                 }
             });
 
@@ -156,8 +162,9 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveIte
         binding.deleteText.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onArchiveRemove(archive);
-                if (activeRequest != null)
-                    downloadManager.cancel(activeRequest.getDownloadId());
+                EzDownloadRequest rowRequest = activeRequests.remove(archive.fileKey);
+                if (rowRequest != null)
+                    downloadManager.cancel(rowRequest.getDownloadId());
             }
         });
     }
