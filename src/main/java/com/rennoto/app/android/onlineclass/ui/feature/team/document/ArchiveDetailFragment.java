@@ -122,7 +122,7 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
      */
     @Override
     public void onDestroy() {
-        if (archive!=null){
+        if (archive!=null && downloadProgress > 0){
             archive.downloadProgress = downloadProgress;
             teamViewModel.removeArchive(archive);
 
@@ -335,15 +335,23 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
                                         teamViewModel.removeArchive(archive);
                                     }
                                 }
-                                binding.get().downloadBox.setVisibility(View.GONE);
-                                binding.get().downloadButton.setVisibility(View.VISIBLE);
-                                updateButtons(archive);
+                                if (binding.get() != null) {
+                                    binding.get().downloadBox.setVisibility(View.GONE);
+                                    binding.get().downloadButton.setVisibility(View.VISIBLE);
+                                    updateButtons(archive);
+                                }
                             }
 
                             @Override
                             public void onDownloadFailed(EzDownloadRequest downloadRequest, int errorCode, String errorMessage) {
                                 Archive archive = (Archive) downloadRequest.getDownloadContext();
-                                updateButtons(archive);
+                                if (binding.get() != null) {
+                                    binding.get().downloadBox.setVisibility(View.GONE);
+                                    binding.get().downloadButton.setVisibility(View.VISIBLE);
+                                    updateButtons(archive);
+                                    if (ObjectsUtil.isNotEmpty(errorMessage))
+                                        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                         downloadManager.add(request);
@@ -362,7 +370,7 @@ public class ArchiveDetailFragment extends Fragment implements AppScope {
             binding.get().downloadBox.setVisibility(View.GONE);
             updateButtons(archive);
             downloadManager.cancelAll();
-            if (archive != null) {
+            if (archive != null && downloadProgress > 0) {
                 archive.downloadProgress = downloadProgress;
                 teamViewModel.removeArchive(archive);
             }
