@@ -78,8 +78,8 @@ public class ArchiveFragment extends Fragment implements AppScope {
      */
     DataBindingComponent bindingComponent = new BindingComponent(this);
     /**
-     * Latches after the first successful delete, so later delete results are ignored for the life
-     * of this fragment, including any later delete success.
+     * Latches after a successful delete, so repeated delete results are ignored until the next
+     * delete is confirmed.
      */
     private boolean deleted = false;
     /**
@@ -147,9 +147,11 @@ public class ArchiveFragment extends Fragment implements AppScope {
         teamViewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamViewModel.class);
 
         // adapter
-        downloadManager= new EzDownloadManager();
-        // A new dispatcher is built on every initView and handed to the adapter, which drives
-        // downloads with it.
+        if (null == downloadManager) {
+            downloadManager= new EzDownloadManager();
+        }
+        // The dispatcher is built on the first initView and handed to each new adapter, which
+        // drives downloads with it.
         ArchiveAdapter adapter = new ArchiveAdapter(bindingComponent, downloadManager, new ArchiveAdapter.OnArchiveActionListener() {
             @Override
             public void onArchiveClick(Archive archive) {
@@ -163,6 +165,7 @@ public class ArchiveFragment extends Fragment implements AppScope {
                             @Override
                             public void onConfirm(boolean confirmed) {
                                 if (confirmed) {
+                                    deleted = false;
                                     teamViewModel.moveArchive(archive);
                                 }
                             }

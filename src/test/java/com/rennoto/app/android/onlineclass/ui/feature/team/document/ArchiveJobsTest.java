@@ -115,6 +115,24 @@ public class ArchiveJobsTest {
         assertEquals("[plan.pdf]", serverFiles(team).toString());
     }
 
+    @Test
+    public void deletesOneOwnFileAfterAnother() {
+        long team = server.addTeam("Class 6D", "T60031", "T60032");
+        member(server, "13900060032", "Ann", "T60032");
+        long lesson = server.addLesson(server.addCourse("Own", "T6", null), "Own");
+        for (String name : new String[]{"first", "second"}) {
+            String key = "lesson/" + lesson + "/" + server.addResource(lesson, name, "pdf", new byte[10]) + ".pdf";
+            server.call("13900060032", "/communication/uploadTeamFile", "teamId", String.valueOf(team), "fileKey", key);
+        }
+
+        ArchiveFragment files = tab(openTeam(launch(), "13900060032", "Class 6D"), 1, ArchiveFragment.class);
+        delete(waitRow(files, "first.pdf"));
+        waitUntil("first.pdf gone", () -> !shows(files.getView(), "first.pdf"));
+        delete(waitRow(files, "second.pdf"));
+        waitUntil("second.pdf gone", () -> !shows(files.getView(), "second.pdf"));
+        waitUntil("each delete confirmed", () -> ShadowToast.shownToastCount() == 2);
+    }
+
     private static View waitRow(ArchiveFragment files, String name) {
         waitUntil(name, () -> shows(files.getView(), name));
         View row = find(files.getView(), TextView.class, name);
