@@ -14,6 +14,9 @@ import com.evmeto.upload.UploadListener;
 import com.evmeto.upload.UploadManager;
 import com.evmeto.upload.UploadTask;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Binds pending uploads and starts each one's upload as soon as its row is bound.
  */
@@ -22,6 +25,7 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter<Archive, TeamArch
     private final DataBindingComponent bindingComponent;
     private final ArchiveActionListener listener;
     private UploadManager uploadManager;
+    private final Map<String, UploadTask> tasks = new HashMap<>();
 
     public ArchiveUploadAdapter(DataBindingComponent bindingComponent, UploadManager uploadManager, ArchiveActionListener listener) {
         this.bindingComponent = bindingComponent;
@@ -44,7 +48,9 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter<Archive, TeamArch
         if (ObjectsUtil.isNotEmpty(path)) {
             // The tag is the archive's fileKey, which cancel uses later; resumable so a restart
             // can continue.
-            final UploadTask task = new UploadTask(path).setTag(item.fileKey).setResumable(true).setListener(new UploadListener() {
+            final UploadTask existing = tasks.get(item.fileKey);
+            final UploadTask task = existing != null ? existing : new UploadTask(path).setTag(item.fileKey).setResumable(true);
+            task.setListener(new UploadListener() {
                 @Override
                 public void onError(UploadTask uploadTask, int code, String msg) {
                 }
@@ -64,8 +70,11 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter<Archive, TeamArch
                 }
             });
             task.setName(item.name);
-            // Starts on every bind, so a rebound or recycled row starts its task again.
-            this.uploadManager.start(task);
+            // Starts only on the first bind; a rebound or recycled row reuses its task.
+            if (existing == null) {
+                tasks.put(item.fileKey, task);
+                this.uploadManager.start(task);
+            }
             dataBinding.pauseButton.setOnClickListener(view -> {
                 // Tag "1" means running and "0" paused; the layout must give pauseButton an
                 // initial tag or getTag() throws.
@@ -85,6 +94,7 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter<Archive, TeamArch
                 if (this.listener != null) {
                     // Cancel before removal so the upload stops for the row being deleted.
                     uploadManager.cancel(task.getTag());
+                    tasks.remove(item.fileKey);
                     this.listener.onUploadRemove(item);
                 }
             });
