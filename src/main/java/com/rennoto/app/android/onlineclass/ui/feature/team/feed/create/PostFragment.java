@@ -135,6 +135,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
      * @notes 发送作业或者公告的 ViewModel
      */
     private PostViewModel viewModel;
+    private boolean entityResultObserved;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -166,9 +167,9 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
         viewModel = postViewModel;
 
         initHeader();
+        initToggles(false, false);
         initSendTo();
         initAttachmentList();
-        initToggles(false, false);
 
         binding.get().audioInput.setEzRecordAudioListener(this);
         binding.get().setHeaderItem(new ItemActionListener() {
@@ -296,6 +297,10 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
             KeyboardUtil.dismissKeyboard(getActivity(), button.getWindowToken());
 
+            completedCount.set(0);
+            uploadedCount.set(0);
+            uploadedAnnexes = new ArrayList<>();
+
             if (attachments != null && attachments.size() > 0) {
                 for (EzAttachmentInfo info : attachments) {
                     Timber.d("---->>>> upload : \n %s", info.toString());
@@ -411,9 +416,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
 
         // notes: 除了公告，其他作业、班级通知这个按钮都得显示
-        if (postType != 100102) {
-            createToggleItem("allow_online_post_home_work", R.string.post_item_title_allow_online_post_homework, isHomeWorkChecked);
-        }
+        createToggleItem("allow_online_post_home_work", R.string.post_item_title_allow_online_post_homework, isHomeWorkChecked);
         createToggleItem("allow_replay_key", R.string.post_item_title_allow_replay, replayChecked);
 
     }
@@ -471,8 +474,8 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
     /**
      * Builds and submits the issue from the current form state and the annexes uploaded so far.
-     * Every call adds another observer to the entity result, so repeated sends within one fragment
-     * life can react more than once.
+     * The first call adds the one observer on the entity result, so repeated sends within one
+     * fragment life react only once.
      */
     private void sendIssue() {
 
@@ -529,9 +532,12 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
         viewModel.submitEntity(entity);
 
-        // The text is cleared as soon as the request is submitted, before the result arrives, so a
-        // failed send leaves the editor empty.
-        binding.get().contentEdit.setText("");
+        // The text is cleared only after the send succeeds, so a failed send keeps the editor
+        // content. One observer follows the result from the first send on.
+        if (entityResultObserved) {
+            return;
+        }
+        entityResultObserved = true;
         viewModel.getEntityResult().observe(PostFragment.this, resource -> {
 
             if (resource.status == Status.LOADING) {
@@ -544,6 +550,7 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
             if (resource.status == Status.SUCCESS) {
 
                 // On success this screen is popped before the team page is opened.
+                binding.get().contentEdit.setText("");
                 getFragmentManager().popBackStack();
                 navigator.showFeed(teamArguments, null);
 
@@ -851,16 +858,16 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
             }
 
             for (EzAttachmentInfo attachment : attachments) {
-                // A success is matched to an attachment by both local path and annex type, so a
-                // path picked twice with the same type adds the annex twice and bumps
-                // uploadedCount twice for a single callback. That can make the sum skip past
-                // attachments.size() and never equal it.
+                // A success is matched to an attachment by both local path and annex type; only
+                // the first match is counted, so each callback adds one annex and bumps
+                // uploadedCount once.
                 if (attachment.getUrl().equals(path) && info.getAnnexType().equals(String.valueOf(attachment.getType()))) {
                     uploadedAnnexes.add(info);
 
                     saveArchive(path, info);
 
                     uploadedCount.getAndIncrement();
+                    break;
                 }
 
             }
