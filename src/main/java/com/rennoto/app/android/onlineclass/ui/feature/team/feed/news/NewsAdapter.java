@@ -82,7 +82,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
         // status 5 uses the rated image and it is visible only above status 3, e.g. 4 shows the
         // commit image.
         boolean isShowWaterMark = item.getProducerId() != currentUserId && !isReadOnly && item.getIssueType() == 100100;
-        // When false the watermark is left as a recycled row had it.
+        // When false the watermark is hidden so a recycled row does not keep it.
         if (isShowWaterMark) {
             binding.watermarkLayout.setResId(R.drawable.ico_water_bg_commit);
             // 已点评
@@ -90,12 +90,14 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
                 binding.watermarkLayout.setResId(R.drawable.ico_water_bg_rated);
             }
             binding.watermarkLayout.setShowWaterMark(item.getIssueStatus() > 3);
+        } else {
+            binding.watermarkLayout.setShowWaterMark(false);
         }
 
         // Subject text is picked by matching the subject name exactly; an unknown name leaves the
-        // previous text, and a null subject throws in the switch.
+        // previous text, and a null subject counts as an unknown name.
         if (item.getIssueType() == 100100) {
-            switch (item.getIssueSubject()) {
+            switch (item.getIssueSubject() == null ? "" : item.getIssueSubject()) {
                 case "语文":
                     binding.subjectText.setText(R.string.jx_online_font_chinese);
                     break;
@@ -158,6 +160,10 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
                 && ObjectsUtil.equals(oldItem.getProducerName(), newItem.getProducerName())
                 && ObjectsUtil.equals(oldItem.getCreateTime(), newItem.getCreateTime())
                 && ObjectsUtil.equals(oldItem.getIssueType(), newItem.getIssueType())
+                && ObjectsUtil.equals(oldItem.getIssueRead(), newItem.getIssueRead())
+                && ObjectsUtil.equals(oldItem.getViewCount(), newItem.getViewCount())
+                && ObjectsUtil.equals(oldItem.getIssueSubmit(), newItem.getIssueSubmit())
+                && ObjectsUtil.equals(oldItem.getIssueSubject(), newItem.getIssueSubject())
                 && ObjectsUtil.equals(oldItem.getIssueStatus(), newItem.getIssueStatus());
     }
 
