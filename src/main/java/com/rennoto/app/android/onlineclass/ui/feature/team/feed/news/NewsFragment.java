@@ -74,6 +74,8 @@ public class NewsFragment extends Fragment implements AppScope {
 
     private boolean isFirstLoad = true;
 
+    private boolean sendCommentObserved = false;
+
     /**
      * Edit, delete and close are forwarded to the navigator only when the team role is 1; for any
      * other role these callbacks do nothing.
@@ -477,8 +479,8 @@ public class NewsFragment extends Fragment implements AppScope {
                 // to selection end.
                 if (temp.length() > 100) {
                     Toast.makeText(getContext(), getString(R.string.err_input_is_max, 100), Toast.LENGTH_SHORT).show();
-                    editable.delete(editStart - (temp.length() - 100), editEnd);
-                    int tempSelection = editEnd;
+                    int tempSelection = editStart - (temp.length() - 100);
+                    editable.delete(tempSelection, editEnd);
                     binding.get().commentEdit.setText(editable);
                     binding.get().commentEdit.setSelection(tempSelection);//恢复光标位置
                 } else if (temp.length() != 0) {
@@ -501,9 +503,12 @@ public class NewsFragment extends Fragment implements AppScope {
                     baseRequestIssue.setCommentId(bundleArguments.getCommentId());
                 baseRequestIssue.setContent(binding.get().commentEdit.getText().toString());
                 viewModel.sendComment(baseRequestIssue);
-                // A new observer is added on every send, so repeated sends stack up observers on
-                // the same LiveData.
-                observeSendComment();
+                // The result is observed from the first send on, so repeated sends share one
+                // observer.
+                if (!sendCommentObserved) {
+                    sendCommentObserved = true;
+                    observeSendComment();
+                }
             }
         });
     }
