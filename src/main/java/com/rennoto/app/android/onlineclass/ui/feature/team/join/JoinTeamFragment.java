@@ -76,6 +76,7 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
     Long selectedSubjectId = 0L;
     Long teamId = 0L;
     int position = 0;
+    boolean teamCodeObserved = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,10 +122,13 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
                             Timber.d("----- > click mJxEditTeamCode txt: %s ,s:%s,count:%s",teamCodeInput.getHint(),s.toString(),count);
                             // A lookup is sent only once the code is longer than 5 characters, so
                             // at most 10 characters are allowed. The view model skips repeated
-                            // codes, but each keystroke past 5 adds another observer.
+                            // codes, and the result observer is added only once.
                             if (s.length() > 5) {
                                 viewModel.setTeamCodeInput(s.toString());
-                                observeTeamCode();
+                                if (!teamCodeObserved) {
+                                    teamCodeObserved = true;
+                                    observeTeamCode();
+                                }
                             }
                         }
                     }
@@ -239,15 +243,20 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
 
                        position = teamRet.data.getPosition();
                        // A position of 1 turns on the subject choice. Any other value joins
-                       // without a subject, and selectedSubjectId stays 0.
+                       // without a subject, and selectedSubjectId is reset to 0.
                        if (teamRet.data.getPosition() == 1){ // 专业选择 激活
                            bindingHolder.get().setEnabled(true);
                            observeSubjects();
+                       } else {
+                           bindingHolder.get().setEnabled(false);
+                           selectedSubjectId = 0L;
                        }
 
                        teamId = teamRet.data.getTeamId();
 
                    } else {
+                       bindingHolder.get().sendButton.setSelected(false);
+                       bindingHolder.get().sendButton.setEnabled(false);
                        //提示 班级码 无效
                        messageToast.setMessage(getString(R.string.err_join_team_code_is_not_matching))
                                .showToast();
@@ -285,6 +294,7 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
                         navigator.showHome();
                     }
                     messageToast.setMessage(teamRet.message).showToast();
+                    bindingHolder.get().sendButton.setClickable(true);
                 }
             }
         });
