@@ -93,6 +93,9 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
                 binding.sourceText.setText(styled);
                 binding.sourceText.setVisibility(View.VISIBLE);
                 applyStatusWatermark(binding, item);
+            } else {
+                binding.sourceText.setVisibility(View.GONE);
+                applyStatusWatermark(binding, item);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +111,7 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
 
         // text设置
         if (item.getIssueType() == 100100) {
-            switch (item.getIssueSubject()) {
+            switch (item.getIssueSubject() == null ? "" : item.getIssueSubject()) {
                 case "语文":
                     binding.subjectText.setText(R.string.jx_online_font_chinese);
                     break;
