@@ -564,6 +564,7 @@ public class ChatFragment extends Fragment implements
 
     private String pendingMessageText = "";
     boolean pendingArchiveSave = false;
+    private boolean sendResultObserved = false;
 
     /**
      * Sends nothing without teamArguments. An empty key shows an error instead of sending.
@@ -572,8 +573,12 @@ public class ChatFragment extends Fragment implements
         if (teamArguments != null) {
             if (ObjectsUtil.isNotEmpty(key)){
                 letterViewModel.sendMessage(teamArguments.getTeamId(),teamArguments.getMemberId(), type, key, duration);
-                // The send result is observed after each send. On success the input, the recorded
-                // path and the selected attachments are cleared and the list is refreshed.
+                if (sendResultObserved) {
+                    return;
+                }
+                sendResultObserved = true;
+                // The send result is observed from the first send on. On success the input, the
+                // recorded path and the selected attachments are cleared and the list is refreshed.
                 letterViewModel.getSendResult().observe(this, listResource -> {
                     if (listResource.status != Status.LOADING) {
                         if (listResource.status == Status.SUCCESS) {
