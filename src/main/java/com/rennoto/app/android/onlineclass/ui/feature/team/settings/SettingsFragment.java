@@ -42,6 +42,7 @@ public class SettingsFragment extends Fragment implements AppScope {
     private PostItem announcementItem;
     private BundleArguments teamContext;
     private TeamViewModel viewModel;
+    private boolean revokeObserved;
     /**
      * The binding component is created together with the fragment so that onCreateView can pass it
      * to the inflater.
@@ -187,6 +188,10 @@ public class SettingsFragment extends Fragment implements AppScope {
             // Starts the quit request, then observes its result with this fragment as the
             // lifecycle owner.
             viewModel.revokeIssue(teamContext.getTeamId());
+            if (revokeObserved) {
+                return;
+            }
+            revokeObserved = true;
             viewModel.getRevokeResult().observe(this, result -> {
                 if (result.status == Status.ERROR) {
 
