@@ -40,6 +40,8 @@ public class EditFragment extends Fragment implements AppScope {
     private BundleArguments arguments;
 
     private TeamViewModel viewModel;
+    private boolean issueResultObserved;
+    private String submittedNickname;
 
     private LoadingDialog loadingDialog;
 
@@ -136,9 +138,14 @@ public class EditFragment extends Fragment implements AppScope {
      * hides it first, so the dialog never stays up after a result.
      */
     private void submitNickname(String nickname) {
+        submittedNickname = nickname;
         viewModel.sendMessage(arguments.getTeamId(), nickname);
-        // A new observer is registered on each submit, so pressing OK again adds another observer
-        // on the same result.
+        // One observer follows the result from the first submit on, so pressing OK again adds
+        // none and no earlier result is replayed.
+        if (issueResultObserved) {
+            return;
+        }
+        issueResultObserved = true;
         viewModel.getIssueResult().observe(this, resource -> {
             if (resource.status == Status.LOADING) {
                 loadingDialog.showLoading();
@@ -151,7 +158,7 @@ public class EditFragment extends Fragment implements AppScope {
 
                     // The new name goes into arguments before navigating, so the settings screen
                     // gets the updated value.
-                    arguments.setMemberName(nickname);
+                    arguments.setMemberName(submittedNickname);
                     navigator.showTeamSettings(arguments);
                 } else {
                     String defErrMsg = getString(R.string.err_retry);
