@@ -20,8 +20,7 @@ public class EzDropDownListNormalAdapter extends RecyclerView.Adapter<BaseViewHo
     private final ItemSelectListener listener;
 
     /**
-     * -1 means nothing is selected. Nothing here sets it from -1, so the check swap below never
-     * runs and only the listener fires.
+     * -1 means nothing is selected. The first tap sets it, and later taps move the check.
      */
     private int selectedPosition = -1;
 
@@ -49,10 +48,12 @@ public class EzDropDownListNormalAdapter extends RecyclerView.Adapter<BaseViewHo
             // position is captured when the row is bound, so it can go stale if rows move without
             // being rebound.
             view.getRoot().setOnClickListener(v -> {
-                if (selectedPosition != -1 && selectedPosition != position) {
-                    items.get(selectedPosition).setChecked(false);
-                    // Both rows are redrawn so the old check is cleared and the new one shows.
-                    notifyItemChanged(selectedPosition);
+                if (selectedPosition != position) {
+                    if (selectedPosition != -1) {
+                        items.get(selectedPosition).setChecked(false);
+                        // Both rows are redrawn so the old check is cleared and the new one shows.
+                        notifyItemChanged(selectedPosition);
+                    }
                     items.get(position).setChecked(true);
                     notifyItemChanged(position);
                     selectedPosition = position;
