@@ -43,8 +43,8 @@ public class EzSwipeLayout extends LinearLayout {
         super.onFinishInflate();
         contentView = getChildAt(0);
         actionView = getChildAt(1);
-        // The action view stays GONE until the first drag moves a child.
-        actionView.setVisibility(GONE);
+        // The action view stays INVISIBLE (still measured) until the first drag moves a child.
+        actionView.setVisibility(INVISIBLE);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class EzSwipeLayout extends LinearLayout {
                contentView.offsetLeftAndRight(dx);
            }
 
-            if (actionView.getVisibility() == GONE){
+            if (actionView.getVisibility() == INVISIBLE){
                 actionView.setVisibility(VISIBLE);
             }
             invalidate();
