@@ -25,6 +25,7 @@ public class EzLoadingRingView extends View {
     @ColorInt
     private int color = Color.WHITE;
     ValueAnimator animator;
+    private boolean restartOnAttach = false;
 
     public EzLoadingRingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -95,6 +96,24 @@ public class EzLoadingRingView extends View {
             animator.cancel();
             animator.end();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isRunning()) {
+            restartOnAttach = true;
+            stopAnimation();
+        }
+        super.onDetachedFromWindow();
     }
 
     private ValueAnimator createAnimator(float start, float end, long duration) {
