@@ -120,7 +120,7 @@ public class EzImageSee extends FrameLayout implements ViewPager.OnPageChangeLis
             throw new IllegalArgumentException("error args");
         }
 
-        if (images != null){
+        if (images != null && images != list){
             images.clear();
         }
 
@@ -136,6 +136,8 @@ public class EzImageSee extends FrameLayout implements ViewPager.OnPageChangeLis
         }
 
         setVisibility(VISIBLE);
+        setBackgroundColor(backgroundColor);
+        viewPager.setVisibility(VISIBLE);
         adapter = new EzImageSeePagerAdapter(list,imageLoader);
         adapter.setPlaceholderResId(errorResId);
         // Tapping any image closes the viewer.
@@ -182,8 +184,8 @@ public class EzImageSee extends FrameLayout implements ViewPager.OnPageChangeLis
         if (images != null){
             images = null;
         }
-        // Goes through the override, so the stored backgroundColor becomes 0.
-        setBackgroundColor(0x00000000);
+        // Bypasses the override, so the stored backgroundColor is kept for the next show.
+        super.setBackgroundColor(0x00000000);
         viewPager.setVisibility(GONE);
         counter.setVisibility(GONE);
         setVisibility(GONE);
