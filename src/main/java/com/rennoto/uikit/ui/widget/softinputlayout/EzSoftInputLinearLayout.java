@@ -17,6 +17,7 @@ public class EzSoftInputLinearLayout extends LinearLayout {
     private SoftInputListener inputLayoutListener;
     private boolean keyboardShown = false;
     private int keyboardHeight = 0;
+    private final KeyboardWatcher keyboardWatcher = new KeyboardWatcher();
 
     /**
      * Runs on every layout pass of the view tree and compares the visible window frame with the
@@ -83,8 +84,19 @@ public class EzSoftInputLinearLayout extends LinearLayout {
 
     public EzSoftInputLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The watcher stays registered; no code here removes it.
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardWatcher());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The watcher is registered while attached and removed again on detach.
+        this.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardWatcher);
+        super.onDetachedFromWindow();
     }
 
     public void setInputLinearLayoutListener(SoftInputListener inputLayoutListener) {
