@@ -16,6 +16,7 @@ public class EzSoftInputRelativeLayout extends RelativeLayout {
     private SoftInputListener inputRelativeListener;
     private boolean keyboardShown = false;
     private int keyboardHeight = 0;
+    private final RelativeKeyboardWatcher keyboardWatcher = new RelativeKeyboardWatcher();
 
     /**
      * Runs on every layout pass and compares the visible window frame with the display height to
@@ -79,8 +80,22 @@ public class EzSoftInputRelativeLayout extends RelativeLayout {
 
     public EzSoftInputRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The watcher stays registered for the life of this observer.
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new RelativeKeyboardWatcher());
+        // The watcher stays registered while this layout is attached to a window.
+        this.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeGlobalOnLayoutListener(keyboardWatcher);
+        observer.addOnGlobalLayoutListener(keyboardWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(keyboardWatcher);
+        super.onDetachedFromWindow();
     }
 
     public void setInputRelativeLayoutListener(SoftInputListener inputRelativeListener) {
