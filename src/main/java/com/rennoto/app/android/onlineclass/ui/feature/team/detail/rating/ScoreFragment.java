@@ -715,8 +715,8 @@ public class ScoreFragment extends Fragment implements AppScope {
                     for (AttachmentBean attachmentBean : annexBeans) {
                         // Only attachments whose file type equals 101102 are kept; a submission
                         // with none of them gets no entry in the map, so the navigator skips it.
-                        if (attachmentBean.getFileType()
-                                .equals(String.valueOf(101102))) {
+                        if (String.valueOf(101102)
+                                .equals(attachmentBean.getFileType())) {
                             imageBean = attachmentBean;
                             remoteUrl(imageBean);
                             // When the submission matches the issue and submit id passed in the
