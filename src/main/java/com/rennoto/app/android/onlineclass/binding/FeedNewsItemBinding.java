@@ -75,29 +75,29 @@ public class FeedNewsItemBinding extends android.databinding.ViewDataBinding {
         this.timeText = (TextView) bindings[1];
         // Tags are cleared on views found by tag so the same view is not matched again as a layout
         // tag.
-        this.timeText.setTag((Object) null);
+        this.timeText.setTag(null);
         this.deadlineText = (TextView) bindings[4];
-        this.deadlineText.setTag((Object) null);
+        this.deadlineText.setTag(null);
         this.typeLayout = (LinearLayout) bindings[12];
         this.producerText = (TextView) bindings[3];
-        this.producerText.setTag((Object) null);
+        this.producerText.setTag(null);
         this.commentButton = (ImageButton) bindings[6];
-        this.commentButton.setTag((Object) null);
+        this.commentButton.setTag(null);
         this.watermarkLayout = (EzWatermarkLinearLayout) bindings[11];
         this.commentLayout = (LinearLayout) bindings[15];
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.weekText = (TextView) bindings[2];
-        this.weekText.setTag((Object) null);
+        this.weekText.setTag(null);
         this.contentText = (TextView) bindings[5];
-        this.contentText.setTag((Object) null);
+        this.contentText.setTag(null);
         this.subjectText = (TextView) bindings[13];
         this.readText = (TextView) bindings[9];
-        this.readText.setTag((Object) null);
+        this.readText.setTag(null);
         this.submitText = (TextView) bindings[8];
-        this.submitText.setTag((Object) null);
+        this.submitText.setTag(null);
         this.viewCountText = (TextView) bindings[7];
-        this.viewCountText.setTag((Object) null);
+        this.viewCountText.setTag(null);
         // Attaches this binding to the root view, so bind must only be called once per inflated
         // layout.
         setRootTag(root);

@@ -43,16 +43,16 @@ public class FeedNewsNewRemindItemBinding extends android.databinding.ViewDataBi
         // Seven bound views: 0 to 4 are tagged views, 5 and 6 come from the id table.
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.timeText = (TextView) bindings[3];
-        this.timeText.setTag((Object) null);
+        this.timeText.setTag(null);
         this.tipText = (TextView) bindings[4];
-        this.tipText.setTag((Object) null);
+        this.tipText.setTag(null);
         this.contentText = (TextView) bindings[2];
-        this.contentText.setTag((Object) null);
+        this.contentText.setTag(null);
         this.typeLayout = (LinearLayout) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.weekText = (TextView) bindings[1];
-        this.weekText.setTag((Object) null);
+        this.weekText.setTag(null);
         this.subjectText = (TextView) bindings[6];
         setRootTag(root);
         invalidateAll();

@@ -49,12 +49,12 @@ public class FeedNewsPostAttachmentItemBinding extends android.databinding.ViewD
         // Looks up the adapter component that provides the image loader used for the icon.
         this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[2];
-        this.titleText.setTag((Object) null);
+        this.titleText.setTag(null);
         this.closeButton = (ImageView) bindings[4];
         this.iconView = (ImageView) bindings[1];
-        this.iconView.setTag((Object) null);
+        this.iconView.setTag(null);
         this.voiceLayout = (PostAttachmentVoiceBinding) bindings[3];
         // Registers the include as a child so its own rebind runs from this binding.
         setContainedBinding(this.voiceLayout);

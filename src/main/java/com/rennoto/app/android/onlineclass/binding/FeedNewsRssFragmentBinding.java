@@ -37,7 +37,7 @@ public class FeedNewsRssFragmentBinding extends android.databinding.ViewDataBind
         // the id table.
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.tabLayout = (TabLayout) bindings[2];
         this.toolbarInclude = (ToolbarDefaultBinding) bindings[1];
         // The toolbar include is a child binding, so its rebinds run as part of this one.
