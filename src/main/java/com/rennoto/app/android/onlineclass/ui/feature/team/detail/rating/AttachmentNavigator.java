@@ -72,9 +72,9 @@ public class AttachmentNavigator {
         }
     }
 
-    public int getCurrentHomeworkId() {
-        // Returns the id one position below the current one, clamped to the first key, not the
-        // current homework's id.
+    public int getNextHomeworkId() {
+        // The next homework is the one a position below the current one, clamped to the first key,
+        // as in moveNext.
         return getHomeworkIdAt(homeworkIndex - 1);
     }
 

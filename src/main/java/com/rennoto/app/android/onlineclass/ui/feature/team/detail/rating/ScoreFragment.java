@@ -653,7 +653,7 @@ public class ScoreFragment extends Fragment implements AppScope {
                 // The next homework id is read before the feed detail is reloaded, because the
                 // reload rebuilds the attachment map and resets the navigator, which would lose
                 // the current position.
-                nextUserHomeworkId = homeworkNavigator.getCurrentHomeworkId();
+                nextUserHomeworkId = homeworkNavigator.getNextHomeworkId();
                 Timber.d("--------- 请求加载新数据, nextUserHomeworkId: %s", nextUserHomeworkId);
                 // Reloading the feed detail fires the reviewed-submit observer again, which calls
                 // updateSubmitList and then loadNextHomework; there currentCompleted and
