@@ -26,16 +26,16 @@ public class EditTextInputBindingTest {
     public void includedInputsAreBoundInOrderAndWriteTypedTextBack() {
         ForgotFragmentBinding binding = DataBindingUtil.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()),
                 R.layout.forgot_fragment, null, false);
-        ViewGroup form = (ViewGroup) binding.codeInputLayout.getRoot().getParent();
-        assertSame(form.getChildAt(0), binding.codeInputLayout.getRoot());
-        assertSame(form.getChildAt(1), binding.phoneInputLayout.getRoot());
+        ViewGroup form = (ViewGroup) binding.phoneInputLayout.getRoot().getParent();
+        assertSame(form.getChildAt(0), binding.phoneInputLayout.getRoot());
+        assertSame(form.getChildAt(1), binding.codeInputLayout.getRoot());
 
         JxEditText phone = new JxEditText("Phone");
         binding.setPhone(phone);
         binding.executePendingBindings();
-        assertEquals("Phone", binding.codeInputLayout.editText.getHint().toString());
+        assertEquals("Phone", binding.phoneInputLayout.editText.getHint().toString());
 
-        binding.codeInputLayout.editText.setText("13800000000");
+        binding.phoneInputLayout.editText.setText("13800000000");
         assertEquals("13800000000", phone.getHint());
     }
 }

@@ -33,9 +33,9 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
     @Nullable
     private JxEditText code;
     @Nullable
-    public final EditTextInputBinding codeInputLayout;
-    @Nullable
     public final EditTextInputBinding phoneInputLayout;
+    @Nullable
+    public final EditTextInputBinding codeInputLayout;
     @Nullable
     private JxEditText password;
     @NonNull
@@ -47,7 +47,7 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
     @NonNull
     private final LinearLayout headerLayout;
     @Nullable
-    private final EditTextInputBinding accountInputLayout;
+    private final EditTextInputBinding passwordInputLayout;
     @NonNull
     public final ImageView headerBackground;
 
@@ -78,9 +78,9 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
             dirtyFlags = 0x40L;
         }
         // Included bindings keep their own dirty state and must be invalidated separately.
-        codeInputLayout.invalidateAll();
         phoneInputLayout.invalidateAll();
-        accountInputLayout.invalidateAll();
+        codeInputLayout.invalidateAll();
+        passwordInputLayout.invalidateAll();
         requestRebind();
     }
 
@@ -94,13 +94,13 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
                 return true;
             }
         }
-        if (codeInputLayout.hasPendingBindings()) {
-            return true;
-        }
         if (phoneInputLayout.hasPendingBindings()) {
             return true;
         }
-        if (accountInputLayout.hasPendingBindings()) {
+        if (codeInputLayout.hasPendingBindings()) {
+            return true;
+        }
+        if (passwordInputLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -182,24 +182,24 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
         JxEditText Password = this.password;
         // 0x60 is the password bit 0x20 plus the full-rebind bit 0x40.
         if ((dirtyFlags & 0x60L) != 0) {
-            accountInputLayout.setText(Password);
+            passwordInputLayout.setText(Password);
         }
         // 0x50 is the code bit 0x10 plus 0x40.
         if ((dirtyFlags & 0x50L) != 0) {
-            phoneInputLayout.setText(Code);
+            codeInputLayout.setText(Code);
         }
         // The click listener is fixed, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            phoneInputLayout.setClickCallback(mCallback);
+            codeInputLayout.setClickCallback(mCallback);
         }
         // 0x44 is the phone bit 0x4 plus 0x40.
         if ((dirtyFlags & 0x44L) != 0) {
-            codeInputLayout.setText(Phone);
+            phoneInputLayout.setText(Phone);
         }
         // Included bindings run after this one's values are pushed into them.
-        executeBindingsOn(codeInputLayout);
         executeBindingsOn(phoneInputLayout);
-        executeBindingsOn(accountInputLayout);
+        executeBindingsOn(codeInputLayout);
+        executeBindingsOn(passwordInputLayout);
     }
 
     @Nullable
@@ -229,13 +229,13 @@ public class ForgotFragmentBinding extends ViewDataBinding implements android.da
         this.rootLayout.setTag(null);
         this.headerLayout = (LinearLayout) bindings[1];
         this.headerLayout.setTag(null);
-        this.accountInputLayout = (EditTextInputBinding) bindings[4];
-        this.setContainedBinding(this.accountInputLayout);
-        this.phoneInputLayout = (EditTextInputBinding) bindings[3];
-        this.setContainedBinding(this.phoneInputLayout);
-        this.headerBackground = (ImageView) bindings[5];
-        this.codeInputLayout = (EditTextInputBinding) bindings[2];
+        this.passwordInputLayout = (EditTextInputBinding) bindings[4];
+        this.setContainedBinding(this.passwordInputLayout);
+        this.codeInputLayout = (EditTextInputBinding) bindings[3];
         this.setContainedBinding(this.codeInputLayout);
+        this.headerBackground = (ImageView) bindings[5];
+        this.phoneInputLayout = (EditTextInputBinding) bindings[2];
+        this.setContainedBinding(this.phoneInputLayout);
         setRootTag(root);
         // Must be created before invalidateAll, because the first bind passes it to the phone row.
         mCallback = new android.databinding.generated.callback.DoneListener(this, 1);
