@@ -20,7 +20,7 @@ import com.rennoto.uikit.vo.JxEditText;
 import com.rennoto.wiget.uikit.binding.EditTextInputBinding;
 
 /**
- * Binds three included input rows (account, password, code) and routes the password row's done
+ * Binds three included input rows (account, password, code) and routes the code row's done
  * callback to inputListener.
  */
 public class RegInputFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.DoneListener.Listener {
