@@ -14,13 +14,13 @@ public class FileBoxButtonLayoutBinding extends android.databinding.ViewDataBind
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     @NonNull
-    public final android.widget.ImageButton firstButton;
+    public final android.widget.ImageButton imageButton;
     @NonNull
-    public final android.widget.ImageButton secondButton;
+    public final android.widget.ImageButton cameraButton;
     @NonNull
-    public final android.widget.ImageButton thirdButton;
+    public final android.widget.ImageButton fileButton;
     @NonNull
-    public final android.widget.ImageButton fourthButton;
+    public final android.widget.ImageButton voiceButton;
     @NonNull
     private final android.widget.LinearLayout root;
     @Nullable
@@ -40,17 +40,17 @@ public class FileBoxButtonLayoutBinding extends android.databinding.ViewDataBind
 
     public FileBoxButtonLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         super(bindingComponent, root, 0);
-        // Expects 5 views. Index 0 is root, 1 fourthButton, 2 firstButton, 3 secondButton and 4
-        // thirdButton.
+        // Expects 5 views. Index 0 is root, 1 voiceButton, 2 imageButton, 3 cameraButton and 4
+        // fileButton.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.firstButton = (android.widget.ImageButton) bindings[2];
-        this.firstButton.setTag(null);
-        this.secondButton = (android.widget.ImageButton) bindings[3];
-        this.secondButton.setTag(null);
-        this.thirdButton = (android.widget.ImageButton) bindings[4];
-        this.thirdButton.setTag(null);
-        this.fourthButton = (android.widget.ImageButton) bindings[1];
-        this.fourthButton.setTag(null);
+        this.imageButton = (android.widget.ImageButton) bindings[2];
+        this.imageButton.setTag(null);
+        this.cameraButton = (android.widget.ImageButton) bindings[3];
+        this.cameraButton.setTag(null);
+        this.fileButton = (android.widget.ImageButton) bindings[4];
+        this.fileButton.setTag(null);
+        this.voiceButton = (android.widget.ImageButton) bindings[1];
+        this.voiceButton.setTag(null);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         setRootTag(root);
@@ -116,10 +116,10 @@ public class FileBoxButtonLayoutBinding extends android.databinding.ViewDataBind
 
         // The listeners are fixed objects, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.firstButton.setOnClickListener(callbackTwo);
-            this.secondButton.setOnClickListener(callbackThree);
-            this.thirdButton.setOnClickListener(callbackFour);
-            this.fourthButton.setOnClickListener(callbackOne);
+            this.imageButton.setOnClickListener(callbackTwo);
+            this.cameraButton.setOnClickListener(callbackThree);
+            this.fileButton.setOnClickListener(callbackFour);
+            this.voiceButton.setOnClickListener(callbackOne);
         }
     }
     // Listener Stub Implementations
