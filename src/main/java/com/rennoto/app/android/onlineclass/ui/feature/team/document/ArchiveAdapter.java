@@ -31,10 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveItemBinding> {
     /**
-     * Holds only the most recently resumed request.
-     */
-    private EzDownloadRequest activeRequest;
-    /**
      * Resumed requests keyed by file key, so a delete cancels the deleted row's own request.
      */
     private final Map<String, EzDownloadRequest> activeRequests = new HashMap<>();
@@ -150,7 +146,6 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, TeamArchiveIte
                     // Resuming adds this row's request again and records it for this row's
                     // delete.
                     downloadManager.add(request);
-                    activeRequest = request;
                     activeRequests.put(archive.fileKey, request);
                 }
             });
