@@ -80,16 +80,13 @@ public class EzSoftInputRelativeLayout extends RelativeLayout {
 
     public EzSoftInputRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The watcher stays registered while this layout is attached to a window.
-        this.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ViewTreeObserver observer = getViewTreeObserver();
-        observer.removeGlobalOnLayoutListener(keyboardWatcher);
-        observer.addOnGlobalLayoutListener(keyboardWatcher);
+        // The watcher is registered while attached and removed again on detach.
+        this.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
     }
 
     @Override
