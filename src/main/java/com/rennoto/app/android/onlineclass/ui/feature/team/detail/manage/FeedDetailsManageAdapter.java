@@ -204,7 +204,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
     @Override
     protected boolean areItemsTheSame(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
         // Rows count as the same item when their issue submit ids match.
-        return hasSameIssueId(oldItem, newItem);
+        return hasSameIssueSubmitId(oldItem, newItem);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<HomeworkSubmi
         return hasSameReadContent(oldItem, newItem);
     }
 
-    protected boolean hasSameIssueId(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
+    protected boolean hasSameIssueSubmitId(HomeworkSubmitBean oldItem, HomeworkSubmitBean newItem) {
         return ObjectsUtil.equals(oldItem.getIssueSubmitId(), newItem.getIssueSubmitId());
     }
 
