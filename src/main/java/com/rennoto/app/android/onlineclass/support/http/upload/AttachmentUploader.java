@@ -176,8 +176,8 @@ public class AttachmentUploader {
 
 
     /**
-     * If a new token is null, the one saved earlier is reused. Without either, nothing is uploaded
-     * and no callback fires.
+     * If a new token is null, the one saved earlier is reused. Without either, or when the request
+     * fails, nothing is uploaded and onFailure is called with a null path.
      */
     private void requestUploadToken() {
         executors.networkIO().execute(() -> {
@@ -193,10 +193,13 @@ public class AttachmentUploader {
 
                 if (this.token != null) {
                     executors.mainThread().execute(() -> uploadFiles(this.token.getStorageToken()));
+                } else {
+                    executors.mainThread().execute(() -> listener.onFailure(null));
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                executors.mainThread().execute(() -> listener.onFailure(null));
             }
         });
 
@@ -238,10 +241,11 @@ public class AttachmentUploader {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject jsonObject) {
                         Log.i("qiniu", "a 七牛上传 完成:" + info + "\n" + key);
-                        // onSuccess is called whatever the info status, so failed uploads also
-                        // reach it.
+                        // A failed upload goes to onFailure, a stored one to onSuccess.
                         executors.mainThread().execute(() -> {
-                            if (listener != null) {
+                            if (listener != null && !info.isOK()) {
+                                listener.onFailure(attachment.getUrl());
+                            } else if (listener != null) {
                                 bean.setKey(key);
                                 bean.setDuration(attachment.getDuration());
                                 listener.onSuccess(attachment.getUrl(), bean);
@@ -255,11 +259,13 @@ public class AttachmentUploader {
     }
 
 
-    /**
-     * There is no failure callback, so failures are reported through onSuccess.
-     */
     public interface UploadListener {
         void onSuccess(String path, AnnexJsonsBean jsonsBean);
+
+        /**
+         * An upload that failed, or a null path when no upload token could be had.
+         */
+        void onFailure(String path);
 
         void onProgress(String path, double percent);
     }

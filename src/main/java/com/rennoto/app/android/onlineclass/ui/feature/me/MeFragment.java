@@ -322,6 +322,12 @@ public class MeFragment extends Fragment implements AppScope {
             // avatar.
             updateAvatarKey(annexInfo.getKey());
         }
+
+        @Override
+        public void onFailure(String path) {
+            loadingDialog.hideLoading();
+            Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+        }
     };
 
     private void updateAvatarKey(String avatarKey) {

@@ -129,13 +129,27 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void refusesToPostEmptyText() {
+    public void refusesToPostEmptyText() throws Exception {
         long teamId = team("T40002", "13900040011", "13900040012");
         NewsFragment news = openTeam("13900040011");
         tap(news.getView(), R.string.feed_empty_news_homework);
         View form = waitForScreen(activity, PostFragment.class).getView();
         tap(form, R.string.app_btn_ok);
         assertEquals(activity.getString(R.string.err_send_msg_is_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen(activity) instanceof PostFragment);
+        assertEquals(0, issues("13900040011", teamId).size());
+
+        // a file that fails to upload (an empty one) is refused too, not posted as stored
+        content(form, R.string.post_title_homework, "Page 3");
+        File empty = new File(activity.getCacheDir(), "empty.txt");
+        empty.createNewFile();
+        tapIcon(form, R.drawable.jx_file_box_file);
+        Intent filePicker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(filePicker, 100, new Intent().putStringArrayListExtra("EXTRA_FILE_PATHs",
+                new ArrayList<>(Collections.singletonList(empty.getPath()))));
+        idle();
+        tap(form, R.string.app_btn_ok);
+        waitUntil("the upload refused", () -> activity.getString(R.string.err_retry).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(activity) instanceof PostFragment);
         assertEquals(0, issues("13900040011", teamId).size());
     }

@@ -397,6 +397,12 @@ public class CommitFeedFragment extends Fragment implements AppScope, EzAudioInp
                 submitPost();
         }
 
+        @Override
+        public void onFailure(String path) {
+            loadingDialog.hideLoading();
+            Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+        }
+
     };
 
     /**

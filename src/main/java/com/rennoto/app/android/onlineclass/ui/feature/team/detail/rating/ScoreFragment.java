@@ -959,6 +959,11 @@ public class ScoreFragment extends Fragment implements AppScope {
                 manageViewModel.loadRatings(teamArguments.getSubmitId());
                 clearCanvas();
             }
+
+            @Override
+            public void onFailure(String path) {
+                Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+            }
         });
         uploader.start();
     }

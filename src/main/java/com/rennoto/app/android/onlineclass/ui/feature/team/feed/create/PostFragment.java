@@ -879,6 +879,12 @@ public class PostFragment extends Fragment implements AppScope, EzAudioInputView
 
 
         }
+
+        @Override
+        public void onFailure(String path) {
+            loadingDialog.hideLoading();
+            Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+        }
     };
 
     private void saveArchive(String path, AnnexJsonsBean bean) {

@@ -177,6 +177,12 @@ public class ChatFragment extends Fragment implements
                 sendMessage(annexType, annexResponse.getKey(), annexResponse.getDuration());
             }
         }
+
+        @Override
+        public void onFailure(String path) {
+            loadingDialog.hideLoading();
+            Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+        }
     };
 
     // <editor-fold defaultstate="collapsed" desc="life cycle on">
