@@ -567,8 +567,8 @@ public class ScoreFragment extends Fragment implements AppScope {
                 // Only successful results are handled; a success with no rows clears the drawer
                 // list.
                 if (result.status != Status.LOADING && result.status == Status.SUCCESS) {
-                    Timber.d(" user list size: %s", result.data.getTotals());
                     if (result.data != null) {
+                        Timber.d(" user list size: %s", result.data.getTotals());
                         if (result.data.getRows() != null && result.data.getTotals() > 0) {
                             updateSubmitList(result.data.getRows());
                             // An empty row list is passed to the adapter as null.
