@@ -31,6 +31,11 @@ public class FeedDetailAttachmentAdapter extends DataBoundListAdapter {
         void onAttachmentClick(AttachmentBean attachment, View view);
     }
 
+    public FeedDetailAttachmentAdapter(DataBindingComponent dataBindingComponent, OnAttachmentClickListener attachmentClickListener) {
+        this.dataBindingComponent = dataBindingComponent;
+        this.attachmentClickListener = attachmentClickListener;
+    }
+
     @Override
     protected ViewDataBinding createBinding(ViewGroup parent) {
         return createItemBinding(parent);
