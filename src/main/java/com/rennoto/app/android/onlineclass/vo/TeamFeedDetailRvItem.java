@@ -219,7 +219,7 @@ public class TeamFeedDetailRvItem implements Parcelable {
                         tempItem.setGroupType(3);
                         tempItem.setType(-100);
                         tempItem.setId(submitDetail.getIssueId());
-                        tempItem.setTitle(bean.getContent()+": "+bean.getContent());
+                        tempItem.setTitle(bean.getTeacherName()+": "+bean.getContent());
                         tempItem.setTime(bean.getReadTime());
                         items.add(tempItem);
                     }
