@@ -59,8 +59,8 @@ public class EzAttachmentView extends ViewGroup{
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
-                // The raw pixel values are passed as measure specs with no mode added.
-                child.measure(measuredWidth - getPaddingLeft() - getPaddingRight(), childHeight + getPaddingTop() + getPaddingBottom());
+                // Each child is measured within this view's own width, less its padding.
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
                 childHeight += child.getMeasuredHeight();
                 measuredWidth = Math.max(measuredWidth, child.getMeasuredWidth());
             }

@@ -1,6 +1,7 @@
 package com.rennoto.uikit.ui.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -51,5 +52,12 @@ public class EzAttachmentViewTest {
             assertEquals(0, row.getLeft());
             assertEquals(row.getMeasuredWidth(), row.getWidth());
         }
+
+        // a long name wraps inside the view instead of running past its right edge
+        view.setAdapter(new EzAttachmentAdapter(activity, Arrays.asList(file(new String(new char[2000]).replace('\0', 'a') + ".pdf"))));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 1200, 800);
+        assertTrue(view.getChildAt(0).getWidth() <= 600);
     }
 }
