@@ -254,9 +254,8 @@ public class TeamRepository {
         List<Teams> teams = new ArrayList<>();
         if (currentUser() != null) {
 
-          // Every team stored for this user whose id is absent from the returned rows is deleted.
-          // Only the rows of the requested page are compared, so teams that exist only on other
-          // pages are removed as well.
+          // Every team stored for this user whose id is absent from the returned rows is deleted,
+          // but only when the rows hold all of the user's teams, so teams on other pages stay.
           List<Teams> teamsDB = dao.getTeamsSync(currentUser().getUserName());
           for (Teams t : teamsDB) {
             boolean isExist = true;
@@ -267,7 +266,7 @@ public class TeamRepository {
                 isExist = false;
               }
             }
-            if (isExist) {
+            if (isExist && item.getRows().size() >= item.getTotals()) {
               // 删除本地存在，但服务端没有的班组。
               dao.deleteTeam(t);
             }

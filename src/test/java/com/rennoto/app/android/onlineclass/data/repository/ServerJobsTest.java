@@ -168,6 +168,12 @@ public class ServerJobsTest {
 
         assertEquals("初一(1)班", await(teams.getTeams(new BaseTeamPageEntity(20, 1, null), true)).data.get(0).getTeamName());
         assertEquals(teamId, (long) code.getTeamId());
+
+        long other = server.addTeam("初一(3)班", "T3003", "S3003");
+        await(users.getTeamInfo("T3003"));
+        await(teams.joinTeam(other, 2));
+        assertEquals("page 2 of one team each keeps page 1's team", 2,
+                await(teams.getTeams(new BaseTeamPageEntity(1, 2, null), true)).data.size());
     }
 
     @Test
