@@ -122,6 +122,12 @@ public class TeamJobsTest {
         waitUntil("the subject choice of a teacher code", () -> subjects.getAdapter() != null);
         subjects.setSelection(1);
         idle();
+        // a join that fails (the code checked meanwhile is another team's) can be sent again as it is
+        server.addTeam("Class D2", "T30023", "T30024");
+        server.call("13900030021", "/app/verificationTeamCode", "teamCode", "T30023");
+        tap(root, R.string.app_btn_ok);
+        waitUntil("the join refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先验证班级码"));
+        server.call("13900030021", "/app/verificationTeamCode", "teamCode", "T30021");
         tap(root, R.string.app_btn_ok);
 
         find(waitForScreen(activity, FeedFragment.class).getView(), TextView.class, "Class D"); // the title

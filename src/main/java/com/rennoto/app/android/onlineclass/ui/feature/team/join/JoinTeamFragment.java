@@ -148,7 +148,7 @@ public class JoinTeamFragment  extends Fragment implements AppScope {
             bindingHolder.get().sendButton.setClickable(false);
             viewModel.setJoinRequest(teamId,selectedSubjectId);
 
-            observeJoinResult();
+            if (!viewModel.getJoinResult().hasObservers()) observeJoinResult();
 
         });
 

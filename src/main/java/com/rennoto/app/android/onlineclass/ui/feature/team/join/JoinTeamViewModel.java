@@ -13,6 +13,7 @@ import com.rennoto.app.android.onlineclass.data.model.db.Subject;
 import com.rennoto.app.android.onlineclass.data.repository.TeamRepository;
 import com.rennoto.app.android.onlineclass.data.repository.UserRepository;
 import com.rennoto.app.android.onlineclass.data.transfer.Resource;
+import com.rennoto.app.android.onlineclass.data.transfer.Status;
 import com.rennoto.app.android.onlineclass.support.AbsentLiveData;
 import com.rennoto.app.android.onlineclass.util.ObjectsUtil;
 
@@ -74,12 +75,13 @@ public class JoinTeamViewModel extends ViewModel {
     }
 
     /**
-     * A request equal to the current one is ignored, so retrying with the same team and subject
-     * starts no new join.
+     * A request equal to the current one is ignored unless that one failed, so a retry with the
+     * same team and subject joins again.
      */
     public void setJoinRequest(Long teamId,Long subjectId) {
         JoinRequest requestData = new JoinRequest(teamId,subjectId);
-        if (!ObjectsUtil.equals(joinRequest.getValue(), requestData)) {
+        if (!ObjectsUtil.equals(joinRequest.getValue(), requestData)
+                || (joinResult.getValue() != null && joinResult.getValue().status == Status.ERROR)) {
             joinRequest.setValue(requestData);
         }
     }
