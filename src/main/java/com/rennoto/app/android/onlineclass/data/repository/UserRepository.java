@@ -516,10 +516,10 @@ public class UserRepository {
                 User currentUser = getCurrentUser();
                 if (currentUser != null) {
                     currentUser.setNickName(bean.getTrueName());
-                }
 
-                // 2. update cache
-                updateUser(currentUser);
+                    // 2. update cache
+                    updateUser(currentUser);
+                }
 
                 // 3. update server
                 Response<ErrorResponse> result = apiService.confirmRegister(bean.getTrueName(), bean.getStemFrom()).execute();
