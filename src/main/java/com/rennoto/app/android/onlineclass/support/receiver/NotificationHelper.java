@@ -105,6 +105,7 @@ public final class NotificationHelper {
 	private void openMessageActivity(AliPushMessageBusinessBean businessBean) {
 		Intent intent = new Intent(Utils.getApp(), MessageActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("message", businessBean.getTitle() + "\n" + businessBean.getContent());
 		// Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
 		Utils.getApp().startActivity(intent);
 	}

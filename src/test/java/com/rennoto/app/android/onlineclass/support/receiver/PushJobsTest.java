@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
@@ -106,6 +107,7 @@ public class PushJobsTest {
         assertEquals(MessageActivity.class.getName(), page.getComponent().getClassName());
 
         MessageActivity message = Robolectric.buildActivity(MessageActivity.class, page).setup().get();
+        assertTrue(((TextView) message.findViewById(R.id.message_text)).getText().toString().startsWith("Bob\nHello"));
         message.findViewById(R.id.message_text).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(message.isFinishing());

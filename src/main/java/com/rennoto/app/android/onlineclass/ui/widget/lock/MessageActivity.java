@@ -3,6 +3,7 @@ package com.rennoto.app.android.onlineclass.ui.widget.lock;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.rennoto.app.android.onlineclass.R;
 import com.rennoto.app.android.onlineclass.util.comm.AppUtils;
@@ -19,6 +20,11 @@ public class MessageActivity extends Activity {
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.message_activity);
+        TextView text = (TextView) findViewById(R.id.message_text);
+        if (getIntent().hasExtra("message")) {
+            // The pushed message shows above the hint.
+            text.setText(getIntent().getStringExtra("message") + "\n\n" + text.getText());
+        }
         findViewById(R.id.message_text).setOnClickListener(v -> {
             AppUtils.launchApp(AppUtils.getAppPackageName());
             finish();
